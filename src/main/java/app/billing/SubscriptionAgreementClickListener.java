@@ -1,0 +1,73 @@
+package app.billing;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.activity.n_2;
+
+import com.google.android.gms.internal.ads.v0_2;
+import com.fenmevik.catholic.R;
+
+import app.ui.MessageDialog;
+import core.ui.Dialog$Item;
+
+import storage.StaticStorage;
+import text.StringUtils;
+import c9.Checks;
+
+import java.io.InputStream;
+import java.nio.charset.Charset;
+
+/**
+ * Shows the subscription agreement text in a MessageDialog, with the price filled in.
+ */
+public final class SubscriptionAgreementClickListener implements View.OnClickListener {
+    public final String priceText;
+
+    public SubscriptionAgreementClickListener(String priceText) {
+        this.priceText = priceText;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        String price = this.priceText;
+        Checks.checkParameterNotNull(price, "$price");
+        // The resource bytes are decoded with this charset, not a fixed one.
+        Charset charset = text.TextCharsets.defaultCharset;
+        Checks.checkParameterNotNull(charset, "charset");
+        Context context = StaticStorage.context;
+        // StaticStorage.context must be set. Otherwise Checks.throwUninitialized is called with
+        // "context" and no dialog is shown.
+        if (context != null) {
+            InputStream openRawResource = context.getResources().openRawResource(R.raw.core_subscription_agreement);
+            Checks.checkValueNotNull(openRawResource, "StaticStorage.context.re…urces.openRawResource(id)");
+            byte[] bytes;
+            try {
+                bytes = v0_2.f(openRawResource);
+            } catch (Throwable error) {
+                try {
+                    throw error;
+                } finally {
+                    // The stream is passed to n_2.a along with the error on failure, and with null
+                    // on success.
+                    n_2.a(openRawResource, error);
+                }
+            }
+            n_2.a(openRawResource, null);
+            String previousMessage = MessageDialog.message;
+            // The "[[price]]" placeholder becomes the price. For example, "Pay [[price]]" with
+            // "$1.99" gives "Pay $1.99".
+            MessageDialog.message = StringUtils.replace(new String(bytes, charset), "[[price]]", price);
+            Object buttonText = R.string.goAhead;
+            DialogNoAction noAction = DialogNoAction.INSTANCE;
+            Object label = buttonText == null ? MessageDialog.button.label : buttonText;
+            // The dialog's message and button are static fields, assigned before show is called.
+            // The button uses goAhead with a no-op action.
+            MessageDialog.button = new Dialog$Item(label, noAction);
+            MessageDialog.show();
+        } else {
+            Checks.throwUninitialized("context");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.billing;
+
+import android.view.View;
+
+import androidx.activity.n_2;
+
+import com.fenmevik.catholic.R;
+
+import app.task.BackgroundTask;
+
+/**
+ * Opens the terms-of-service URL resource through a BackgroundTask, with OpenLinkTask as its stop
+ * listener.
+ */
+public final class TermsOfServiceClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View view) {
+        String resourceString = n_2.c(R.string.termsOfServiceUrl);
+        BackgroundTask backgroundTask = new BackgroundTask();
+        backgroundTask.resultListener = links.LinkTaskResult.INSTANCE;
+        backgroundTask.stopListener = new links.OpenLinkTask(resourceString);
+        backgroundTask.start();
+    }
+}

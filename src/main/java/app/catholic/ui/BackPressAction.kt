@@ -1,0 +1,20 @@
+package app.catholic.ui
+
+import app.common.StaticStorage
+import core.ui.Menu
+import functions.OneArgFunction
+import navigation.backstack.toComponentActivity
+
+/**
+ * Closes the menu, then sends a back press; a failure while sending it is only printed.
+ */
+internal class BackPressAction : OneArgFunction<Menu.CallbackHolder> {
+	override fun invoke(h: Menu.CallbackHolder) {
+		h.callback.close()
+		try {
+			StaticStorage.activity.toComponentActivity()?.onBackPressed()
+		} catch(e: Exception) {
+			e.printStackTrace()
+		}
+	}
+}

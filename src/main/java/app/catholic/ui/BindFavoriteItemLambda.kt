@@ -1,0 +1,80 @@
+package app.catholic.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import app.base.StaticStorage
+import app.ui.ItemViewHolder
+import functions.l_2
+import com.google.android.gms.internal.ads.mp0
+import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.R
+import core.mvc.ValueObject
+import core.ui.adapter.PagerAdapter
+
+/**
+ * Binds one pager page's text, then adds favorite-toggle and favorites-list action rows.
+ */
+internal class BindFavoriteItemLambda(
+    private val item: ValueObject,
+    private val owner: LiturgyScreen.ItemListController,
+) : l_2 {
+
+    override fun g(arg: Any): Any {
+        // arg must be PagerAdapter.OnDrawArgs or the cast throws.
+        val x = arg as PagerAdapter.OnDrawArgs
+
+        with(x.viewWrapper) {
+            requireTextView(R.id.textView1).text = item.getRequiredString("title")
+            requireTextView(R.id.textView2).text = w8_2.b(item.getRequiredString("content"))
+
+            // Font size is applied to both text views after their text is set.
+            LiturgyScreen.AppControllers.appStartup.applyFontSize(
+                requireTextView(R.id.textView1),
+                requireTextView(R.id.textView2),
+            )
+        }
+
+        // Actions are added only while owner has a selection, and the toggle shows the selected
+        // item's state, not this page's item. Uses root when the page has no view; with no
+        // viewGroup2, nothing is added.
+        owner.selected?.also { selected ->
+            val root = StaticStorage.root
+            ((x.view ?: root).findViewById<View>(R.id.viewGroup2) as? ViewGroup)
+                ?.let { mp0.g(it, R.layout.fragment_genericview_action_container) as? ViewGroup }
+                ?.apply {
+                    // favorite toggle action
+                    mp0.g(this, R.layout.component_genericview_action_item).also { v ->
+                        (v.findViewById<View>(R.id.textView1) as? TextView)?.also { textView ->
+                            (v.findViewById<View>(R.id.imageView1) as? ImageView)?.also { imageView ->
+                                if (selected.getRequiredBoolean("isFavorite")) {
+                                    textView.setText(R.string.removeFromfavorites)
+                                    imageView.setImageResource(R.drawable.ic_favorite_on)
+                                }
+                                else {
+                                    textView.setText(R.string.addTofavorites)
+                                    imageView.setImageResource(R.drawable.ic_favorite_off)
+                                }
+
+                                // The listener gets the same label and icon views set just above.
+                                v.setOnClickListener(FavoriteClickListener(imageView, textView, owner))
+                            }
+                        }
+                    }
+
+                    // favorites list action
+                    mp0.g(this, R.layout.component_genericview_action_item).also { v ->
+                        ItemViewHolder(v).also {
+                            it.requireTextView(R.id.textView1).setText(R.string.listFavorites)
+                            it.requireImageView().setImageResource(R.drawable.ic_favorite_list)
+                        }
+
+                        // The favorites-list row hands ListClickListener a 0 along with owner.
+                        v.setOnClickListener(ListClickListener(0, owner))
+                    }
+                }
+        }
+        return Unit
+    }
+}

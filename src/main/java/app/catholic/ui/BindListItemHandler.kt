@@ -1,0 +1,20 @@
+package app.catholic.ui
+
+import core.ui.adapter.RecyclerAdapter
+import functions.OneArgFunction
+
+object BindListItemHandler : OneArgFunction
+{
+	override fun invoke(itemView: Any?): Any?
+	{
+		val item = itemView as RecyclerAdapter.OnDrawArgs
+		
+		val container = item.viewWrapper
+		val wrapper = container.requireTextView(android.R.id.text1)
+		// Rows need a title. Rebinding replaces the click listener, since row views are reused.
+		wrapper.text = item.data.getRequiredString("title")
+		
+		item.view.setOnClickListener(FavoriteClickListener(item))
+		return Unit
+	}
+}

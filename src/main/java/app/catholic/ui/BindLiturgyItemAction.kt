@@ -1,0 +1,47 @@
+package app.catholic.ui
+
+import androidx.activity.n_2
+import androidx.activity.o
+import app.catholic.ui.LiturgyTab
+import app.catholic.ui.LiturgyTab.ReadingPart
+import app.catholic.screens.Screens
+import com.google.android.gms.internal.ads.en
+import com.fenmevik.catholic.R
+import com.fenmevik.catholic.mvc.LiturgyVO
+import core.ui.adapter.PagerAdapter
+import functions.OneArgFunction
+
+internal class BindLiturgyItemAction(private val vo: LiturgyVO, private val part: ReadingPart, private val tab: LiturgyTab): OneArgFunction<PagerAdapter.OnDrawArgs> {
+	override fun invoke(args: PagerAdapter.OnDrawArgs) {
+		val b = args.viewBinder
+		b.getTextView(R.id.textView1).setText(o.h(vo.getDate()))
+		b.getTextView(R.id.textView2).setText(vo.getString("title"))
+		// colorId is used directly as an index into the resolved array, so an id outside its
+		// bounds throws.
+		b.getTextView(R.id.textView3).setText(
+			String.format(
+				"%s: %s",
+				n_2.c(R.string.color),
+				n_2.c(
+					en.f(
+						arrayOf(
+							R.string.appName,
+							R.string.white,
+							R.string.green,
+							R.string.red,
+							R.string.purple
+						)
+					)[vo.getInt("colorId")]
+				)
+			)
+		)
+
+		b.getTextView(R.id.textView4).setText(part.readText(vo))
+		// Tapping the header group opens the date picker for this tab.
+		b.getView(R.id.viewGroup2).setOnClickListener(OpenDatePickerListener(tab))
+		Screens.applyFontSize(
+			b.getTextView(R.id.textView2),
+			b.getTextView(R.id.textView4)
+		)
+	}
+}

@@ -1,0 +1,40 @@
+package app.catholic.ui
+
+import androidx.activity.o
+import core.ui.adapter.RecyclerAdapter
+import com.fenmevik.catholic.R
+import com.fenmevik.catholic.extension.AggregatedData
+import functions.OneArgFunction
+
+object BindPrayerItemHandler : OneArgFunction
+{
+	override fun invoke(itemView: Any?): Any?
+	{
+		val item = itemView as RecyclerAdapter.OnDrawArgs
+		
+		val container = item.viewWrapper
+		
+		// textView1 to textView5 must all exist in the row layout. The data must hold a title and
+		// a time.
+		val textView1 = container.requireTextView(R.id.textView1)
+		textView1.text = item.data.getRequiredString("title")
+		
+		val textView2 = container.requireTextView(R.id.textView2)
+		textView2.text = o.g(item.data.getRequiredTime())
+
+		// The same required time feeds textView2 and the day, month and week fields below.
+		val data: AggregatedData = o.e(item.data.getRequiredTime())
+		
+		val textView3 = container.requireTextView(R.id.textView3)
+		textView3.text = data.day
+		
+		val textView4 = container.requireTextView(R.id.textView4)
+		textView4.text = data.month
+
+		val textView5 = container.requireTextView(R.id.textView5)
+		textView5.text = data.week
+
+		item.view.setOnClickListener(PrayerItemClickListener(item))
+		return Unit
+	}
+}

@@ -1,0 +1,29 @@
+package app.catholic.ui
+
+import androidx.activity.o
+import functions.l_2
+import com.fenmevik.catholic.R
+import core.ui.adapter.RecyclerAdapter
+
+internal object BindRecyclerItemLambda : l_2 {
+
+    override fun g(arg: Any): Any {
+        (arg as RecyclerAdapter.OnDrawArgs).apply {
+            viewWrapper.apply {
+                requireTextView(R.id.textView1).text = data.getRequiredString("title")
+                requireTextView(R.id.textView2).text = o.g(data.getRequiredTime())
+
+                // The same time feeds both o.g for textView2 and the day, month and week split.
+                o.e(data.getRequiredTime()).also {
+                    requireTextView(R.id.textView3).text = it.day
+                    requireTextView(R.id.textView4).text = it.month
+                    requireTextView(R.id.textView5).text = it.week
+                }
+            }
+
+            // The click listener receives the whole draw args, not just the data.
+            view.setOnClickListener(RowClickListener(this))
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,17 @@
+package app.catholic.ui
+
+import app.task.BackgroundTask
+import com.fenmevik.catholic.misc.CatholicAPI
+import common.AppException
+import functions.OneArgFunction
+
+object CheckSyncAvailableTask : OneArgFunction
+{
+	override fun invoke(e: Any?): Any?
+	{
+		val event = e as BackgroundTask.ResultEvent
+		// A null latest homily fails the task with a bare AppException.
+		CatholicAPI.Sync.fetchLatestHomily() ?: throw AppException()
+		return Unit
+	}
+}

@@ -1,0 +1,37 @@
+package app.catholic.ui
+
+import androidx.activity.n_2
+import androidx.activity.o
+import app.task.WorkerHandlers
+import app.ui.Clipboard
+import app.ui.ShowToastTask
+import functions.a_2
+import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.R
+
+/**
+ * Copies the held article's title, time and content, then shows a generic toast.
+ */
+internal class CopyArticleLambda(
+    private val holder: LiturgyScreen.ArticleHolder,
+) : a_2 {
+
+    override fun j(): Any {
+        // With no article loaded, nothing is copied and no toast is shown.
+        holder.article?.let {
+            Clipboard.clipboardManager.also { _ ->
+                Clipboard.copy(
+                    it.getRequiredString("title") + "\n" +
+                            o.h(it.getRequiredTime()) + "\n\n" +
+                            w8_2.b(it.getRequiredString("content"))
+                )
+            }
+
+            // The message is set before the toast task is posted.
+            o.B = n_2.c(R.string.copyGenericMessage)
+
+            WorkerHandlers.handler.post(ShowToastTask())
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,32 @@
+package app.catholic.ui
+
+import android.content.ClipboardManager
+import androidx.activity.n_2
+import androidx.activity.o
+import app.catholic.ui.SaintTab
+import app.task.WorkerHandlers
+import app.ui.Clipboard
+import app.ui.ShowToastTask
+import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.R
+import functions.NoArgFunction
+
+/**
+ * Copies the current saint's title, date line and description, then posts a toast; it does nothing
+ * when no saint is loaded.
+ */
+internal class CopyContentAction(private val holder: SaintTab): NoArgFunction {
+	override fun invoke() {
+		val a = holder.saint ?: return
+		val clipboard: ClipboardManager = Clipboard.manager
+		Clipboard.copy(
+			a.getString("title").plus("\n")
+				.plus(o.h(a.getDate()))
+				.plus("\n\n")
+				.plus(w8_2.b(a.getString("description")))
+		)
+
+		o.B = n_2.c(R.string.copyGenericMessage)
+		WorkerHandlers.mainHandler.post(ShowToastTask())
+	}
+}

@@ -1,0 +1,39 @@
+package app.catholic.ui
+
+import androidx.activity.n_2
+import functions.a_2
+import com.google.android.gms.internal.ads.en
+import com.fenmevik.catholic.R
+import core.mvc.ValueObject
+import core.ui.Dialog
+
+internal class CopyOptionsLambda(
+    private val owner: LiturgyScreen.LiturgyController,
+) : a_2 {
+
+    override fun j(): Any {
+        // Two fixed entries: one copies the section named by formatter.label(), the other copies
+        // everything.
+        val items = owner.run {
+            // Entries carry only a "title", no "id", unlike the font-size list.
+            en.f(
+                ValueObject().apply {
+                    put(
+                        n_2.d(R.string.liturgyCopySingleSection, formatter.label()),
+                        "title",
+                    )
+                },
+                ValueObject().apply {
+                    put(R.string.liturgyCopyAll, "title")
+                },
+            )
+        }
+
+        Dialog.List.apply {
+            setTitle(R.string.copy)
+            addItems(items)
+            onSelect = LiturgyCopyListener(owner)
+        }.show2()
+        return Unit
+    }
+}

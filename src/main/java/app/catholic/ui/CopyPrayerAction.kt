@@ -1,0 +1,25 @@
+package app.catholic.ui
+
+import androidx.activity.n_2
+import androidx.activity.o
+import app.task.WorkerHandlers
+import app.ui.Clipboard
+import app.ui.ShowToastTask
+import com.fenmevik.catholic.mvc.PrayerVO
+import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.R
+import functions.NoArgFunction
+
+class CopyPrayerAction(private val prayer: PrayerVO) : NoArgFunction
+{
+	override fun invoke(): Any?
+	{
+		// The title, a blank line, then the content passed through w8_2.b. Title and content must
+		// both be present.
+		val text = prayer.getRequiredString("title") + "\n\n" + w8_2.b(prayer.getRequiredString("content"))
+		Clipboard.copy(text)
+		o.B = n_2.c(R.string.copyGenericMessage)
+		WorkerHandlers.mainHandler.post(ShowToastTask())
+		return Unit
+	}
+}

@@ -1,0 +1,27 @@
+package app.catholic.ui
+
+import androidx.activity.n_2
+import androidx.activity.o
+import app.task.WorkerHandlers
+import app.ui.Clipboard
+import app.ui.ShowToastTask
+import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.R
+import com.fenmevik.catholic.mvc.SongVO
+import functions.NoArgFunction
+
+/**
+ * Copies the song title, a blank line, then the content to the clipboard, and posts a toast.
+ */
+internal class CopySongAction(private val song: SongVO): NoArgFunction {
+	override fun invoke() {
+		Clipboard.copy(
+			song.getString("title")
+				.plus("\n\n")
+				.plus(w8_2.b(song.getString("content")))
+		)
+
+		o.B = n_2.c(R.string.copyGenericMessage)
+		WorkerHandlers.mainHandler.post(ShowToastTask())
+	}
+}

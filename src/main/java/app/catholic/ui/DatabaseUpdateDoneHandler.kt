@@ -1,0 +1,43 @@
+package app.catholic.ui
+
+import app.task.BackgroundTask
+import app.task.WorkerHandlers
+import app.ui.DismissDialogTask
+import app.ui.MenuItems
+import app.ui.ShowToastTask
+import functions.OneArgFunction
+import com.fenmevik.catholic.R
+import androidx.activity.n_2
+import androidx.activity.o
+import app.catholic.ui.SettingsSummary
+
+/**
+ * Stop listener for the database sync. It dismisses the dialog first, then posts either an error
+ * toast or a success toast.
+ */
+class DatabaseUpdateDoneHandler(private val view: MenuItems.HeaderHolder) : OneArgFunction
+{
+	override fun invoke(e: Any?): Any?
+	{
+		val c = e as BackgroundTask.StopEvent
+		val mainHandler = WorkerHandlers.mainHandler
+		mainHandler.post(DismissDialogTask())
+		
+		val error = c.task.error
+		if (error != null)
+		{
+			o.B = error.message.orEmpty()
+			mainHandler.post(ShowToastTask())
+		}
+		else
+		{
+			// The header title is refreshed with the new summary only on success.
+			val message = SettingsSummary.summary()
+			view.title.setText(message)
+			
+			o.B = n_2.c(R.string.settingsDatabaseUpdateSuccess)
+			mainHandler.post(ShowToastTask())
+		}
+		return Unit
+	}
+}

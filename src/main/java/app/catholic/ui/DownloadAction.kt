@@ -1,0 +1,26 @@
+package app.catholic.ui
+
+import app.common.AppException
+import app.task.BackgroundTask
+import com.fenmevik.catholic.R
+import com.fenmevik.catholic.misc.CatholicAPI
+import core.net.WebClient
+import functions.OneArgFunction
+
+internal class DownloadAction: OneArgFunction<BackgroundTask.WorkArgs> {
+	override fun invoke(v: BackgroundTask.WorkArgs) {
+		val reader = WebClient("https://www.google.com")
+		reader.timeout = 5
+		reader.retries = 3
+		reader.request.send()
+		// An empty response counts as no connection, and sync runs only after the check returns
+		// content.
+		if(!reader.response.isEmpty()) {
+			if(!CatholicAPI.sync.syncDatabase()) {
+				throw AppException(R.string.downloadError)
+			}
+		} else {
+			throw AppException(R.string.coreErrorInternetUnavailable)
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package app.catholic.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.u2_2;
+import com.fenmevik.catholic.R;
+import com.fenmevik.catholic.mvc.PrayerBD;
+import com.fenmevik.catholic.mvc.PrayerVO;
+
+import app.task.WorkerHandlers;
+import app.ui.ShowToastTask;
+
+/**
+ * Flips the favorite flag of the prayer selected in itemListController, saves it, shows a message
+ * and makes the toggle's label and icon match the new state.
+ */
+public final class FavoriteClickListener implements View.OnClickListener {
+    public final TextView titleView;
+    public final ImageView imageView;
+    public final LiturgyScreen.ItemListController itemListController;
+
+    public FavoriteClickListener(ImageView imageView, TextView textView, LiturgyScreen.ItemListController itemListController) {
+        this.titleView = textView;
+        this.imageView = imageView;
+        this.itemListController = itemListController;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        TextView textView = this.titleView;
+        ImageView imageView = this.imageView;
+        LiturgyScreen.ItemListController itemListController = this.itemListController;
+        u2_2.b(view);
+        PrayerVO prayerVO = itemListController.selectedPrayer;
+        // With no selected prayer the click does nothing: no save, no message, no view change.
+        if (prayerVO != null) {
+            // toggle the stored flag (1 = favorite, 0 = not)
+            prayerVO.put(!prayerVO.getRequiredBoolean("isFavorite") ? 1 : 0, "isFavorite");
+            // Saved before the message and views are updated, so both read the flipped value.
+            new PrayerBD(prayerVO).save();
+            itemListController.selectedPrayer = prayerVO;
+            androidx.activity.o.B = androidx.activity.n_2.c(prayerVO.getRequiredBoolean("isFavorite") ? R.string.addedToFavorites : R.string.removedFromFavorites);
+            WorkerHandlers.mainHandler.post(new ShowToastTask());
+            // The label names the next action: a favorite offers "remove", a non-favorite offers
+            // "add".
+            if (prayerVO.getRequiredBoolean("isFavorite")) {
+                textView.setText(R.string.removeFromfavorites);
+                imageView.setImageResource(R.drawable.ic_favorite_on);
+                return;
+            }
+            textView.setText(R.string.addTofavorites);
+            imageView.setImageResource(R.drawable.ic_favorite_off);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.catholic.ui
+
+import app.enums.FontSizes
+import app.ui.MenuItems
+import functions.l_2
+import com.fenmevik.catholic.R
+import core.mvc.ValueObject
+import core.ui.Dialog
+import r8.v_2
+
+/**
+ * Opens the font-size picker for a settings header row; a non-HeaderHolder arg throws on the cast.
+ */
+internal object FontSizeDialogLambda : l_2 {
+
+    override fun g(arg: Any): Any {
+        val holder = arg as MenuItems.HeaderHolder
+
+        with(holder) {
+            // one dialog entry per font size
+            val items = FontSizes.ids(4)
+                .map {
+                    // Each entry carries an "id" from FontSizes.idOf and a display "title".
+                    ValueObject().apply {
+                        putAll(
+                            v_2.h(
+                                "id" to FontSizes.idOf(it),
+                                "title" to fontSizeLabel(it),
+                            )
+                        )
+                    }
+                }
+
+            Dialog.List.apply {
+                setTitle(R.string.settingsFontSize)
+                addItems(items)
+                // The select listener is bound to this same header holder.
+                onSelect = FontSizeSelectListener(this@with)
+            }.show2()
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,38 @@
+package app.catholic.ui;
+
+import androidx.activity.n_2;
+
+import com.google.android.gms.internal.ads.en;
+import com.fenmevik.catholic.R;
+
+public final class FontSizes {
+
+    /**
+     * fontSize is 1-based, so 1 maps to index 0 (fontSmall) and 4 to fontExtraLarge.
+     */
+    public static final String fontSizeLabel(int fontSize) {
+        return n_2.c(
+                ((Number) en.f(new Integer[]{R.string.fontSmall, R.string.fontMedium, R.string.fontLarge, R.string.fontExtraLarge}).get(fontSize - 1)).intValue());
+    }
+
+    public static final int fontSizeValue(int fontSize) {
+        // Sizes 1 to 4 map to 14, 16, 18 and 20, in steps of 2. Any other value throws
+        // NullPointerException.
+        if (fontSize == 1) {
+            return 14;
+        } else if (fontSize == 2) {
+            return 16;
+        } else if (fontSize == 3) {
+            return 18;
+        } else if (fontSize == 4) {
+            return 20;
+        } else {
+            throw null;
+        }
+    }
+
+    public static final String appendInt(String text, int value) {
+        StringBuilder sb = new StringBuilder(text);
+        return sb.append(value).toString();
+    }
+}

@@ -1,0 +1,18 @@
+package app.catholic.ui
+
+import android.view.View
+import app.base.StaticStorage
+import app.ui.ShareHelper
+import functions.l_2
+import com.fenmevik.catholic.R
+
+internal object HideActionContainerLambda : l_2 {
+
+    override fun g(arg: Any): Any {
+        val holder = arg as ShareHelper.ContainerHolder
+        // Uses root when holder has no container; a missing viewGroup2 is skipped.
+        val root = StaticStorage.root
+        (holder.container ?: root).findViewById<View>(R.id.viewGroup2)?.visibility = View.GONE
+        return Unit
+    }
+}

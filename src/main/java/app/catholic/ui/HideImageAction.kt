@@ -1,0 +1,19 @@
+package app.catholic.ui
+
+import android.view.View
+import android.widget.ImageView
+import app.common.StaticStorage
+import app.ui.ShareHelper
+import com.fenmevik.catholic.R
+import functions.OneArgFunction
+
+internal class HideImageAction: OneArgFunction<ShareHelper.Event> {
+	override fun invoke(v: ShareHelper.Event) {
+		val root = StaticStorage.root
+		// Nothing happens if the view is missing or is not an ImageView.
+		val imageView = root.findViewById<View>(R.id.imageView1) as? ImageView
+		if(imageView != null) {
+			imageView.setVisibility(View.GONE)
+		}
+	}
+}

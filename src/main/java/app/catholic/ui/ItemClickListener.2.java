@@ -1,0 +1,63 @@
+package app.catholic.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.fenmevik.catholic.R;
+
+import core.ui.adapter.RecyclerAdapter;
+
+import app.storage.StaticStorage;
+import app.ui.FragmentScrollState;
+
+import java.util.Arrays;
+
+/**
+ * variant 0 selects the row's "id" and applies it; any other value opens an email composer
+ * addressed to the row's "mailto".
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int variant;
+    public final RecyclerAdapter.OnDrawArgs args;
+
+    public ItemClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs, int i) {
+        this.variant = i;
+        this.args = onDrawArgs;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.variant;
+        RecyclerAdapter.OnDrawArgs onDrawArgs = this.args;
+        switch (i) {
+            case 0:
+                FragmentScrollState.saveScrollState();
+                LiturgyScreen.IdSelectionController idSelectionController = LiturgyScreen.AppControllers.idSelectionController;
+                idSelectionController.setSelectedId(onDrawArgs.data.getRequiredInt("id"));
+                idSelectionController.apply();
+                return;
+            default:
+                String format = String.format("%s / Android", Arrays.copyOf(new Object[]{androidx.activity.n_2.c(R.string.appName)}, 1));
+                String requiredString = onDrawArgs.data.getRequiredString("mailto");
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                // Subject goes both URI-encoded into the mailto URI and raw as EXTRA_SUBJECT, and
+                // the address both into the URI and EXTRA_EMAIL, so a mail app reading either gets
+                // the same values.
+                intent.setData(Uri.parse("mailto:" + requiredString + "?subject=" + Uri.encode(format)));
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{requiredString});
+                intent.putExtra("android.intent.extra.SUBJECT", format);
+                // startActivity throws when no app handles SENDTO; the exception is only printed
+                // and the click does nothing else.
+                try {
+                    Context context = StaticStorage.context;
+                    context.startActivity(intent);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+        }
+    }
+}

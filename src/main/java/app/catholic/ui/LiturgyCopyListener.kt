@@ -1,0 +1,63 @@
+package app.catholic.ui
+
+import androidx.activity.n_2
+import androidx.activity.o
+import app.catholic.ui.LiturgyTab
+import app.catholic.ui.LiturgyTab.ReadingPart
+import app.task.WorkerHandlers
+import app.ui.Clipboard
+import app.ui.ShowToastTask
+import com.fenmevik.catholic.R
+import core.ui.Dialog
+import functions.OneArgFunction
+
+/**
+ * Handles the copy dialog: position 0 copies the current reading, 1 copies every non-empty part.
+ */
+internal class LiturgyCopyListener(private val s: LiturgyTab): OneArgFunction<Dialog.List.OnSelectArgs> {
+	override fun invoke(v: Dialog.List.OnSelectArgs) {
+		// Copiar leitura
+		if(v.position == 0) {
+			// Nothing is copied or toasted when no liturgy is loaded.
+			val vo = s.current ?: return
+			Clipboard.copy(
+				vo.getString("title")
+					.plus("\n")
+					.plus(o.h(vo.getDate()))
+					.plus("\n\n")
+					.plus(s.reading.readText(vo))
+			)
+			o.B = n_2.c(R.string.copyGenericMessage)
+			WorkerHandlers.mainHandler.post(ShowToastTask())
+		}
+
+		// Copiar todas
+		if(v.position == 1) {
+			val vo = s.current ?: return
+			val buffer = ArrayList<String?>()
+			val parts = ArrayList<ReadingPart>()
+
+			// Parts keep ReadingPart declaration order, and parts whose key holds empty text are
+			// skipped.
+			for(value in ReadingPart.values()) {
+				if(!vo.getString(value.key).isEmpty()) {
+					parts.add(value)
+				}
+			}
+
+			for(part in parts) {
+				buffer.add(part.readText(vo))
+			}
+
+			Clipboard.copy(
+				vo.getString("title").plus("\n")
+					.plus(o.h(vo.getDate()))
+					.plus("\n\n")
+					.plus(buffer.joinToString("\n\n"))
+			)
+
+			o.B = n_2.c(R.string.copyGenericMessage)
+			WorkerHandlers.mainHandler.post(ShowToastTask())
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package app.catholic.ui
+
+import app.catholic.ui.LiturgyTab
+import app.catholic.ui.LiturgyTab.ReadingPart
+import com.fenmevik.catholic.mvc.LiturgyVO
+import core.ui.adapter.PagerAdapter
+import functions.OneArgFunction
+
+internal class LiturgyTypeChangeAction(private val holder: LiturgyTab, private val liturgy: LiturgyVO): OneArgFunction<PagerAdapter.OnChangeArgs> {
+	override fun invoke(v: PagerAdapter.OnChangeArgs) {
+		val t = liturgy
+		val buffer = ArrayList<ReadingPart>()
+
+		for(value in ReadingPart.values()) {
+			if(!t.getString(value.key).isEmpty()) {
+				buffer.add(value)
+			}
+		}
+
+		// The position counts only non-empty parts in declaration order; a position past them
+		// throws.
+		val part = buffer[v.position]
+		holder.reading = part
+	}
+}

@@ -1,0 +1,16 @@
+package app.catholic.ui
+
+import com.fenmevik.catholic.mvc.HomilyVO
+import functions.NoArgFunction
+import app.catholic.ui.Tabs
+
+class MarkHomilyViewedAction(private val homily: HomilyVO) : NoArgFunction
+{
+	override fun invoke(): Any?
+	{
+		// The homily must carry an id. It is loaded before openTab runs.
+		Tabs.homilyTab.loadHomily(homily.getRequiredInt("id"))
+		Tabs.homilyTab.openTab()
+		return Unit
+	}
+}

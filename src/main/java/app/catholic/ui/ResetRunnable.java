@@ -1,0 +1,13 @@
+package app.catholic.ui;
+
+public final class ResetRunnable implements Runnable {
+
+    public ResetRunnable() {
+    }
+
+    @Override
+    public void run() {
+        // Holds no state; each run triggers Tabs.AppStartup.syncOnFirstRun.
+        Tabs.AppStartup.syncOnFirstRun();
+    }
+}

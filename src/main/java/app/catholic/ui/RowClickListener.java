@@ -1,0 +1,28 @@
+package app.catholic.ui;
+
+import android.view.View;
+
+import com.fenmevik.catholic.R;
+
+import core.ui.Navigation;
+import core.ui.adapter.RecyclerAdapter;
+
+import app.ui.FragmentScrollState;
+
+public final class RowClickListener implements View.OnClickListener {
+    public final RecyclerAdapter.OnDrawArgs args;
+
+    public RowClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs) {
+        this.args = onDrawArgs;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        RecyclerAdapter.OnDrawArgs args = this.args;
+        // Scroll state is saved before the row's "id" is selected in itemListController and the
+        // app navigates to the segue1 root.
+        FragmentScrollState.saveScrollState();
+        LiturgyScreen.AppControllers.itemListController.select(args.data.getRequiredInt("id"));
+        Navigation.INSTANCE.navigateToRoots(R.id.segue1);
+    }
+}

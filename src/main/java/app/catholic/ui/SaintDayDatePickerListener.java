@@ -1,0 +1,60 @@
+package app.catholic.ui;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import androidx.activity.n_2;
+import androidx.activity.o;
+
+import collections.CollectionUtils;
+import collections.MapBuilder;
+
+import com.fenmevik.catholic.R;
+import com.fenmevik.catholic.mvc.SaintDayBD;
+import com.fenmevik.catholic.mvc.SaintDayVO;
+
+import core.mvc.ValueObject;
+
+import kotlin.Pair;
+
+import c9.Checks;
+
+import app.task.WorkerHandlers;
+
+import app.ui.ShowToastTask;
+
+public final class SaintDayDatePickerListener implements DatePickerDialog.OnDateSetListener {
+
+    public final Tabs.SaintTab owner;
+
+    public SaintDayDatePickerListener(Tabs.SaintTab owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onDateSet(DatePicker picker, int year, int month, int dayOfMonth) {
+        Tabs.SaintTab presenter = this.owner;
+        Checks.checkParameterNotNull(presenter, "this$0");
+
+        ValueObject datekey = new SaintDayVO();
+        // DatePicker supplies a zero-based month (March is 2), which is stored unchanged. year is
+        // not part of the key.
+        datekey.putAll(MapBuilder.mapOf(
+            new Pair[]{
+                new Pair("day", dayOfMonth),
+                new Pair("month", month)
+            }
+        ));
+
+        // Only the first match is used. An empty result shows the not-found toast and keeps the
+        // current saint.
+        ValueObject saint = CollectionUtils.firstOrNull(new SaintDayBD(datekey).query());
+        if (saint == null) {
+            o.B = n_2.c(R.string.genericNotFoundedDatePicker);
+            WorkerHandlers.mainHandler.post(new ShowToastTask());
+        } else {
+            presenter.loadSaint(saint.getRequiredInt("id"));
+            Tabs.SaintTab.openTab();
+        }
+    }
+}

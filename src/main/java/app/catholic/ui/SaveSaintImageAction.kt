@@ -1,0 +1,34 @@
+package app.catholic.ui
+
+import app.common.AppException
+import app.common.StaticStorage
+import app.storage.FileHelper
+import app.task.BackgroundTask
+import com.google.android.gms.internal.measurement.u2_2
+import com.fenmevik.catholic.misc.CatholicAPI
+import com.fenmevik.catholic.mvc.SaintDayVO
+import functions.OneArgFunction
+import java.io.File
+
+internal class SaveSaintImageAction(private val saint: SaintDayVO): OneArgFunction<BackgroundTask.WorkArgs> {
+	override fun invoke(v: BackgroundTask.WorkArgs) {
+		var imageBytes = CatholicAPI.saintImages.fetchSaintImage(saint)
+		// A missing image fails the task instead of producing an empty result.
+		if(imageBytes == null) {
+			throw AppException()
+		} else {
+			// Every save uses the same cache file name.
+			val file = File("${StaticStorage.context.cacheDir}/santo.jpg")
+			FileHelper.prepare(file)
+			file.deleteOnExit()
+
+			u2_2.c(file, imageBytes)
+			if(!file.exists()) {
+				throw AppException()
+			} else {
+				// The done handler reads this file under the key "file".
+				v.results.put(file, "file")
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.catholic.ui
+
+import app.catholic.ui.SongTab
+import app.task.WorkerHandlers
+import app.updates.OnUpdateListener
+import app.updates.UpdateTask
+import core.mvc.ValueObject
+import core.ui.adapter.PagerAdapter
+import functions.OneArgFunction
+
+internal class SelectAndNotifyAction(private val presenter: SongTab, private val items: List<ValueObject>): OneArgFunction<PagerAdapter.OnChangeArgs> {
+	override fun invoke(v: PagerAdapter.OnChangeArgs) {
+		// The position indexes items directly, so items must follow the pager's page order.
+		presenter.loadSong(items[v.position].getInt("id"))
+		val listener = OnUpdateListener.instance
+		// The update task is posted only when a listener is registered.
+		listener?.let { WorkerHandlers.mainHandler.post(UpdateTask(0, it)) }
+	}
+}

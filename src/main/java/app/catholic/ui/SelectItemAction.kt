@@ -1,0 +1,14 @@
+package app.catholic.ui
+
+import app.catholic.screens.Screens
+import core.ui.Dialog
+import functions.OneArgFunction
+
+internal class SelectItemAction: OneArgFunction<Dialog.List.OnSelectArgs> {
+	override fun invoke(v: Dialog.List.OnSelectArgs) {
+		val m = Screens.songTab
+		// Loads the chosen song by id before opening its category.
+		m.loadSong(v.data.getInt("id"))
+		m.openCategory()
+	}
+}

@@ -1,0 +1,19 @@
+package app.catholic.ui
+
+import functions.OneArgFunction
+import core.ui.Dialog
+import app.catholic.ui.Tabs
+
+object SelectListItemHandler : OneArgFunction
+{
+	override fun invoke(itemView: Any?): Any?
+	{
+		val item = itemView as Dialog.List.OnSelectArgs
+		val controller = Tabs.prayerTab
+
+		// The selected row needs an id. The prayer is loaded before openCategory runs.
+		controller.loadPrayer(item.data.getRequiredInt("id"))
+		controller.openCategory()
+		return Unit
+	}
+}

@@ -1,0 +1,30 @@
+package app.catholic.ui
+
+import androidx.activity.o
+import app.ui.ShareHelper
+import functions.a_2
+import com.google.android.gms.internal.measurement.w8_2
+
+/**
+ * Builds a share text from the held article's title, time and content.
+ */
+internal class ShareArticleLambda(
+    private val holder: LiturgyScreen.ArticleHolder,
+) : a_2 {
+
+    override fun j(): Any {
+        // With no article loaded, it returns without opening the share options.
+        val x = holder.article ?: return Unit
+        ShareHelper.apply {
+            text = x.getRequiredString("title") + "\n" +
+                    o.h(x.getRequiredTime()) + "\n\n" +
+                    w8_2.b(x.getRequiredString("content"))
+            // Passes no container callbacks, unlike the list share, which passes hide and show
+            // ones.
+            setContainer(null, null)
+
+            showShareOptions()
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,56 @@
+package app.catholic.ui
+
+import android.content.Intent
+import androidx.activity.n_2
+import androidx.core.content.FileProvider
+import app.common.StaticStorage
+import app.files.FileCopier
+import app.storage.FileHelper
+import app.task.BackgroundTask
+import app.ui.ShareHelper
+import com.fenmevik.catholic.R
+import functions.OneArgFunction
+import java.io.File
+
+internal class ShareImageAction: OneArgFunction<BackgroundTask.DoneArgs> {
+	override fun invoke(v: BackgroundTask.DoneArgs) {
+		// Without a file result, or if the path is not a regular file, nothing is shared.
+		val file = v.results.get("file") as? File
+		if(file != null) {
+			ShareHelper.setText(n_2.c(R.string.saintOpenImage))
+			if(file.isFile()) {
+				val name = file.getName()
+				val path = File("${StaticStorage.context.cacheDir}/sharing/$name")
+				FileHelper.prepare(path)
+				FileCopier.copy(file, path, false, 6)
+				// The URI points to the copy under sharing, not to the original cache file.
+				val uri = FileProvider.getUriForFile(
+					StaticStorage.context,
+					"${StaticStorage.packageName}.fileprovider",
+					path
+				)
+				// Mode 3 is the read flag (1) plus the write flag (2), matching the intent flags
+				// below.
+				StaticStorage.context.grantUriPermission(
+					StaticStorage.packageName,
+					uri,
+					3
+				)
+
+				val it = Intent()
+				it.setAction(Intent.ACTION_SEND)
+				it.setType("image/jpeg")
+				it.putExtra(Intent.EXTRA_STREAM, uri)
+				it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+				it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+				val title = n_2.c(R.string.coreShareTitle)
+				StaticStorage.context.startActivity(
+					Intent.createChooser(
+						it,
+						title
+					)
+				)
+			}
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.catholic.ui
+
+import androidx.activity.o
+import app.ui.ShareHelper
+import functions.a_2
+
+internal class ShareLiturgyLambda(
+    private val owner: LiturgyScreen.LiturgyController,
+) : a_2 {
+
+    override fun j(): Any {
+        // With no liturgy loaded nothing happens; the body comes from owner.formatter, not a
+        // content field.
+        owner.liturgy?.also { liturgy ->
+            ShareHelper.apply {
+                text = liturgy.getRequiredString("title") + "\n" +
+                        o.h(liturgy.getRequiredTime()) + "\n\n" +
+                        owner.formatter.format(liturgy)
+
+                setContainer(LiturgyShareSuccess, LiturgyShareFailure)
+
+                showShareOptions()
+            }
+        }
+        return Unit
+    }
+}

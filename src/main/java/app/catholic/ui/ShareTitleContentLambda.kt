@@ -1,0 +1,27 @@
+package app.catholic.ui
+
+import app.ui.ShareHelper
+import functions.a_2
+import com.google.android.gms.internal.measurement.w8_2
+
+internal class ShareTitleContentLambda(
+    private val owner: LiturgyScreen.ItemListController,
+) : a_2 {
+
+    override fun j(): Any {
+        val x = owner.selected
+        ShareHelper.apply {
+            // With nothing selected the text is empty, but the share options still open.
+            text = x?.let {
+                it.getRequiredString("title") + "\n\n" +
+                        w8_2.b(it.getRequiredString("content"))
+            } ?: ""
+
+            // Hands over the callbacks that hide and show the viewGroup2 action row.
+            setContainer(HideActionContainerLambda, ShowActionContainerLambda)
+
+            showShareOptions()
+        }
+        return Unit
+    }
+}

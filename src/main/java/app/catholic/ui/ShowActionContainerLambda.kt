@@ -1,0 +1,18 @@
+package app.catholic.ui
+
+import android.view.View
+import app.base.StaticStorage
+import app.ui.ShareHelper
+import functions.l_2
+import com.fenmevik.catholic.R
+
+internal object ShowActionContainerLambda : l_2 {
+
+    override fun g(arg: Any): Any {
+        val holder = arg as ShareHelper.ContainerHolder
+        // Same lookup and root fallback as HideActionContainerLambda, but sets VISIBLE.
+        val root = StaticStorage.root
+        (holder.container ?: root).findViewById<View>(R.id.viewGroup2)?.visibility = View.VISIBLE
+        return Unit
+    }
+}

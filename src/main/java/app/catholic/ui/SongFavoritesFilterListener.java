@@ -1,0 +1,43 @@
+package app.catholic.ui;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.u2_2;
+import com.fenmevik.catholic.R;
+import com.fenmevik.catholic.mvc.SongBD;
+import com.fenmevik.catholic.mvc.SongVO;
+
+import core.client.Database;
+import core.mvc.ValueObject;
+import core.ui.Dialog$List;
+
+import app.validation.RecordRepository;
+
+import java.util.List;
+
+/**
+ * Lists songs with isFavorite = 1, ordered by "query" ascending, in the shared list dialog; a pick
+ * goes to SelectItemAction.
+ */
+public final class SongFavoritesFilterListener implements View.OnClickListener {
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        u2_2.b(view);
+        Database.Condition condition = new Database.Condition();
+        condition.where(1, "isFavorite");
+        Database.Order order = new Database.Order();
+        order.by("query", Database.Direction.ASC);
+        List<ValueObject> list = RecordRepository.query(new SongBD(new SongVO()), condition, order, 0, 0, 12).items;
+        // No favorite songs means no dialog appears.
+        if (list.isEmpty()) {
+            list = null;
+        }
+        if (list != null) {
+            Dialog$List dialog$List = Dialog$List.INSTANCE;
+            dialog$List.addItems(list);
+            dialog$List.setTitle(R.string.favoriteSongs);
+            Dialog$List.onSelect = SelectItemAction.INSTANCE;
+            Dialog$List.show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.catholic.ui
+
+import app.task.BackgroundTask
+import app.ui.MenuItems
+import functions.OneArgFunction
+
+object StartDatabaseSyncAction : OneArgFunction
+{
+	override fun invoke(itemView: Any?): Any?
+	{
+		val view = itemView as MenuItems.HeaderHolder
+		val event = BackgroundTask()
+		
+		event.start = TaskCompletedHandler
+		event.resultListener = SyncDatabaseTask
+		event.stopListener = DatabaseUpdateDoneHandler(view)
+		// All three listeners are set before start(). The header later shows the refreshed
+		// summary.
+		event.start()
+		return Unit
+	}
+}

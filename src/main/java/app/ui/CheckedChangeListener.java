@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.google.android.gms.internal.measurement.u2_2;
+import events.CheckedState;
+import functions.OneArgFunction;
+import c9.Checks;
+
+public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final View view;
+    public final OneArgFunction callback;
+    public final ItemViewHolder owner;
+
+    public CheckedChangeListener(View view, OneArgFunction callback, ItemViewHolder owner) {
+        this.view = view;
+        this.callback = callback;
+        this.owner = owner;
+    }
+
+    /**
+     * Triggers the click listener
+     *
+     * @param buttonView Button view
+     * @param isChecked Is checked
+     */
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        Checks.checkParameter(this.view, "$view");
+        Checks.checkParameter(owner, "$this_apply");
+        u2_2.b(view);
+        if (this.callback != null) {
+            // buttonView is ignored, and the switch passed on comes from the owner's findSwitch().
+            // With a null callback, checked changes are not reported.
+            this.callback.invoke(new CheckedState(isChecked, this.owner.findSwitch()));
+        }
+    }
+}

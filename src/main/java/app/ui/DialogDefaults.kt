@@ -1,0 +1,17 @@
+package app.ui
+
+import com.fenmevik.catholic.R
+import core.ui.Dialog
+
+/**
+ * Mutable defaults. undefinedMessage matches the text MessageDialog starts with.
+ */
+object DialogDefaults {
+
+    var undefinedMessage = "Mensagem não definida"
+    var yesItem = Dialog.Item(R.string.coreDialogConfirmYes, DefaultYesAction)
+
+    object DefaultYesAction : () -> Unit {
+        override fun invoke() {}
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui;
+
+import android.app.Dialog;
+
+public final class DismissDialogTask implements Runnable {
+    /**
+     * Dismisses the dialog
+     */
+    @Override
+    public void run() {
+        // This acts only while a dialog is marked as showing. The reset still runs when dismissing
+        // throws.
+        if (LoadingState.cancelable) {
+            try {
+                final Dialog dialog = LoadingState.dialog;
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+            } catch (Exception dex) {
+                dex.printStackTrace();
+            }
+            LoadingState.reset();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.android.gms.internal.measurement.u2_2;
+import c9.Checks;
+
+public final class DismissOnClickListener implements View.OnClickListener {
+
+    public final LoadingState.LoadingDialog dialog;
+
+    public DismissOnClickListener(LoadingState.LoadingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Dismisses the dialog
+     *
+     * @param it View clicked
+     */
+    @Override
+    public void onClick(View it) {
+        Checks.checkParameter(this.dialog, "this$0");
+        Checks.checkExpression(it, "it");
+        u2_2.b(it);
+        // ShowTextViewTask passes its own dialog here, so clicking textView3 closes that same
+        // dialog.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,11 @@
+package app.ui
+
+/**
+ * Always returns false. BooleanFalseKey compares against this single instance.
+ */
+object FalseSupplier : () -> Boolean {
+    override fun invoke(): kotlin.Boolean {
+        return false
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import functions.NoArgFunction;
+import c9.Checks;
+
+/**
+ * DialogInterface.OnClickListener that invokes a callback action
+ */
+public final class NegativeClickListener implements DialogInterface.OnClickListener {
+
+    public final NoArgFunction action;
+
+    public NegativeClickListener(NoArgFunction action) {
+        this.action = action;
+    }
+
+    /**
+     * Invokes the callback
+     *
+     * @param dialog Dialog
+     * @param which Button click
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Checks.checkParameter(this.action, "$negativeAction");
+        // The action runs no matter which dialog or button is passed in.
+        this.action.invoke();
+    }
+}

@@ -1,0 +1,20 @@
+package app.ui
+
+import com.fenmevik.catholic.R
+import core.mvc.ValueObject
+import core.ui.Dialog
+import item.SubtitleHolder
+
+class NightModeDialogOpener(list: List<ValueObject>) : (SubtitleHolder) -> Unit {
+
+    val items: List<ValueObject> = list
+
+    override fun invoke(holder: SubtitleHolder) {
+        Dialog.List.setTitle(R.string.coreNightMode)
+        Dialog.List.addItems(items)
+        // Replaces any earlier onSelect, so the selection updates this holder's subtitle.
+        Dialog.List.onSelect = NightModeSelectListener(holder)
+        Dialog.List.show()
+    }
+
+}

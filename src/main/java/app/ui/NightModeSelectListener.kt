@@ -1,0 +1,26 @@
+package app.ui
+
+import core.ui.Dialog
+import item.SubtitleHolder
+import theme.ThemeManager
+
+class NightModeSelectListener(holder: SubtitleHolder) : (Dialog.List.OnSelectArgs) -> Unit {
+
+    val holder: SubtitleHolder = holder
+
+    override fun invoke(args: Dialog.List.OnSelectArgs) {
+        // Selections without a NightMode under "mode" are ignored, and settings and subtitle stay
+        // unchanged.
+        val mode = args.data.getValue("mode") as? NightMode
+        if (mode != null) {
+            val settings = AppSettings.SettingsInstances.getCore()
+            val nightModeValue = mode.value
+            // Stored under "nightMode" in core settings before the theme is applied.
+            settings.put(nightModeValue, "nightMode")
+            val label = mode.getLabel()
+            holder.subtitle.setText(label)
+            ThemeManager.setNightMode(nightModeValue)
+        }
+    }
+
+}

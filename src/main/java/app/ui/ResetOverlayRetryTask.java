@@ -1,0 +1,12 @@
+package app.ui;
+
+public final class ResetOverlayRetryTask implements Runnable  {
+    /**
+     * Resets the share helper
+     */
+    @Override
+    public void run() {
+        // This task does nothing except reset the share helper.
+        ShareHelper.reset();
+    }
+}

@@ -1,0 +1,75 @@
+package app.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import androidx.core.content.FileProvider;
+
+import com.fenmevik.catholic.R;
+import files.FileUtils;
+import c9.Checks;
+import storage.StaticStorage;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+public final class ShareScreenshotTask implements Runnable {
+
+    public final ViewGroup view;
+
+    public ShareScreenshotTask(ViewGroup view) {
+        this.view = view;
+    }
+
+    /**
+     * Saves the provided view to a file and launches the
+     * share sheet using a FileProvider
+     */
+    @Override
+    public void run() {
+        Checks.checkParameter(this.view, "$view");
+        try {
+            // The file name is fixed, so each share overwrites the previous screenshot in the
+            // cache's sharing folder.
+            final String path = "" + StaticStorage.context.getCacheDir() + "/sharing/app-screenshot.jpg";
+            final File file = new File(path);
+            FileUtils.prepareFile(file);
+            final int width = this.view.getWidth();
+            final int height = this.view.getHeight();
+            // The view must already be laid out, since a zero width or height makes createBitmap
+            // throw. ARGB_8888 uses 4 bytes per pixel, so 1080 x 1920 is about 8.3 MB.
+            final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            this.view.draw(new Canvas(bitmap));
+            Checks.checkExpression(bitmap, "bitmap");
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(file));
+
+            // The authority is the package name with ".fileprovider" appended.
+            final Uri tmp = FileProvider.a(StaticStorage.context, StaticStorage.packageName.concat(".fileprovider")).b(file);
+            Checks.checkExpression(tmp, "it");
+            StaticStorage.context.grantUriPermission(StaticStorage.packageName, tmp, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            final String mime = "image/jpeg";
+            final Intent intent = new Intent();
+            intent.setAction("android.intent.action.SEND");
+            intent.setType(mime);
+            intent.putExtra("android.intent.extra.STREAM", tmp);
+            // These flags let the app picked in the chooser read and write the shared URI.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            final String title = androidx.activity.n_2.c(R.string.coreShareImageTitle);
+            StaticStorage.context.startActivity(Intent.createChooser(intent, title));
+        } catch (Throwable thrown) {
+            // Checked exceptions, such as IOException from writing the file, propagate from run()
+            // without being declared.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

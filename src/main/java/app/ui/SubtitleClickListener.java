@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.u2_2;
+import events.SubtitleHolder;
+import functions.OneArgFunction;
+import c9.Checks;
+
+public final class SubtitleClickListener implements View.OnClickListener {
+
+    public final OneArgFunction callback;
+    public final TextView subtitle;
+
+    public SubtitleClickListener(OneArgFunction callback, TextView subtitle) {
+        this.callback = callback;
+        this.subtitle = subtitle;
+    }
+
+    /**
+     * Triggers the click listener
+     *
+     * @param it View clicked
+     */
+    @Override
+    public void onClick(View it) {
+        Checks.checkParameter(this.subtitle, "$subtitle");
+        Checks.checkExpression(it, "it");
+        u2_2.b(it);
+        // The callback is optional, and without one the click goes no further. Each click wraps
+        // the subtitle in a new SubtitleHolder.
+        if (this.callback != null) {
+            this.callback.invoke(new SubtitleHolder(this.subtitle));
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.fenmevik.catholic.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.fenmevik.catholic.R
+import common.StaticStorage
+import common.ViewReadyRunnable
+import app.catholic.ui.Tabs
+import app.task.WorkerHandlers
+
+class LiturgyListFragment : androidx.fragment.app.Fragment() {
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val root = inflater.inflate(R.layout.screen_liturgylist, container, false)
+
+        StaticStorage.root = root
+        StaticStorage.fragment = this
+
+        // The loader runs before the ready runnable is posted, so the weeks load into the root
+        // stored above.
+        LiturgyListLoader()
+
+        WorkerHandlers.coreHandler().post(
+            ViewReadyRunnable()
+        )
+
+        return root
+    }
+
+    private fun LiturgyListLoader() {
+
+        val tab = Tabs.instance.liturgyWeeks
+
+        // All of this list's content comes from the liturgy weeks tab load.
+        tab.load()
+    }
+}

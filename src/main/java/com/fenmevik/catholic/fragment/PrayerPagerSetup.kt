@@ -1,0 +1,55 @@
+package com.fenmevik.catholic.fragment
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.l_2
+import app.catholic.ui.BindFavoriteItemLambda
+import app.catholic.ui.CopyPrayerAction
+import app.catholic.ui.PageChangeLambda
+import app.catholic.ui.ShareTitleContentLambda
+import app.catholic.ui.Tabs
+import app.storage.StaticStorage
+import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.R
+import core.ui.Menu
+import core.ui.adapter.PagerAdapter
+
+internal object PrayerPagerSetup : () -> Unit {
+    override fun invoke() {
+        val tab = Tabs.getInstance().prayerTab
+        val prayer = tab.prayer
+        // The copy and share actions are set only when a prayer is selected. Otherwise the menu is
+        // not changed here.
+        if (prayer != null) {
+            Menu.setVisibleItems(
+                mapOf(
+                    Pair(R.id.item2, CopyPrayerAction(prayer)),
+                    Pair(R.id.item1, ShareTitleContentLambda(tab))
+                )
+            )
+            Menu.setSearchQuery("")
+        }
+        mp0.g(StaticStorage.root as ViewGroup, R.layout.fragment_viewpager)
+        // The tab strip is hidden and the adapter gets 0 as its tab layout id, so the pager shows
+        // no tabs.
+        StaticStorage.root.findViewById<View>(R.id.tabLayout1)?.visibility = View.GONE
+
+        val prayerList = tab.listPrayers()
+        val adapter = PagerAdapter(0)
+        // Without a selected prayer the pager gets no pages. Otherwise there is one page per entry
+        // of listPrayers, in that order, so page positions match prayerList in the change
+        // listener.
+        val items = (if (tab.prayer == null) emptyList<PagerAdapter.Item>() else tab.listPrayers().map { r ->
+            PagerAdapter.Item(
+                R.layout.fragment_prayer_tab, "", BindFavoriteItemLambda(tab, r)
+            )
+        }).toTypedArray()
+        adapter.addItems(*items)
+        adapter.userInputLocked = true
+        adapter.onChangeListener = PageChangeLambda(tab, prayerList)
+        adapter.attach()
+        // The keep-screen-on setting is applied after the pager is attached.
+        Tabs.getInstance().settings.applyKeepScreenOn()
+        l_2.c()
+    }
+}

@@ -1,0 +1,22 @@
+package com.fenmevik.catholic.fragment
+
+import androidx.activity.n_2
+import app.catholic.ui.NoOpLambda
+import app.catholic.ui.StoreTextLambda
+import app.catholic.ui.Tabs
+import com.fenmevik.catholic.R
+import core.ui.Menu
+
+internal object SaintListSetup : () -> Unit {
+    override fun invoke() {
+        val tab = Tabs.getInstance().saintSearch
+        // The search query handler and hint are assigned before applyListeners is called. The list
+        // is shown last.
+        Menu.setVisibleItems(mapOf(Pair(R.id.item3, NoOpLambda)))
+        Menu.Search.hint = n_2.c(R.string.toolbarSearchSaintHint)
+        val searchHandler = StoreTextLambda(tab)
+        Menu.Search.onQueryChanged = searchHandler
+        Menu.Search.applyListeners()
+        tab.showList()
+    }
+}

@@ -1,0 +1,180 @@
+package com.fenmevik.catholic.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.n_2
+import androidx.fragment.app.Fragment
+import app.catholic.ui.FilterClickListener
+import app.catholic.ui.FontSizeDialogLambda
+import app.catholic.ui.FontSizes
+import app.catholic.ui.KeepScreenOnLambda
+import app.catholic.ui.NotificationHourListHandler
+import app.catholic.ui.NotificationToggleHandler
+import app.catholic.ui.StartDatabaseSyncAction
+import app.catholic.ui.Tabs
+import app.storage.StaticStorage
+import app.storage.ViewReady
+import app.task.WorkerHandlers
+import app.ui.AppSettings
+import app.ui.CheckedChangeListener
+import app.ui.ItemViewHolder
+import app.ui.MenuItems
+import app.ui.MenuItems.ItemFormat
+import app.ui.MenuItems.MenuItem2
+import app.ui.NightMode
+import app.ui.NightModeDialogOpener
+import app.ui.SubtitleClickListener
+import com.google.android.gms.internal.ads.en
+import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.R
+import core.mvc.ValueObject
+import core.ui.Menu
+
+class SettingsViewFragment : Fragment() {
+    /**
+     * The whole settings list is rebuilt on every resume, so values changed in dialogs show up
+     * when the user returns.
+     */
+    override fun onResume() {
+        super.onResume()
+        val tab = Tabs.getInstance().settings
+        val UI = MenuItems.items
+        val nightModes: MutableList<ValueObject> = ArrayList()
+        for (mode in NightMode.values()) {
+            nightModes.add(
+                ValueObject(
+                    mapOf(
+                        Pair("title", mode.label),
+                        Pair("mode", mode)
+                    )
+                )
+            )
+        }
+        // first throws NoSuchElementException if no FontSizes entry has the stored fontSizeId.
+        val fontSizeId = AppSettings.getApp().getInt("fontSizeId")
+        UI.addAll(
+            en.h<MenuItem2>(
+                MenuItem2.MenuItemFactory.header(R.string.settingsUI),
+                MenuItem2.MenuItemFactory.textItem(
+                    R.string.coreNightMode,
+                    (NightMode.byId(AppSettings.getCore().getInt("nightMode"))
+                        ?: NightMode.DEFAULT).label,
+                    NightModeDialogOpener(nightModes)
+                ),
+                MenuItem2.MenuItemFactory.textItem(
+                    R.string.settingsFontSize,
+                    FontSizes.values().first { size -> size.id == fontSizeId }.label,
+                    FontSizeDialogLambda
+                ),
+                MenuItem2.MenuItemFactory.switchItem(
+                    R.string.settingsScreeOn,
+                    R.string.settingsScreeOnExplanation,
+                    AppSettings.getApp().getBoolean("keepScreenOn"),
+                    KeepScreenOnLambda
+                )
+            ))
+        UI.add(MenuItem2.MenuItemFactory.header(R.string.settingsDatabase))
+        UI.add(
+            MenuItem2.MenuItemFactory.textItem(
+                R.string.settingsDatabaseUpdate,
+                tab.summary(),
+                StartDatabaseSyncAction
+            )
+        )
+        UI.addAll(ArrayList<MenuItem2>().apply {
+            add(MenuItem2.MenuItemFactory.header(R.string.notification))
+            add(
+                MenuItem2.MenuItemFactory.switchItem(
+                    R.string.settingsNotificationEnabled,
+                    R.string.settingsNotificationEnabledExplanation,
+                    AppSettings.getApp().getBoolean("notificationEnabled"),
+                    NotificationToggleHandler(tab)
+                )
+            )
+            // The notification hour is formatted into the explanation string as an integer.
+            add(
+                MenuItem2.MenuItemFactory.textItem(
+                    R.string.settingsNotificationHour,
+                    n_2.d(
+                        R.string.settingsNotificationHourExplanation,
+                        AppSettings.getApp().getInt("notificationHour")
+                    ),
+                    NotificationHourListHandler(tab)
+                )
+            )
+        })
+        Menu.setVisibleItems(emptyMap())
+        // Resolved with a safe cast. If viewGroup1 is absent or not a ViewGroup, no rows are
+        // drawn.
+        val viewGroup = StaticStorage.root.findViewById<View?>(R.id.viewGroup1) as? ViewGroup
+        viewGroup?.let {
+            // Old rows are removed first, so resuming again does not duplicate them.
+            it.removeAllViews()
+            // MenuItems.items is shared. It is copied and then cleared, so the next resume starts
+            // from an empty list and does not add every row twice.
+            val copy: MutableList<MenuItem2> = ArrayList<MenuItem2>(UI)
+            UI.clear()
+            for (item in copy) {
+                // The format must be present. Formats other than TEXT, SWITCH and HEADER draw
+                // nothing.
+                val format = item.data.requireValue("format") as ItemFormat
+                when (format) {
+                    ItemFormat.TEXT -> {
+                        val row = mp0.g(it, R.layout.core_component_settingsview_text_item)
+                        val viewHolder = ItemViewHolder(row)
+                        viewHolder.requireTextView(R.id.textView1).text =
+                            item.title
+                        viewHolder.requireTextView(R.id.textView2).text =
+                            item.subtitle
+                        val subtitleView = ItemViewHolder(row).requireTextView(R.id.textView2)
+                        row.setOnClickListener(
+                            SubtitleClickListener(
+                                item.data.getValue("action") as? (ItemViewHolder) -> Unit,
+                                subtitleView
+                            )
+                        )
+                    }
+
+                    ItemFormat.SWITCH -> {
+                        val row = mp0.g(it, R.layout.core_component_settingsview_switch_item)
+                        val action = item.data.getValue("action") as? (ItemViewHolder) -> Unit
+                        val holder = ItemViewHolder(row)
+                        holder.requireTextView(R.id.textView1).text =
+                            item.title
+                        holder.requireTextView(R.id.textView2).text =
+                            item.subtitle
+                        // The checked state is set before the listener is attached, so the initial
+                        // value does not fire the action.
+                        holder.findSwitch().isChecked = item.data.getBoolean("isChecked")
+                        holder.requireView(R.id.viewGroup1).setOnClickListener(
+                            FilterClickListener(1, holder)
+                        )
+                        holder.findSwitch()
+                            .setOnCheckedChangeListener(CheckedChangeListener(row, action, holder))
+                    }
+
+                    ItemFormat.HEADER -> {
+                        val row = mp0.g(it, R.layout.core_component_settingsview_header_item)
+                        ItemViewHolder(row).requireTextView(R.id.textView1).text =
+                            item.title
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val r = inflater.inflate(R.layout.core_screen_settingsview, container, false)!!
+        StaticStorage.root = r
+        StaticStorage.fragment = this
+        WorkerHandlers.handler().post(ViewReady())
+        return r
+    }
+}

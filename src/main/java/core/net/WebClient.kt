@@ -1,0 +1,481 @@
+package core.net
+
+import android.util.Log
+import core.mvc.ValueObject
+import exceptions.AppException
+import files.prepareFile
+import kotlin.jvm.internal.Ref
+import strings.cut
+import java.io.BufferedWriter
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.io.OutputStreamWriter
+import java.net.HttpURLConnection
+import java.net.MalformedURLException
+import java.net.URL
+import java.net.URLConnection
+import java.net.URLEncoder
+import java.nio.charset.Charset
+import java.util.zip.GZIPInputStream
+
+class WebClient(
+    var url: String,
+) {
+    inner class Connection {
+        val connection: HttpURLConnection
+
+        init {
+            val urlObject: URL
+            val urlConnection: URLConnection
+
+            if (url.startsWith("https")) {
+                try {
+                    try {
+                        urlObject = URL(url)
+                    } catch (e: MalformedURLException) {
+                        throw AppException(e.message, e.cause)
+                    }
+                    urlConnection = (urlObject.openConnection())
+                } catch (e: Exception) {
+                    throw AppException(e.message)
+                }
+            } else {
+                try {
+                    try {
+                        urlObject = URL(url)
+                    } catch (e: MalformedURLException) {
+                        throw AppException(e.message, e.cause)
+                    }
+                    urlConnection = urlObject.openConnection()
+                } catch (e: IOException) {
+                    throw AppException(e.message)
+                }
+            }
+            // A URL whose connection is not HTTP(S) makes this cast throw ClassCastException
+            // outside the AppException wrapping.
+            connection = urlConnection as HttpURLConnection
+
+            log("Requisitando url: $url")
+            // Zero or negative keeps the platform defaults; 30 becomes 30000 ms for both connect
+            // and read.
+            if (timeoutSeconds > 0) {
+                urlConnection.connectTimeout = timeoutSeconds * 1000
+                urlConnection.readTimeout = timeoutSeconds * 1000
+            }
+
+            if (acceptGzip) {
+                // This goes into the shared requestHeaders map, so it persists for every later
+                // request and retry.
+                requestHeaders.put("Accept-Encoding", "gzip")
+            }
+
+            if (requestHeaders.isNotEmpty()) {
+                val logLine: MutableList<String> = mutableListOf("==Sending Headers==")
+
+                for (item: Map.Entry<String, String> in requestHeaders.entries) {
+                    urlConnection.addRequestProperty((item.key), (item.value))
+
+                    logLine.add("${item.key}: ${item.value}")
+                }
+                log(logLine.joinToString("\n"))
+            }
+
+            // Setting doOutput and writing the body makes HttpURLConnection send POST. This must
+            // come before headerFields, which completes the request.
+            if (method == METHOD_POST && params.isNotEmpty()) {
+                val logLine: MutableList<String> = mutableListOf("==Post params==")
+
+                for (item: Param in params) {
+                    logLine.add("${item.name}: ${item.value}")
+                }
+                log(logLine.joinToString("\n"))
+                try {
+                    urlConnection.doOutput = true
+                    val os = urlConnection.outputStream
+                    val osw = BufferedWriter(OutputStreamWriter(os, charset))
+
+                    val listParams2: MutableList<String> = mutableListOf<String>()
+
+                    // With encode set, UTF-8 form encoding turns "a b&c" into "a+b%26c". Without
+                    // it, name and value are sent raw.
+                    for (item: Param in params) {
+                        listParams2.add(
+                            (if (item.encode) URLEncoder.encode(item.name, charset.name()) else item.name) + "=" +
+                                (if (item.encode) URLEncoder.encode(item.value, charset.name()) else (item.value))
+                        )
+                    }
+
+                    osw.write(listParams2.joinToString("&"))
+                    osw.flush()
+                    osw.close()
+                    os.close()
+                } catch (e: Exception) {
+                    throw AppException(e.message)
+                }
+            }
+
+            // Reading headerFields performs the request. Request properties and the POST body must
+            // already be in place.
+            val responseHeaders1 = urlConnection.headerFields
+            for (item: Map.Entry<String?, List<String>> in responseHeaders1.entries) {
+                // HttpURLConnection reports the status line under a null key. Repeated headers are
+                // joined with ";".
+                if (item.key == null) {
+                    continue
+                }
+                // Entries are only added or overwritten here. The map is never cleared, so headers
+                // from an earlier attempt stay.
+                responseHeaders.put(item.key!!, item.value.joinToString(";"))
+            }
+
+            responseCode = urlConnection.responseCode
+
+            if (responseHeaders.isNotEmpty()) {
+                val logLine: MutableList<String> =
+                    mutableListOf("==Status==", "Status code: $responseCode", "==Receiving headers==")
+                for (item: Map.Entry<String, String> in responseHeaders) {
+                    logLine.add("${item.key}: ${item.value}")
+                }
+                log(logLine.joinToString("\n"))
+            }
+        }
+    }
+
+    inner class Downloader {
+        fun fetchBytes(): ByteArray? {
+            val contentStream: ByteArrayOutputStream = ByteArrayOutputStream()
+            var content = ByteArray(0)
+            // Keeps requesting while the body is empty, unless the response is 304 or 404, or this
+            // is a HEAD with headers received. Each check consumes one retry and sleeps before the
+            // next attempt.
+            do {
+                try {
+                    content = readBody(contentStream)
+                } catch (e: Exception) {
+                    log(e.toString())
+                }
+            } while ((
+                    content.size.toLong() == 0L &&
+                        responseCode != HttpURLConnection.HTTP_NOT_MODIFIED &&
+                        responseCode != HttpURLConnection.HTTP_NOT_FOUND &&
+                        !(method == METHOD_HEAD && responseHeaders.isNotEmpty()) &&
+                        (retry?.shouldRetry() == true).also {
+                            if (it) {
+                                retry?.waitAndRetry()
+                            }
+                        }
+                    ))
+
+            // An empty body, including a length mismatch or a failure on the last attempt, is
+            // reported as null.
+            if ((content.isEmpty())) {
+                return null
+            }
+            return content
+        }
+
+        fun downloadFile(file: File): Boolean {
+            prepareFile(file)
+            // The stream is held in a Ref so downloadToFile can replace it when a download
+            // restarts from zero.
+            val outContentStream = Ref.ObjectRef<OutputStream>()
+            outContentStream.element = FileOutputStream(file)
+
+            var success = false
+
+            do {
+                try {
+                    success = downloadToFile(file, outContentStream)
+                } catch (e: Exception) {
+                    log(e.toString())
+                }
+            } while (
+                !(method == METHOD_HEAD && responseHeaders.isNotEmpty()) &&
+                success == false &&
+                (retry?.shouldRetry() == true).also {
+                    if (it) {
+                        retry?.waitAndRetry()
+                    }
+                }
+            )
+
+            // Any failure, or an empty file, removes the file and returns false.
+            success = isLengthValid(file.length()) && success
+            if (file.length() == 0L || !success) {
+                file.delete()
+                return false
+            }
+            return true
+        }
+
+        private fun readBody(stream: ByteArrayOutputStream): ByteArray {
+            val currentDownloadBytes = stream.size()
+
+            val retryIsResumeDownload = (retry?.getBoolean("isResumeDownload") == true)
+            // Resuming asks only for the missing tail. For example, 1000 bytes already held gives
+            // "bytes=1000-". Otherwise previous partial bytes are discarded.
+            if (retryIsResumeDownload && currentDownloadBytes > 0) {
+                requestHeaders.put("Range", "bytes=$currentDownloadBytes-")
+            } else {
+                stream.reset()
+            }
+
+            val connection = Connection()
+
+            //Captura o charset
+            with(getResponseHeader("Content-Type")) {
+                if (this != null) {
+                    val contentType = this.replace("Charset", "charset")
+                    contentType.cut("charset=", ";")?.trim() ?: contentType.cut("charset=", null)
+                }
+            }
+
+            //Segue para nova url caso o header Location seja enviado
+            this.getResponseHeader("Location")?.let {
+                url = it
+                if (responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
+                    return readBody(stream)
+                }
+            }
+
+            getResponseHeader("Content-Length")?.toIntOrNull()
+
+            val gzipResponse = connection.connection.contentEncoding?.contains("gzip", true) ?: false
+            log("Servidor aceitou gzip? $gzipResponse")
+            val inputStream: InputStream = if (gzipResponse) {
+                GZIPInputStream(connection.connection.inputStream)
+            } else {
+                connection.connection.inputStream
+            }
+
+            val buffer: ByteArray = ByteArray(8192)
+            var bytesRead: Int
+            while ((inputStream.read(buffer).also { bytesRead = it }) != -1) {
+                stream.write(buffer, 0, bytesRead)
+            }
+            stream.flush()
+
+            var content = stream.toByteArray()
+
+            // Closing a ByteArrayOutputStream has no effect, so a retry can still write into it.
+            stream.close()
+            inputStream.close()
+
+            val received: Long = content.size.toLong()
+            // The check is skipped when Content-Encoding is set, because decoded size differs from
+            // Content-Length. Expected size is Content-Length plus the Range start, e.g. 500 +
+            // 1000 = 1500 bytes accumulated.
+            if (!getResponseHeader("Content-Length").isNullOrEmpty()) {
+                if (getResponseHeader("Content-Encoding")
+                        .isNullOrEmpty()
+                ) {
+                    val expected = ((this.getResponseHeader("Content-Length")?.toLong() ?: 0L) +
+                        (requestHeaders["Range"]?.cut("bytes=")?.toLongOrNull() ?: 0L))
+                    if (expected != received) {
+                        log("O conteúdo baixado e o referido no header não batem")
+                        // Emptying the content makes fetchBytes treat this attempt as failed and
+                        // retry.
+                        content = byteArrayOf()
+                    }
+                }
+            }
+
+            return content
+        }
+
+        private fun downloadToFile(file: File, outputStream: Ref.ObjectRef<OutputStream>): Boolean {
+            val currentDownloadBytes: Int = file.length().toInt()
+
+            val retryIsResumeDownload = (retry?.getBoolean("isResumeDownload") == true)
+            if (retryIsResumeDownload && currentDownloadBytes > 0) {
+                requestHeaders.put("Range", "bytes=$currentDownloadBytes-")
+            } else {
+                outputStream.element?.close()
+                outputStream.element = FileOutputStream(file)
+            }
+
+            val connection = Connection()
+
+            //Segue para nova url
+            this.getResponseHeader("Location")?.let {
+                url = it
+                // On a 301 the whole download, including its own retry loop, restarts against the
+                // new url.
+                if (responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
+                    return downloadFile(file)
+                }
+            }
+
+            val gzipResponse = connection.connection.contentEncoding?.contains("gzip", true) ?: false
+            log("Servidor aceitou gzip? $gzipResponse")
+            val inputStream: InputStream = if (gzipResponse) {
+                GZIPInputStream(connection.connection.inputStream)
+            } else {
+                connection.connection.inputStream
+            }
+
+            val buffer = ByteArray(8192)
+            var bytesRead: Int
+            getResponseHeader("Content-Length")?.toIntOrNull()
+
+            while ((inputStream.read(buffer).also { bytesRead = it }) != -1) {
+                outputStream.element?.write(buffer, 0, bytesRead)
+            }
+            outputStream.element?.flush()
+            outputStream.element?.close()
+
+            inputStream.close()
+
+            if (!isLengthValid(file.length())) {
+                log("O conteúdo baixado e o referido no header não batem")
+                return false
+            }
+
+            return true
+        }
+
+        /**
+         * Passes when no Content-Length is sent or an encoding is applied. Otherwise the file must
+         * equal Content-Length plus the Range start.
+         */
+        private fun isLengthValid(fileLength: Long): Boolean {
+            if (getResponseHeader("Content-Length").isNullOrEmpty()) {
+                return true
+            }
+
+            if (getResponseHeader("Content-Encoding").isNullOrEmpty().not()) {
+                return true
+            }
+
+            return ((this.getResponseHeader("Content-Length")?.toLong() ?: 0L) +
+                (requestHeaders["Range"]?.cut("bytes=")?.toLongOrNull() ?: 0L)) == fileLength
+        }
+    }
+
+    inner class Retry : ValueObject() {
+        fun shouldRetry(): Boolean {
+            var x = false
+
+            // A stored 304 or 404 status stops retrying without advancing the counter.
+            if (containsAll("statusCode")) {
+                x =
+                    when (getRequiredInt("statusCode")) {
+                        HttpURLConnection.HTTP_NOT_MODIFIED -> false
+                        HttpURLConnection.HTTP_NOT_FOUND -> false
+                        else -> true
+                    }
+                if (!x) return false
+            }
+
+            x = false
+
+            // Every call advances currentTime. With moreTimes 2, calls at 0 and 1 allow a retry
+            // and the call at 2 refuses, so at most three attempts are made.
+            if (getRequiredInt("currentTime") < getRequiredInt("moreTimes")) {
+                x = true
+            }
+
+            set(getRequiredInt("currentTime") + 1, "currentTime")
+
+            return x
+        }
+
+        fun waitAndRetry() {
+            log("Será realizada uma nova tentativa em ${getRequiredInt("waitSeconds")} segundos")
+            // waitSeconds is read as text and must parse as a long, otherwise AppException.
+            val waitSeconds =
+                (getString("waitSeconds")?.toLongOrNull() ?: throw AppException("waitSeconds" + " não foi definido, ou não pode ser convertido em long"))
+            Thread.sleep(waitSeconds * 1000)
+            // Runs after shouldRetry has advanced currentTime. After the first failure this logs
+            // "2 de 3" for moreTimes 2.
+            log("Realizando tentativa ${getRequiredInt("currentTime") + 1} de ${getRequiredInt("moreTimes") + 1}")
+        }
+    }
+
+    data class Param(
+        val name: String,
+        val value: String,
+        val encode: Boolean = true,
+    )
+
+    /**
+     * 1 is the default. POST is 2 and HEAD is 3, as in the companion constants.
+     */
+    var method: Int = 1
+    val responseHeaders = mutableMapOf<String, String>()
+    val requestHeaders = mutableMapOf<String, String>()
+    private var acceptGzip = true
+
+    var debug: Boolean = false
+    var timeoutSeconds: Int = 0
+    val params: MutableList<Param> = mutableListOf()
+    var retry: Retry? = null
+
+    private val charset: Charset = Charsets.UTF_8
+    var responseCode: Int = 0
+
+    private val downloader = Downloader()
+
+    fun configureRetry(
+        moreTimes: Int,
+        waitSeconds: Int,
+    ) {
+        // Both values must be at least 1. Calling again replaces the previous Retry and resets its
+        // counter to 0.
+        if (moreTimes < 1 || waitSeconds < 1) {
+            throw AppException()
+        }
+
+        val retry = Retry()
+        retry.putAll(
+            mapOf(
+                "currentTime" to 0,
+                "moreTimes" to moreTimes,
+                "waitSeconds" to waitSeconds,
+                "isResumeDownload" to false,
+            ),
+        )
+        this.retry = retry
+    }
+
+    fun fetchBytes(): ByteArray? {
+        return downloader.fetchBytes()
+    }
+
+    fun fetchFile(file: File): Boolean {
+        return downloader.downloadFile(file)
+    }
+
+    private fun log(value: String) {
+        if (debug) {
+            Log.d(WebClient::class.java.name, value)
+        }
+    }
+
+    /**
+     * Case-insensitive linear scan. The first matching key wins.
+     */
+    fun getResponseHeader(key: String): String? {
+        for (item: Map.Entry<String, String> in responseHeaders.entries) {
+            if ((item.key).equals(key, ignoreCase = true)) {
+                return item.value
+            }
+        }
+        return null
+    }
+
+    companion object {
+        const val METHOD_POST: Int = 2
+        const val METHOD_HEAD: Int = 3
+    }
+
+    data class OnProgressArgs(
+        val client: WebClient,
+        val bytesTotal: Long,
+        val bytesDownloaded: Long,
+    )
+}

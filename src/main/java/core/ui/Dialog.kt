@@ -1,0 +1,118 @@
+package core.ui
+
+import android.app.AlertDialog
+import androidx.activity.n_2
+import app.state.StaticStorage
+import app.task.WorkerHandlers
+import app.ui.DismissListener
+import app.ui.ItemClickListener
+import app.ui.RowClickListener
+import core.mvc.ValueObject
+
+class Dialog {
+
+    data class Item(val label: Any, val action: () -> Unit) {
+
+        // The label is either plain text or a string resource id
+        fun labelText(): String {
+            return when (label) {
+                is String -> label
+                is Int -> n_2.c(label)
+                else -> ""
+            }
+        }
+    }
+
+    object Custom {
+        data class Item(val label: Any?, val action: Any?)
+        data class OnActionArgs(val dialog: Any?, val with: Any?)
+        data class OnDrawArgs(val view: Any?, val with: Any?)
+    }
+
+    object List {
+        val items = ArrayList<ValueObject>()
+        var title: String? = null
+        var onSelect: (OnSelectArgs) -> Unit = {}
+        var onDismiss: () -> Unit = {}
+
+        data class OnSelectArgs(
+            val position: Int,
+            val data: ValueObject
+        )
+
+        fun setTitle(resId: Int) {
+            title = n_2.c(resId)
+
+        }
+
+         /**
+          * This only appends, and nothing in List clears items, so calling it twice adds the same
+          * entries twice.
+          */
+         fun addItems(itemList: kotlin.collections.List<ValueObject>) {
+            for (item in itemList) {
+                items.add(item)
+            }
+        }
+
+        fun buildItemLabels(): Array<CharSequence> {
+            val labels = mutableListOf<CharSequence>()
+            for (item in items) {
+                val label = item.get("title")
+                // Labels that are neither String nor Int become empty strings, so each label stays
+                // at the same index as its item.
+                val labelText = when (label) {
+                    is String -> label
+                    is Int -> n_2.c(label)
+                    else -> ""
+                }
+                labels.add(labelText)
+            }
+            return labels.toTypedArray()
+        }
+
+        fun show() {
+
+            // Items and callbacks are captured here, so reassigning onSelect or onDismiss after
+            // show does not affect this dialog's clicks or dismissal.
+            val itemsCopy = items.toList()
+            val select = onSelect
+            val dismiss = onDismiss
+
+            // With no items, no dialog is built and onDismiss is never invoked.
+            if (itemsCopy.isEmpty()) {
+                println("Nenhum item definido")
+                return
+            }
+
+            val context = StaticStorage.context
+
+            val builder = AlertDialog.Builder(context)
+
+            title?.let { builder.setTitle(it) }
+
+            builder.setOnDismissListener(DismissListener(dismiss))
+
+
+            // Failures while building or showing the dialog are only printed, and the
+            // RowClickListener post below still runs.
+            try {
+                val dialog = builder.setItems(buildItemLabels(), ItemClickListener(select, itemsCopy)).show()
+                dialog.listView.setSelection(0)
+            } catch (e: Exception) {
+
+                e.printStackTrace()
+
+            }
+
+
+            WorkerHandlers.mainHandler.post(
+                RowClickListener()
+            )
+
+
+        }
+
+
+    }
+}

@@ -1,0 +1,20 @@
+package runtime
+
+import java.util.NoSuchElementException
+
+class ArrayIterator<T>(@JvmField val array: Array<T>) : Iterator<T> {
+    @JvmField
+    var index = 0
+
+    override fun hasNext() = index < array.size
+    override fun next(): T {
+        try {
+            return array[index++]
+        } catch (e: ArrayIndexOutOfBoundsException) {
+            // Undo the increment so a failed call leaves the position unchanged and hasNext stays
+            // correct.
+            index--
+            throw NoSuchElementException(e.message)
+        }
+    }
+}
