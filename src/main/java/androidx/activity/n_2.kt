@@ -13,8 +13,8 @@ import androidx.fragment.app.l0_2
 import androidx.navigation.fragment.NavHostFragment
 import com.google.android.gms.internal.measurement.ea
 import com.google.android.gms.internal.measurement.u2_2
-import common.AppException
-import common.StaticStorage
+import app.catholic.ui.AppException
+import app.catholic.ui.StaticStorage
 import dynamite.loader.DynamiteLoader
 import flags.FlagSupplier
 import navigation.NavController

@@ -1,7 +1,7 @@
 package app.ads
 
 import android.os.RemoteException
-import app.storage.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.ui.AdManager
 import functions.a_2
 import com.google.android.gms.internal.ads.c90

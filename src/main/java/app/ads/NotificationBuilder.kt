@@ -13,7 +13,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import androidx.recyclerview.widget.o
-import app.storage.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
 import app.ui.NotificationChannels
 import functions.l_2

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.ViewGroup
 import android.widget.Button
-import app.base.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
 import app.ui.ItemViewHolder
 import app.util.substringAfterDelimiter

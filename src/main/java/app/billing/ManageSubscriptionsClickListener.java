@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Arrays;
 
 import app.task.BackgroundTask;
-import storage.StaticStorage;
+import app.catholic.ui.StaticStorage;
 import c9.Checks;
 
 public final class ManageSubscriptionsClickListener implements View.OnClickListener {

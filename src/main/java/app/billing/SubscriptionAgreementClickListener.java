@@ -11,7 +11,7 @@ import com.fenmevik.catholic.R;
 import app.ui.MessageDialog;
 import core.ui.Dialog$Item;
 
-import storage.StaticStorage;
+import app.catholic.ui.StaticStorage;
 import text.StringUtils;
 import c9.Checks;
 

@@ -2,7 +2,7 @@ package app.billing
 
 import android.app.AlertDialog
 import app.actions.MainThreadRunnable
-import app.base.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.task.WorkerHandlers
 import app.ui.ActionClickListener
 import app.ui.DialogDefaults

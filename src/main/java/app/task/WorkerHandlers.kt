@@ -2,7 +2,7 @@ package app.task
 
 import android.os.Handler
 import android.os.HandlerThread
-import app.base.StaticStorage
+import app.catholic.ui.StaticStorage
 
 object WorkerHandlers {
     val mainHandler = Handler(StaticStorage.context.mainLooper)

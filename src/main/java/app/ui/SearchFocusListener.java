@@ -11,7 +11,7 @@ import core.ui.Menu;
 import core.ui.SearchBackHandler;
 import navigation.backstack.ActivityLookup;
 import c9.Checks;
-import storage.StaticStorage;
+import app.catholic.ui.StaticStorage;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
     /**

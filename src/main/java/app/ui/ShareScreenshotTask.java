@@ -11,7 +11,7 @@ import androidx.core.content.FileProvider;
 import com.fenmevik.catholic.R;
 import files.FileUtils;
 import c9.Checks;
-import storage.StaticStorage;
+import app.catholic.ui.StaticStorage;
 
 import java.io.File;
 import java.io.FileOutputStream;

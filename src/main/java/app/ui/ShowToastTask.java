@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
-import storage.StaticStorage;
+import app.catholic.ui.StaticStorage;
 
 public final class ShowToastTask implements Runnable {
     /**

@@ -2,7 +2,7 @@ package app.validation
 
 import core.client.Database
 import core.mvc.ValueObject
-import errors.AppException
+import app.catholic.ui.AppException
 
 class RecordBinding(val record: ValueObject, config: Database.Config) {
     /**

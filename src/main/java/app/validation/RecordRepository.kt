@@ -2,7 +2,7 @@ package app.validation
 
 import core.client.Database
 import core.mvc.ValueObject
-import errors.AppException
+import app.catholic.ui.AppException
 
 /**
  * Wraps one record and checks, loads and updates it through a RecordBinding built from the same

@@ -1,6 +1,6 @@
 package core.io
 
-import app.AppException
+import app.catholic.ui.AppException
 
 import org.json.JSONArray
 import org.json.JSONObject

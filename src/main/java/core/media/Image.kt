@@ -6,8 +6,8 @@ import android.graphics.Point
 import android.os.Build
 import android.util.Log
 
-import app.AppException
-import app.StaticStorage
+import app.catholic.ui.AppException
+import app.catholic.ui.StaticStorage
 
 import java.util.Locale
 

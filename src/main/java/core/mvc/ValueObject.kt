@@ -2,7 +2,7 @@ package core.mvc
 
 import android.database.Cursor
 
-import errors.AppException
+import app.catholic.ui.AppException
 
 import core.io.SimpleJSON
 import core.util.Date

@@ -2,7 +2,7 @@ package core.net
 
 import android.util.Log
 import core.mvc.ValueObject
-import exceptions.AppException
+import app.catholic.ui.AppException
 import files.prepareFile
 import kotlin.jvm.internal.Ref
 import strings.cut

@@ -2,7 +2,7 @@ package core.ui
 
 import android.app.AlertDialog
 import androidx.activity.n_2
-import app.state.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.task.WorkerHandlers
 import app.ui.DismissListener
 import app.ui.ItemClickListener

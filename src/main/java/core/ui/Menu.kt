@@ -3,7 +3,7 @@ package core.ui
 import android.widget.SearchView
 import androidx.activity.j_2
 import app.action.ActivityAction
-import app.state.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.task.WorkerHandlers
 import app.ui.ClearSearchFlagListener
 import app.ui.SearchCloseListener

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
 import androidx.navigation.ui.setupWithNavController
-import app.state.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
 import app.ui.NavigateBackTask
 import com.google.android.material.bottomnavigation.BottomNavigationView

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.activity.getResourceString
 import com.fenmevik.catholic.R
-import storage.StaticStorage
+import app.catholic.ui.StaticStorage
 
 object OpenDeveloperPageAction : () -> Unit {
 

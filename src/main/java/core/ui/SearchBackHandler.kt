@@ -2,7 +2,7 @@ package core.ui
 
 import androidx.activity.OnBackPressedCallback
 import extensions.asComponentActivity
-import storage.StaticStorage
+import app.catholic.ui.StaticStorage
 
 object SearchBackHandler : (OnBackPressedCallback) -> Unit {
 

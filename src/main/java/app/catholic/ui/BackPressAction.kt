@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import app.common.StaticStorage
+import app.catholic.ui.StaticStorage
 import core.ui.Menu
 import functions.OneArgFunction
 import navigation.backstack.toComponentActivity

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.ui.ItemViewHolder
 import functions.l_2
 import com.google.android.gms.internal.ads.mp0

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.catholic.screens.Screens
 import app.catholic.ui.SongTab
-import app.common.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.ui.ItemViewHolder
 import com.google.android.gms.internal.ads.mp0
 import com.google.android.gms.internal.measurement.w8_2

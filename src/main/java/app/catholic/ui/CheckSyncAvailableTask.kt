@@ -2,7 +2,7 @@ package app.catholic.ui
 
 import app.task.BackgroundTask
 import com.fenmevik.catholic.misc.CatholicAPI
-import common.AppException
+import app.catholic.ui.AppException
 import functions.OneArgFunction
 
 object CheckSyncAvailableTask : OneArgFunction

@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import app.common.AppException
+import app.catholic.ui.AppException
 import app.task.BackgroundTask
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI

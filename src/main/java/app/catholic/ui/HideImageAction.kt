@@ -2,7 +2,7 @@ package app.catholic.ui
 
 import android.view.View
 import android.widget.ImageView
-import app.common.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.ui.ShareHelper
 import com.fenmevik.catholic.R
 import functions.OneArgFunction

@@ -6,7 +6,7 @@ import app.ui.ContainerView
 import app.ui.ItemViewHolder
 import functions.OneArgFunction
 import com.fenmevik.catholic.R
-import common.StaticStorage
+import app.catholic.ui.StaticStorage
 import kotlin.jvm.internal.Ref
 
 class HideWebViewAction(private val viewGroupVisibility: Ref.IntRef) : OneArgFunction

@@ -9,7 +9,7 @@ import com.fenmevik.catholic.R;
 
 import core.ui.adapter.RecyclerAdapter;
 
-import app.storage.StaticStorage;
+import app.catholic.ui.StaticStorage;
 import app.ui.FragmentScrollState;
 
 import java.util.Arrays;

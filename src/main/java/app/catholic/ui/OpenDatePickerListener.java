@@ -11,7 +11,7 @@ import core.util.Date;
 
 import c9.Checks;
 
-import storage.StaticStorage;
+import app.catholic.ui.StaticStorage;
 
 public final class OpenDatePickerListener implements View.OnClickListener {
 

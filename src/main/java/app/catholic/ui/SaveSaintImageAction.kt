@@ -1,7 +1,7 @@
 package app.catholic.ui
 
-import app.common.AppException
-import app.common.StaticStorage
+import app.catholic.ui.AppException
+import app.catholic.ui.StaticStorage
 import app.storage.FileHelper
 import app.task.BackgroundTask
 import com.google.android.gms.internal.measurement.u2_2

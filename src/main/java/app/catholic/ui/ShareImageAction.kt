@@ -3,7 +3,7 @@ package app.catholic.ui
 import android.content.Intent
 import androidx.activity.n_2
 import androidx.core.content.FileProvider
-import app.common.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.files.FileCopier
 import app.storage.FileHelper
 import app.task.BackgroundTask

@@ -1,7 +1,7 @@
 package app.catholic.ui
 
 import android.view.View
-import app.base.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.ui.ShareHelper
 import functions.l_2
 import com.fenmevik.catholic.R

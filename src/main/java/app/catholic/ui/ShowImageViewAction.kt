@@ -5,7 +5,7 @@ import android.widget.ImageView
 import app.ui.ContainerView
 import functions.OneArgFunction
 import com.fenmevik.catholic.R
-import common.StaticStorage
+import app.catholic.ui.StaticStorage
 
 object ShowImageViewAction : OneArgFunction
 {

@@ -4,7 +4,7 @@ import app.task.BackgroundTask
 import app.ui.AppSettings
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
-import common.AppException
+import app.catholic.ui.AppException
 import core.net.WebClient
 import core.util.Date
 import functions.OneArgFunction

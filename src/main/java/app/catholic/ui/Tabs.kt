@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemBinder
-import app.core.AppException
-import app.core.StaticStorage
+import app.catholic.ui.AppException
+import app.catholic.ui.StaticStorage
 import app.listeners.ActionClickListener
 import app.task.BackgroundTask
 import app.task.WorkerHandlers

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 import c9.Checks;
 
-import storage.StaticStorage;
+import app.catholic.ui.StaticStorage;
 
 import app.task.WorkerHandlers;
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.c_2
 import base.InitializationTask
-import base.StaticStorage
+import app.catholic.ui.StaticStorage
 import core.ui.Navigation
 import activity.result.d_2
 import navigation.backstack.x_2

@@ -1,6 +1,6 @@
 package core.client.c3
 
-import app.AppException
+import app.catholic.ui.AppException
 
 import org.json.JSONObject
 

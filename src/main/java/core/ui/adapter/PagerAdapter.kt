@@ -12,7 +12,7 @@ import com.fenmevik.catholic.R
 import pager.DefaultOnChangeListener
 import pager.PageFragment
 import pager.TabConfigurator
-import storage.StaticStorage
+import app.catholic.ui.StaticStorage
 
 class PagerAdapter(tabLayoutId: Int) {
 

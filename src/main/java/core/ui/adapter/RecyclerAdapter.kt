@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenmevik.catholic.R
-import common.AppException
-import common.StaticStorage
+import app.catholic.ui.AppException
+import app.catholic.ui.StaticStorage
 import core.mvc.ValueObject
 import app.ui.FragmentScrollState
 import app.ui.ItemViewHolder

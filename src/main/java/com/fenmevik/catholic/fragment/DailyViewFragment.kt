@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.fenmevik.catholic.R
-import common.StaticStorage
-import common.ViewReadyRunnable
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import app.catholic.ui.Tabs
 import app.task.BackgroundTask
 import app.task.WorkerHandlers
@@ -24,7 +24,7 @@ class DailyViewFragment : Fragment() {
         // fragment's root.
         StaticStorage.root = root
         StaticStorage.fragment = this
-        WorkerHandlers.coreHandler().post(ViewReadyRunnable())
+        WorkerHandlers.coreHandler().post(ViewReadyAction())
         return root
     }
 

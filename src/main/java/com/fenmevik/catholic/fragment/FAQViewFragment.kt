@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.ads.v0_2
 import com.fenmevik.catholic.R
-import common.StaticStorage
-import common.ViewReadyRunnable
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import core.io.SimpleXML
 import core.io._XMLData
 import core.mvc.ValueObject
@@ -29,7 +29,7 @@ class FAQViewFragment : Fragment() {
         // The loader runs after StaticStorage.root is set and before the ready runnable is posted,
         // so the list is built into this root.
         FaqLoader()
-        WorkerHandlers.coreHandler().post(ViewReadyRunnable())
+        WorkerHandlers.coreHandler().post(ViewReadyAction())
         return root
     }
 

@@ -8,8 +8,8 @@ import androidx.fragment.app.Fragment
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.mvc.HomilyBD
 import com.fenmevik.catholic.mvc.HomilyVO
-import common.StaticStorage
-import common.ViewReadyRunnable
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import app.catholic.ui.BindPrayerItemHandler
 import app.catholic.ui.Tabs
 import core.client.Database
@@ -31,7 +31,7 @@ class HomilyListFragment : Fragment() {
         // The list is filled before the ready runnable is posted, so it targets the root stored
         // above.
         HomilyListLoader()
-        WorkerHandlers.coreHandler().post(ViewReadyRunnable())
+        WorkerHandlers.coreHandler().post(ViewReadyAction())
         return root
     }
 

@@ -9,8 +9,8 @@ import androidx.activity.o
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
-import common.StaticStorage
-import common.ViewReadyRunnable
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import app.catholic.ui.CopyArticleLambda
 import app.catholic.ui.ShareArticleLambda
 import app.catholic.ui.Tabs
@@ -33,7 +33,7 @@ class HomilyViewFragment : Fragment() {
         StaticStorage.root = root
         StaticStorage.fragment = this
         HomilyViewBinder()
-        WorkerHandlers.coreHandler().post(ViewReadyRunnable())
+        WorkerHandlers.coreHandler().post(ViewReadyAction())
         return root
     }
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.fenmevik.catholic.R
-import common.StaticStorage
-import common.ViewReadyRunnable
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import app.catholic.ui.Tabs
 import app.task.WorkerHandlers
 
@@ -27,7 +27,7 @@ class LiturgyListFragment : androidx.fragment.app.Fragment() {
         LiturgyListLoader()
 
         WorkerHandlers.coreHandler().post(
-            ViewReadyRunnable()
+            ViewReadyAction()
         )
 
         return root

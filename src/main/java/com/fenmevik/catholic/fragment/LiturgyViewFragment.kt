@@ -8,8 +8,8 @@ import androidx.activity.l_2
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.ads.mp0
 import com.fenmevik.catholic.R
-import common.StaticStorage
-import common.ViewReadyRunnable
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import compat.ActivityCasts
 import app.catholic.ui.BindLiturgyItemAction
 import app.catholic.ui.CopyOptionsLambda
@@ -41,7 +41,7 @@ class LiturgyViewFragment : Fragment() {
         StaticStorage.root = root
         StaticStorage.fragment = this
         LiturgyViewBinder()
-        WorkerHandlers.coreHandler().post(ViewReadyRunnable())
+        WorkerHandlers.coreHandler().post(ViewReadyAction())
         return root
     }
 }

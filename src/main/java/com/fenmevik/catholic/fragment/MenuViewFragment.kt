@@ -8,8 +8,8 @@ import androidx.activity.n_2
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.ads.mp0
 import com.fenmevik.catholic.R
-import common.StaticStorage
-import common.ViewReadyRunnable
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import app.catholic.ui.NavigateSegue3Action
 import app.catholic.ui.NavigateToMenuAction
 import app.catholic.ui.SubscriptionGateAction
@@ -34,7 +34,7 @@ class MenuViewFragment : Fragment() {
         StaticStorage.root = root
         StaticStorage.fragment = this
         MenuBinder()
-        WorkerHandlers.coreHandler().post(ViewReadyRunnable())
+        WorkerHandlers.coreHandler().post(ViewReadyAction())
         return root
     }
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.storage.StaticStorage
-import app.storage.ViewReady
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import app.task.WorkerHandlers
 import com.fenmevik.catholic.R
 
@@ -27,7 +27,7 @@ class PrayerCategoryListFragment : Fragment() {
         PrayerCategoryLoader()
         // ViewReady is posted rather than called, so it runs after this method has returned the
         // view.
-        WorkerHandlers.handler().post(ViewReady())
+        WorkerHandlers.handler().post(ViewReadyAction())
         return r
     }
 }

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.storage.StaticStorage
-import app.storage.ViewReady
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import app.task.WorkerHandlers
 import com.fenmevik.catholic.R
 
@@ -25,7 +25,7 @@ class PrayerListFragment : Fragment() {
         StaticStorage.fragment = this
         PrayerListLoader.invoke()
         // Posted, so ViewReady runs only after this call has finished and returned the view.
-        WorkerHandlers.handler().post(ViewReady())
+        WorkerHandlers.handler().post(ViewReadyAction())
         return r
     }
 }

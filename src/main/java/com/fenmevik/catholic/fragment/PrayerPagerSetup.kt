@@ -8,7 +8,7 @@ import app.catholic.ui.CopyPrayerAction
 import app.catholic.ui.PageChangeLambda
 import app.catholic.ui.ShareTitleContentLambda
 import app.catholic.ui.Tabs
-import app.storage.StaticStorage
+import app.catholic.ui.StaticStorage
 import com.google.android.gms.internal.ads.mp0
 import com.fenmevik.catholic.R
 import core.ui.Menu

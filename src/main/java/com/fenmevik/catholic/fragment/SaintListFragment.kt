@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.storage.StaticStorage
-import app.storage.ViewReady
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import app.task.WorkerHandlers
 import com.fenmevik.catholic.R
 
@@ -24,7 +24,7 @@ class SaintListFragment : Fragment() {
         StaticStorage.fragment = this
         SaintListSetup.invoke()
         // Runs later, after the view is returned.
-        WorkerHandlers.handler().post(ViewReady())
+        WorkerHandlers.handler().post(ViewReadyAction())
         return r
     }
 }

@@ -9,8 +9,8 @@ import app.catholic.ui.CopyContentAction
 import app.catholic.ui.SaveLastViewHandler
 import app.catholic.ui.ShareLiturgyAction
 import app.catholic.ui.Tabs
-import app.storage.StaticStorage
-import app.storage.ViewReady
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import app.task.WorkerHandlers
 import com.google.android.gms.internal.ads.mp0
 import com.fenmevik.catholic.R
@@ -101,7 +101,7 @@ class SaintViewFragment : Fragment() {
         val r = inflater.inflate(R.layout.screen_saintview, container, false)
         StaticStorage.root = r
         StaticStorage.fragment = this
-        WorkerHandlers.handler().post(ViewReady())
+        WorkerHandlers.handler().post(ViewReadyAction())
         return r
     }
 }

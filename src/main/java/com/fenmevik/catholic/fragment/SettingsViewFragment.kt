@@ -14,8 +14,8 @@ import app.catholic.ui.NotificationHourListHandler
 import app.catholic.ui.NotificationToggleHandler
 import app.catholic.ui.StartDatabaseSyncAction
 import app.catholic.ui.Tabs
-import app.storage.StaticStorage
-import app.storage.ViewReady
+import app.catholic.ui.StaticStorage
+import app.screen.ViewReadyAction
 import app.task.WorkerHandlers
 import app.ui.AppSettings
 import app.ui.CheckedChangeListener
@@ -174,7 +174,7 @@ class SettingsViewFragment : Fragment() {
         val r = inflater.inflate(R.layout.core_screen_settingsview, container, false)!!
         StaticStorage.root = r
         StaticStorage.fragment = this
-        WorkerHandlers.handler().post(ViewReady())
+        WorkerHandlers.handler().post(ViewReadyAction())
         return r
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.catholic.ui.Tabs
-import app.screen.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
 import app.task.WorkerHandlers
 import com.fenmevik.catholic.R

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.catholic.ui.BindSimpleItemLambda
 import app.catholic.ui.Tabs
-import app.screen.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
 import app.validation.RecordRepository
 import app.task.WorkerHandlers

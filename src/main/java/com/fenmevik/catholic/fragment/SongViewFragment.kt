@@ -14,7 +14,7 @@ import app.catholic.ui.ShareTextAction
 import app.catholic.ui.Tabs
 import app.pending.PendingView
 import app.pending.PendingViewAction
-import app.screen.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
 import app.ui.AdManager
 import app.ui.HideAdAction

@@ -11,7 +11,7 @@ import app.billing.BillingManager
 import app.billing.PrivacyPolicyClickListener
 import app.billing.SubscriptionAgreementClickListener
 import app.billing.TermsOfServiceClickListener
-import app.screen.StaticStorage
+import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
 import app.text.Numbers
 import app.ui.ItemViewHolder

@@ -7,7 +7,7 @@ import com.fenmevik.catholic.mvc.PrayerVO
 import com.fenmevik.catholic.mvc.SaintDayVO
 import com.fenmevik.catholic.mvc.SongBD
 import com.fenmevik.catholic.mvc.SongVO
-import common.StaticStorage
+import app.catholic.ui.StaticStorage
 import compression.GzipData
 import core.client.Database
 import core.io.SimpleXML

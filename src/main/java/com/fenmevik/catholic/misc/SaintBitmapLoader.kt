@@ -2,7 +2,7 @@ package com.fenmevik.catholic.misc
 
 import android.graphics.Bitmap
 import com.fenmevik.catholic.mvc.SaintDayVO
-import common.AppException
+import app.catholic.ui.AppException
 import core.media.Image
 import kotlin.jvm.internal.Ref
 import app.task.BackgroundTask
