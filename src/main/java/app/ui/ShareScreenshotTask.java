@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.core.content.FileProvider;
 
 import com.fenmevik.catholic.R;
-import files.FileUtils;
+import app.storage.FileHelper;
 import c9.Checks;
 import app.catholic.ui.StaticStorage;
 
@@ -36,7 +36,7 @@ public final class ShareScreenshotTask implements Runnable {
             // cache's sharing folder.
             final String path = "" + StaticStorage.context.getCacheDir() + "/sharing/app-screenshot.jpg";
             final File file = new File(path);
-            FileUtils.prepareFile(file);
+            FileHelper.prepare(file);
             final int width = this.view.getWidth();
             final int height = this.view.getHeight();
             // The view must already be laid out, since a zero width or height makes createBitmap

@@ -6,9 +6,9 @@ import app.catholic.ui.AppException
 
 /**
  * Wraps one record and checks, loads and updates it through a RecordBinding built from the same
- * record and config.
+ * record and config. The base of the app's business delegates (com.fenmevik.catholic.mvc.*BD).
  */
-class RecordRepository(val record: ValueObject, config: Database.Config) {
+open class RecordRepository(val record: ValueObject, config: Database.Config) {
     constructor(record: ValueObject): this(record, Database.instance().config)
 
     /**
@@ -21,6 +21,14 @@ class RecordRepository(val record: ValueObject, config: Database.Config) {
 
     val binding = RecordBinding(record, config)
     var pendingChanges = 0
+    val vo get() = record
+    val table = RecordTable()
+
+    /** Sets the record's values on the rows of its table that match the argument. */
+    inner class RecordTable {
+        fun update(where: ValueObject) = update(binding.buildCondition(where))
+        fun update(condition: Database.Condition) = binding.database.update(record, condition)
+    }
 
     fun query(
         condition: Database.Condition = Database.Condition(),
@@ -34,6 +42,26 @@ class RecordRepository(val record: ValueObject, config: Database.Config) {
      * fields set matches fewer rows.
      */
     fun findAll() = binding.database.query(binding.table, binding.buildCondition(), Database.Order(), 0, 0).rows
+    fun find() = findAll()
+    fun fetch() = findAll()
+    fun list() = findAll()
+    fun query() = findAll()
+
+    /** One page of `limit` rows (all rows when limit is 0); pages count from 1. */
+    fun select(
+        condition: Database.Condition = Database.Condition(),
+        order: Database.Order = Database.Order(),
+        limit: Int = 0,
+        page: Int = 1
+    ) = query(condition, order, (page - 1) * limit, limit)
+
+    /** Inserts the record, or replaces the row with its key; the record then holds its new id. */
+    open fun persist(): Boolean {
+        val id = binding.database.insert(record)
+        if (id == -1L) return false
+        binding.autoIncrement?.let { record.put(id.toInt(), it.label) }
+        return true
+    }
 
 
     fun update(values: ValueObject) {
@@ -141,7 +169,7 @@ class RecordRepository(val record: ValueObject, config: Database.Config) {
             val sql = "SELECT * FROM ${binding.table.name} $condition $order"
             var rows = ArrayList<ValueObject>()
             // use closes the cursor even if reading a row throws.
-            rawQuery(sql, false).use {
+            rawQuery(sql, false, condition.args).use {
                 while(it.moveToNext()) {
                     rows.add(ValueObject(it))
                 }
@@ -189,4 +217,6 @@ class RecordRepository(val record: ValueObject, config: Database.Config) {
 
         temp.put(value, name)
     }
+
+    fun save() = refreshKey()
 }

@@ -14,7 +14,7 @@ import util.substringBetween
  */
 class SimpleJSON {
 
-	private var json: Any = JSONObject()
+	internal var json: Any = JSONObject()
 
 	companion object {
 

@@ -23,7 +23,8 @@ class SimpleXML {
 	private var fragment: String = ""
 	private var hasNamespace: Boolean = false
 	private var doc: Document? = null
-	private var element: Element? = null
+	var element: Element? = null
+		private set
 
 	/**
 	 * Constrói a classe sem fragmento XML.
@@ -135,6 +136,19 @@ class SimpleXML {
 		}
 		catch (e: Exception) {
 			""
+		}
+	}
+
+	fun getInt(expression: String) = evaluateInt(expression)
+
+	fun getString(expression: String) = evaluateString(expression)
+
+	/** O nó localizado pela expressão, como um SimpleXML sobre ele (com `element` nulo se não houver). */
+	fun getNode(expression: String) = SimpleXML().also {
+		it.element = try {
+			xpath.evaluate(expression, element ?: doc, XPathConstants.NODE) as? Element
+		} catch (e: Exception) {
+			null
 		}
 	}
 

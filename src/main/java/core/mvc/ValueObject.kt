@@ -77,6 +77,10 @@ open class ValueObject {
 
   fun get(name: String): Any? = values[name]
 
+  fun getValue(name: String): Any? = values[name]
+
+  fun requireValue(name: String): Any = getRequired(name)
+
   /**
    * Only "true" or "1" (any case) give true; any other present value gives false, so
    * getRequiredBoolean throws only when the key is absent.
@@ -84,6 +88,17 @@ open class ValueObject {
   fun getBoolean(name: String): Boolean? = getString(name)?.let { s -> s.equals("true", ignoreCase = true) || s.equals("1", ignoreCase = true) }
 
   fun getTime(): Date? = getInt("time")?.let(::Date)
+
+  val time: Date @JvmName("requiredTime") get() = getRequiredTime()
+
+  fun getDate(): Date = getRequiredTime()
+
+  /** A record is current when its time falls today, as the day's homily must. */
+  fun status() = Status(getTime()?.isToday() == true)
+
+  class Status(private val valid: Boolean) {
+    fun isValid() = valid
+  }
 
   fun getInt(name: String): Int? = getString(name)?.toIntOrNull()
 
@@ -108,8 +123,11 @@ open class ValueObject {
     putAll(obj.values)
   }
 
-  fun put(o: Any?, name: String) {
+  fun copyFrom(obj: ValueObject) = mergeFrom(obj)
+
+  fun <T> put(o: T, name: String): ValueObject {
     values[name] = o
+    return this
   }
 
   fun putAll(fields: Map<String, Any?>) {

@@ -3,9 +3,9 @@ package core.net
 import android.util.Log
 import core.mvc.ValueObject
 import app.catholic.ui.AppException
-import files.prepareFile
+import app.storage.FileHelper
 import kotlin.jvm.internal.Ref
-import strings.cut
+import util.substringBetween
 import java.io.BufferedWriter
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -58,6 +58,8 @@ class WebClient(
             // A URL whose connection is not HTTP(S) makes this cast throw ClassCastException
             // outside the AppException wrapping.
             connection = urlConnection as HttpURLConnection
+            connection.instanceFollowRedirects = followRedirects
+            if (method == METHOD_HEAD) connection.requestMethod = "HEAD"
 
             log("Requisitando url: $url")
             // Zero or negative keeps the platform defaults; 30 becomes 30000 ms for both connect
@@ -146,6 +148,16 @@ class WebClient(
     }
 
     inner class Downloader {
+        fun saveTo(file: File) = downloadFile(file)
+        fun bytes() = fetchBytes()
+        fun getResponseHeader(key: String) = this@WebClient.getResponseHeader(key)
+
+        /** Makes the request and keeps its body in [response] (empty when it failed). */
+        fun run() {
+            response = fetchBytes() ?: ByteArray(0)
+        }
+        fun send() = run()
+
         fun fetchBytes(): ByteArray? {
             val contentStream: ByteArrayOutputStream = ByteArrayOutputStream()
             var content = ByteArray(0)
@@ -179,7 +191,7 @@ class WebClient(
         }
 
         fun downloadFile(file: File): Boolean {
-            prepareFile(file)
+            FileHelper.prepare(file)
             // The stream is held in a Ref so downloadToFile can replace it when a download
             // restarts from zero.
             val outContentStream = Ref.ObjectRef<OutputStream>()
@@ -230,7 +242,7 @@ class WebClient(
             with(getResponseHeader("Content-Type")) {
                 if (this != null) {
                     val contentType = this.replace("Charset", "charset")
-                    contentType.cut("charset=", ";")?.trim() ?: contentType.cut("charset=", null)
+                    contentType.substringBetween("charset=", ";")?.trim() ?: contentType.substringBetween("charset=", null)
                 }
             }
 
@@ -274,7 +286,7 @@ class WebClient(
                         .isNullOrEmpty()
                 ) {
                     val expected = ((this.getResponseHeader("Content-Length")?.toLong() ?: 0L) +
-                        (requestHeaders["Range"]?.cut("bytes=")?.toLongOrNull() ?: 0L))
+                        (requestHeaders["Range"]?.substringBetween("bytes=")?.toLongOrNull() ?: 0L))
                     if (expected != received) {
                         log("O conteúdo baixado e o referido no header não batem")
                         // Emptying the content makes fetchBytes treat this attempt as failed and
@@ -352,7 +364,7 @@ class WebClient(
             }
 
             return ((this.getResponseHeader("Content-Length")?.toLong() ?: 0L) +
-                (requestHeaders["Range"]?.cut("bytes=")?.toLongOrNull() ?: 0L)) == fileLength
+                (requestHeaders["Range"]?.substringBetween("bytes=")?.toLongOrNull() ?: 0L)) == fileLength
         }
     }
 
@@ -379,7 +391,7 @@ class WebClient(
                 x = true
             }
 
-            set(getRequiredInt("currentTime") + 1, "currentTime")
+            put(getRequiredInt("currentTime") + 1, "currentTime")
 
             return x
         }
@@ -412,13 +424,21 @@ class WebClient(
 
     var debug: Boolean = false
     var timeoutSeconds: Int = 0
+    var timeout by this::timeoutSeconds
+    var followRedirects = true
+    var response = ByteArray(0)
     val params: MutableList<Param> = mutableListOf()
     var retry: Retry? = null
+    /** Tries after the first, one second apart. */
+    var retries: Int
+        get() = retry?.getInt("moreTimes") ?: 0
+        set(value) = configureRetry(value, 1)
 
     private val charset: Charset = Charsets.UTF_8
     var responseCode: Int = 0
 
-    private val downloader = Downloader()
+    val downloader = Downloader()
+    val request get() = downloader
 
     fun configureRetry(
         moreTimes: Int,
@@ -459,6 +479,8 @@ class WebClient(
     /**
      * Case-insensitive linear scan. The first matching key wins.
      */
+    fun responseHeader(key: String) = getResponseHeader(key)
+
     fun getResponseHeader(key: String): String? {
         for (item: Map.Entry<String, String> in responseHeaders.entries) {
             if ((item.key).equals(key, ignoreCase = true)) {
@@ -471,6 +493,9 @@ class WebClient(
     companion object {
         const val METHOD_POST: Int = 2
         const val METHOD_HEAD: Int = 3
+
+        @JvmStatic
+        fun configureRetry(client: WebClient, moreTimes: Int, waitSeconds: Int) = client.configureRetry(moreTimes, waitSeconds)
     }
 
     data class OnProgressArgs(

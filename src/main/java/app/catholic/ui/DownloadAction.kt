@@ -9,7 +9,7 @@ import functions.OneArgFunction
 
 internal class DownloadAction: OneArgFunction<BackgroundTask.WorkArgs> {
 	override fun invoke(v: BackgroundTask.WorkArgs) {
-		val reader = WebClient("https://www.google.com")
+		val reader = WebClient(CatholicAPI.probeUrl)
 		reader.timeout = 5
 		reader.retries = 3
 		reader.request.send()

@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.activity.n_2
 import androidx.core.content.FileProvider
 import app.catholic.ui.StaticStorage
-import app.files.FileCopier
 import app.storage.FileHelper
 import app.task.BackgroundTask
 import app.ui.ShareHelper
@@ -22,7 +21,7 @@ internal class ShareImageAction: OneArgFunction<BackgroundTask.DoneArgs> {
 				val name = file.getName()
 				val path = File("${StaticStorage.context.cacheDir}/sharing/$name")
 				FileHelper.prepare(path)
-				FileCopier.copy(file, path, false, 6)
+				file.copyTo(path, false)
 				// The URI points to the copy under sharing, not to the original cache file.
 				val uri = FileProvider.getUriForFile(
 					StaticStorage.context,

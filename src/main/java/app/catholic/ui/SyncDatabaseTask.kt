@@ -15,7 +15,7 @@ object SyncDatabaseTask : OneArgFunction
 	{
 		val event = e as BackgroundTask.ResultEvent
 
-		val client = WebClient("https://www.google.com")
+		val client = WebClient(CatholicAPI.probeUrl)
 		client.timeoutSeconds = 5
 		client.method = 3
 		client.request.send()

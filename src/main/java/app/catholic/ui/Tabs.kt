@@ -421,7 +421,7 @@ class Tabs {
                 // Syncing only runs from hour 6 on, since hourOfDay() must exceed 5.
                 if (Date().hourOfDay() > 5) {
                     // Probe connectivity before syncing
-                    val client = WebClient("https://www.google.com")
+                    val client = WebClient(CatholicAPI.probeUrl)
                     client.timeoutSeconds = 5
                     client.method = 3
                     client.downloader.run()
@@ -468,7 +468,7 @@ class Tabs {
             val notificationHour1 = settings.getInt("notificationHour")
             BackgroundTask().apply {
                 resultListener = {
-                    val client = WebClient("https://www.google.com")
+                    val client = WebClient(CatholicAPI.probeUrl)
                     client.timeoutSeconds = 5
                     client.method = 3
                     client.downloader.run()

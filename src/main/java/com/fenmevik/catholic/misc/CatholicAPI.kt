@@ -15,30 +15,34 @@ import core.io._XMLData
 import core.mvc.ValueObject
 import core.net.WebClient
 import app.ui.AppSettings
-import util.FileUtils
+import app.storage.FileHelper
 import java.io.File
 
 private const val API_URL = "https://cdn.app.example/"
+private const val PROBE_URL = "https://www.google.com"
+/** The system property that points the content server and the connectivity probe at another host. */
+const val SERVER_PROPERTY = "catholic.server"
 private const val DATABASE_PATH = "database.db.gz"
 private const val HOMILY_PATH = "homily.xml.gz"
 
-class CatholicAPI internal constructor() {
-    companion object {
-        /**
-         * Shared instance; the internal constructor keeps other instances inside this module.
-         */
-        val instance = CatholicAPI()
-    }
+object CatholicAPI {
+    val instance get() = this
+
+    /** Another content server, such as http://127.0.0.1:8080/, when SERVER_PROPERTY names one. */
+    private val server: String? get() = System.getProperty(SERVER_PROPERTY)
+    val baseUrl get() = server ?: API_URL
+    /** The page whose answer tells that the network is up: the content server's root when it is pointed elsewhere. */
+    val probeUrl get() = server ?: PROBE_URL
 
     val sync = Sync()
     val saintImages = SaintImageFetcher()
 
-    class Sync internal constructor() {
+    object Sync {
         fun syncDatabase(): Boolean {
             println("chegou aqui 1")
             val compressedDbFile = File(
                 StaticStorage.context.cacheDir.toString() + "/database.db.gz")
-            FileUtils.prepare(compressedDbFile)
+            FileHelper.prepare(compressedDbFile)
             compressedDbFile.deleteOnExit()
 
             // -------------------------------------------------------------------------
@@ -47,7 +51,7 @@ class CatholicAPI internal constructor() {
             val etag = AppSettings.instance.getString("databaseEtag")
 
             //send the request
-            val client = WebClient(API_URL + DATABASE_PATH).apply {
+            val client = WebClient(baseUrl + DATABASE_PATH).apply {
                 followRedirects = true
                 // With no stored etag the header is omitted and the full file is requested.
                 requestHeaders.putAll(if (etag.isNotEmpty()) mapOf("If-None-Match" to etag) else emptyMap())
@@ -63,7 +67,7 @@ class CatholicAPI internal constructor() {
                     // EXTRACTS THE DATABASE FILE
                     val dbFile = File(StaticStorage.context.cacheDir
                         .toString() + "/database.db")
-                    FileUtils.prepare(dbFile)
+                    FileHelper.prepare(dbFile)
                     dbFile.deleteOnExit()
                     GzipData(compressedDbFile)
                         .decompress
@@ -192,7 +196,7 @@ class CatholicAPI internal constructor() {
             // Takes the newest homily by time. It is returned only if its status is valid;
             // otherwise a fresh one is downloaded.
             var homilyVO: HomilyVO? = homilyBD
-                .findBy(order = order, limit = 1, page = 1)
+                .select(order = order, limit = 1, page = 1)
                 .items
                 .firstOrNull()
                 ?.takeIf { it.status().isValid() }
@@ -200,7 +204,7 @@ class CatholicAPI internal constructor() {
             if (homilyVO != null) return homilyVO
 
             //send the request
-            val client = WebClient(API_URL + HOMILY_PATH).apply { timeout = 10 }
+            val client = WebClient(baseUrl + HOMILY_PATH).apply { timeout = 10 }
             WebClient.configureRetry(client, 1, 1)
             // A failed download or decompression returns null before anything is stored.
             val data = client.downloader
@@ -271,8 +275,8 @@ class CatholicAPI internal constructor() {
     class SaintImageFetcher internal constructor() {
         /** Fetches the image for the given saint  */
         fun fetchSaintImage(saintDayVO: SaintDayVO): ByteArray? {
-            // For saint id 42 this requests API_URL + "images/saint/42.png".
-            return WebClient(String.format("%simages/saint/%d.png", API_URL, saintDayVO.getInt("id")))
+            // For saint id 42 this requests baseUrl + "images/saint/42.png".
+            return WebClient(String.format("%simages/saint/%d.png", baseUrl, saintDayVO.getInt("id")))
                 .downloader.bytes()
         }
     }
