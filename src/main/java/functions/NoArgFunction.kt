@@ -1,8 +1,6 @@
 package functions
 
 /**
- * Zero-argument function whose covariant result comes from invoke.
+ * Zero-argument action whose result, if any, is returned by invoke; callers that want none get Unit.
  */
-interface NoArgFunction<out R> : Function<R> {
-    fun invoke(): R
-}
+interface NoArgFunction : () -> Any?

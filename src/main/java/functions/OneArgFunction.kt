@@ -1,8 +1,7 @@
 package functions
 
 /**
- * Single-argument function with a contravariant parameter and a covariant result.
+ * Single-argument callback: invoke takes the event or view it is handed and returns its result
+ * (Unit when there is none). Callbacks typed on their argument are plain `(T) -> Unit` functions.
  */
-interface OneArgFunction<in P1, out R> : Function<R> {
-    fun invoke(p1: P1): R
-}
+interface OneArgFunction : (Any?) -> Any?

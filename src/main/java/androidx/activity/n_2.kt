@@ -6,23 +6,18 @@ import android.animation.ValueAnimator
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
-import androidx.appcompat.widget.f2_2
+import androidx.appcompat.widget.WithHint
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
-import androidx.fragment.app.l0_2
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
-import com.google.android.gms.internal.measurement.ea
-import com.google.android.gms.internal.measurement.u2_2
 import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
-import dynamite.loader.DynamiteLoader
-import flags.FlagSupplier
-import navigation.NavController
 import java.io.Closeable
 import java.util.concurrent.Future
-import kotlinx.coroutines.internal.Symbol
 
-object n_2 : FlagSupplier {
+object n_2 {
     @JvmStatic
     fun closeSafely(closeable: Closeable, exception: Throwable?) {
         if (exception == null) {
@@ -32,47 +27,47 @@ object n_2 : FlagSupplier {
         try {
             closeable.close()
         } catch (closeException: Throwable) {
-            u2_2.a(exception, closeException)
+            exception.addSuppressed(closeException)
         }
     }
 
     @JvmStatic
     fun findNavController(fragment: Fragment): NavController {
         var current = fragment
-        // Each pass checks the current fragment, then the fragment reported by l().w, then climbs
-        // to M. Only when M is null does it fall back to a view.
+        // Each pass checks the current fragment, then the primary navigation fragment of its
+        // manager, then climbs to its parent. Only without a parent does it fall back to a view.
         while (true) {
             if (current is NavHostFragment) {
-                val controller = current.n0
+                val controller = current.navController
                 if (controller != null) {
                     return controller
                 }
-                // A NavHostFragment whose n0 is still null fails here rather than the search
+                // A NavHostFragment whose controller is still null fails here rather than the search
                 // moving on to a parent.
                 throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
             }
-            val parentFragment = current.l().w
+            val parentFragment = current.parentFragmentManager.primaryNavigationFragment
             if (parentFragment is NavHostFragment) {
-                val controller = parentFragment.n0
+                val controller = parentFragment.navController
                 if (controller != null) {
                     return controller
                 }
                 throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
             }
-            val childParentFragment = current.M
+            val childParentFragment = current.parentFragment
             if (childParentFragment != null) {
                 current = childParentFragment
                 continue
             }
             // The fallback uses the fragment originally passed in, not the last ancestor visited.
-            // If it has no W, its y0 window's decor view is used instead.
-            val view = fragment.W ?: (if (fragment is androidx.fragment.app.n_2) {
-                fragment.y0?.window?.decorView
+            // If it has no view, its dialog window's decor view is used instead.
+            val view = fragment.view ?: (if (fragment is DialogFragment) {
+                fragment.dialog?.window?.decorView
             } else {
                 null
             })
             if (view != null) {
-                return DynamiteLoader.findNavController(view)
+                return Navigation.findNavController(view)
             }
             throw IllegalStateException("Fragment $fragment does not have a NavController set")
         }
@@ -91,12 +86,12 @@ object n_2 : FlagSupplier {
     @JvmStatic
     fun setHintFromParent(view: View, editorInfo: EditorInfo, connection: InputConnection?) {
         // An existing hint is never overwritten, and nothing happens without a connection. The
-        // nearest f2_2 ancestor wins.
+        // nearest WithHint ancestor wins.
         if (connection != null && editorInfo.hintText == null) {
             var parent = view.parent
             while (parent is View) {
-                if (parent is f2_2) {
-                    editorInfo.hintText = parent.a()
+                if (parent is WithHint) {
+                    editorInfo.hintText = parent.hint
                     return
                 }
                 parent = parent.parent
@@ -142,24 +137,25 @@ object n_2 : FlagSupplier {
 
     @JvmStatic
     fun detachFragment(fragment: Fragment) {
-        val parentFragment = fragment.M
+        val parentFragment = fragment.parentFragment
         if (parentFragment == null) {
-            if (fragment.j() != null) {
-                throw IllegalStateException("Fragment $fragment is not a child Fragment, it is directly attached to ${fragment.j()}")
+            if (fragment.context != null) {
+                throw IllegalStateException("Fragment $fragment is not a child Fragment, it is directly attached to ${fragment.context}")
             }
             throw IllegalStateException("Fragment $fragment is not attached to any Fragment or host")
         }
-        val fragmentManager = parentFragment.i()
-        val transaction = a_2(fragmentManager)
-        val currentFragmentManager = fragment.J
+        val fragmentManager = parentFragment.childFragmentManager
+        val transaction = fragmentManager.beginTransaction()
+        @Suppress("DEPRECATION")
+        val currentFragmentManager = fragment.fragmentManager
         // The fragment may already belong to the transaction's own manager, or to none, but never
         // to another manager.
-        if (currentFragmentManager != null && currentFragmentManager !== transaction.q) {
+        if (currentFragmentManager != null && currentFragmentManager !== fragmentManager) {
             throw IllegalStateException("Cannot detach Fragment attached to a different FragmentManager. Fragment $fragment is already attached to a FragmentManager.")
         }
-        transaction.b(l0_2.a_2(6, fragment))
-        transaction.b(l0_2.a_2(7, fragment))
-        transaction.d()
+        transaction.detach(fragment)
+        transaction.attach(fragment)
+        transaction.commit()
     }
 
     @JvmStatic
@@ -185,10 +181,10 @@ object n_2 : FlagSupplier {
         }
     }
 
-    override fun get(): Any {
-        return ea.s.zza_2().e().toInt()
-    }
-
-    @JvmField
-    val NO_DECISION: Symbol = Symbol("NO_DECISION")
+    // The names that callers use for the helpers above.
+    @JvmStatic fun a(closeable: Closeable, exception: Throwable?) = closeSafely(closeable, exception)
+    @JvmStatic fun b(fragment: Fragment) = findNavController(fragment)
+    @JvmStatic fun c(stringId: Int) = getResourceString(stringId)
+    @JvmStatic fun d(stringId: Int, vararg args: Any?) = getFormattedResourceString(stringId, *args)
+    @JvmStatic fun g(stringId: Int, count: Int) = getQuantityString(stringId, count)
 }

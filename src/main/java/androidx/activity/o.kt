@@ -4,37 +4,14 @@ import android.content.Context
 import android.database.Cursor
 import android.net.Uri
 import android.text.TextUtils
-import com.google.android.gms.internal.ads.bu0
-import com.google.android.gms.internal.ads.gr0
-import com.google.android.gms.internal.ads.ih0
-import com.google.android.gms.internal.ads.n42
-import com.google.android.gms.internal.ads.sk
-import com.google.android.gms.internal.ads.sp0
-import com.google.android.gms.internal.measurement.ea
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.extension.AggregatedData
-import components.ComponentSource
-import components.InstanceFactory
 import core.util.Date
-import flags.FlagSupplier
 import app.catholic.ui.LocaleConfig
-import metadata.Metadata
-import state.StateCache
 import java.text.SimpleDateFormat
 import java.util.Locale
-import java.util.logging.Level
-import kotlinx.coroutines.internal.Symbol
 
-class o : gr0, InstanceFactory, FlagSupplier {
-
-    override fun d(obj: Any?) {
-        (obj as sp0).n()
-    }
-
-    override fun createComponent(container: ComponentSource): Any? {
-        return AnalyticsConnectorRegistrar.`_lambda$getComponents$0`(container)
-    }
+class o {
 
     fun isLoggable(level: Int): Boolean {
         // Levels 4 (INFO) and above are always logged. DEBUG and VERBOSE depend on the tag's
@@ -60,16 +37,14 @@ class o : gr0, InstanceFactory, FlagSupplier {
         }
     }
 
-    override fun get(): Any {
-        return ea.s.zza_2().n()
-    }
-
     companion object {
+        /** The text of the next toast that ShowToastTask shows. */
         @JvmField
-        var toastMessage: String = "My toast"
+        var B: String = "My toast"
 
+        /** The next toast's length: 1 is short, anything else long. */
         @JvmField
-        var toastDuration: Int = 2
+        var C: Int = 2
 
         @JvmField
         var cachedMetadata: Metadata? = null
@@ -78,16 +53,7 @@ class o : gr0, InstanceFactory, FlagSupplier {
         var chromePackageName: String? = null
 
         @JvmField
-        val sharedLock: sk = sk(1)
-
-        @JvmField
         val INSTANCE: o = o()
-
-        @JvmField
-        val adsDefaults: bu0 = bu0()
-
-        @JvmField
-        val adsOptions: ih0 = ih0(3)
 
         @JvmField
         val nameAttr = intArrayOf(android.R.attr.name)
@@ -97,16 +63,6 @@ class o : gr0, InstanceFactory, FlagSupplier {
 
         @JvmField
         val defaultNavHostAttr = intArrayOf(R.attr.defaultNavHost)
-
-        @JvmField
-        val stateCache: StateCache = StateCache()
-
-        @JvmField
-        val UNDEFINED: Symbol = Symbol("UNDEFINED")
-
-        init {
-            Symbol("REUSABLE_CLAIMED")
-        }
 
         @JvmField
         val defaultLogger: o = o()
@@ -336,28 +292,9 @@ class o : gr0, InstanceFactory, FlagSupplier {
             return chromePackageName
         }
 
-        @JvmStatic
-        fun isFipsEnabled(i: Int): Boolean {
-            return when (i) {
-                // Mode 1 is simply the negation of n42.a().
-                1 -> !n42.a()
-                else -> {
-                    // If n42.a() is false, any other mode returns true. If it is true, Conscrypt
-                    // must report a BoringSSL FIPS build, and a reflection failure of any kind
-                    // logs and yields false.
-                    if (n42.a()) {
-                        try {
-                            val m = Class.forName("org.conscrypt.Conscrypt").getMethod("isBoringSslFIPSBuild")
-                            m.invoke(null) as Boolean
-                        } catch (e: Exception) {
-                            n42.a.logp(Level.INFO, "com.google.crypto.tink.config.internal.TinkFipsUtil",
-                                "checkConscryptIsAvailableAndUsesFipsBoringSsl",
-                                "Conscrypt is not available or does not support checking for FIPS build.")
-                            false
-                        }
-                    } else true
-                }
-            }
-        }
+        // The names that callers use for the date texts above.
+        @JvmStatic fun e(date: Date) = buildAggregatedData(date)
+        @JvmStatic fun g(date: Date) = getRelativeTimeString(date)
+        @JvmStatic fun h(date: Date) = formatWeekdayName(date)
     }
 }

@@ -3,7 +3,7 @@ package app.ads
 import android.os.RemoteException
 import app.catholic.ui.StaticStorage
 import app.ui.AdManager
-import functions.a_2
+import functions.NoArgFunction
 import com.google.android.gms.internal.ads.c90
 import com.google.android.gms.internal.ads.i00
 import com.google.android.gms.internal.ads.qq
@@ -15,8 +15,8 @@ import i3.l2_2
 import i3.m2_2
 import i3.o
 
-object AdsInitializer : a_2 {
-    override fun j(): Any {
+object AdsInitializer : NoArgFunction {
+    override fun invoke(): Any {
         AdManager.adUnitId = "ca-app-pub-0000000000000000/0000000000"
         AdManager.adsEnabled = false
         AdManager.testMode = true

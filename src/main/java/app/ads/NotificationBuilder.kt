@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.o
 import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
 import app.ui.NotificationChannels
-import functions.l_2
+import functions.OneArgFunction
 import c0.f0_2
 import c0.r_2
 import c0.s_2
@@ -27,8 +27,8 @@ import core.util.Date
 import d0.a_2
 import s.b_2
 
-object NotificationBuilder : l_2 {
-    override fun g(value: Any?): Any {
+object NotificationBuilder : OneArgFunction {
+    override fun invoke(value: Any?): Any {
         val message = value as FirebaseMessaging.Message
         val remoteMessage = message.remoteMessage
         // Content is built from the data payload only when missing; if it is still null, nothing

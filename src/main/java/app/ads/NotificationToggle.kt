@@ -4,10 +4,10 @@ import app.billing.BillingManager
 import app.task.WorkerHandlers
 import app.ui.AdManager
 import app.ui.ClearContainerTask
-import functions.l_2
+import functions.OneArgFunction
 
-object NotificationToggle : l_2 {
-    override fun g(value: Any?): Any {
+object NotificationToggle : OneArgFunction {
+    override fun invoke(value: Any?): Any {
         value as BillingManager
         // Any purchase turns ads off and clears their container on the main thread; otherwise ads
         // are enabled and loaded.

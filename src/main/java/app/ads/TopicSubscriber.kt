@@ -2,15 +2,15 @@ package app.ads
 
 import app.catholic.ui.Tabs
 import app.ui.AppSettings
-import functions.l_2
+import functions.OneArgFunction
 import core.client.FirebaseMessaging
 
-object TopicSubscriber : l_2 {
-    override fun g(value: Any?): Any {
+object TopicSubscriber : OneArgFunction {
+    override fun invoke(value: Any?): Any {
         value as FirebaseMessaging
         FirebaseMessaging.topics.subscribe("all")
         // After subscribing to "all", the stored subscribed hour is reset to 0.
-        AppSettings.preferences.forceInt(0, "notificationHourSubscribed")
+        AppSettings.instance.put(0, "notificationHourSubscribed")
         Tabs.settingsSummary.applyNotifications()
         return Unit
     }

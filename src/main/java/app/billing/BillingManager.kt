@@ -16,7 +16,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.d_2
-import com.google.android.gms.internal.ads.en
 import com.fenmevik.catholic.R
 import core.util.Date
 import t4.i_2
@@ -207,7 +206,7 @@ object BillingManager {
 
         val paramsBuilder = com.android.billingclient.api.c_2.a_2()
 
-        val list = en.e(product)
+        val list = listOf(product)
 
         if (list.isEmpty()) {
             throw IllegalArgumentException("Product list cannot be empty.")

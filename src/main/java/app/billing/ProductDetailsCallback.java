@@ -5,7 +5,7 @@ import com.android.billingclient.api.ProductDetails;
 
 import java.util.ArrayList;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import c9.Checks;
 
 public final class ProductDetailsCallback {
@@ -22,8 +22,8 @@ public final class ProductDetailsCallback {
     public final void onProductDetailsResponse(BillingResult billingResult, ArrayList arrayList) {
         boolean reload = this.reloadOnSuccess;
         Checks.checkParameterNotNull(billingResult, "result");
-        if (billingResult.a == 0 && CollectionUtils.firstOrNull(arrayList) != null) {
-            BillingManager.productDetails = (ProductDetails) CollectionUtils.firstOrNull(arrayList);
+        if (billingResult.a == 0 && CollectionsKt.firstOrNull(arrayList) != null) {
+            BillingManager.productDetails = (ProductDetails) CollectionsKt.firstOrNull(arrayList);
             try {
                 BillingManager.INSTANCE.getClass();
                 BillingManager.queryPurchases(reload);

@@ -11,8 +11,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.task.WorkerHandlers;
-import collections.CollectionUtils;
-import text.StringUtils;
+import kotlin.collections.CollectionsKt;
+import java.util.Objects;
 import c9.Checks;
 
 public final class PurchasesUpdateHandler {
@@ -45,7 +45,7 @@ public final class PurchasesUpdateHandler {
             }
             // Only the first product id is compared. When several purchases match, the last one
             // wins.
-            boolean matches = StringUtils.areEqual((String) CollectionUtils.firstOrNull(arrayList), BillingManager.productId);
+            boolean matches = Objects.equals(CollectionsKt.firstOrNull(arrayList), BillingManager.productId);
             if (matches) {
                 // A non-matching list leaves the previously stored purchase in place.
                 BillingManager.purchase = purchase;

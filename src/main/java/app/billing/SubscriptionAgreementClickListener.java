@@ -5,14 +5,13 @@ import android.view.View;
 
 import androidx.activity.n_2;
 
-import com.google.android.gms.internal.ads.v0_2;
+import kotlin.io.ByteStreamsKt;
 import com.fenmevik.catholic.R;
 
 import app.ui.MessageDialog;
 import core.ui.Dialog$Item;
 
 import app.catholic.ui.StaticStorage;
-import text.StringUtils;
 import c9.Checks;
 
 import java.io.InputStream;
@@ -32,8 +31,8 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
     public final void onClick(View view) {
         String price = this.priceText;
         Checks.checkParameterNotNull(price, "$price");
-        // The resource bytes are decoded with this charset, not a fixed one.
-        Charset charset = text.TextCharsets.defaultCharset;
+        // The resource bytes are decoded as UTF-8, the charset Kotlin reads text in by default.
+        Charset charset = kotlin.text.Charsets.UTF_8;
         Checks.checkParameterNotNull(charset, "charset");
         Context context = StaticStorage.context;
         // StaticStorage.context must be set. Otherwise Checks.throwUninitialized is called with
@@ -43,7 +42,7 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
             Checks.checkValueNotNull(openRawResource, "StaticStorage.context.re…urces.openRawResource(id)");
             byte[] bytes;
             try {
-                bytes = v0_2.f(openRawResource);
+                bytes = ByteStreamsKt.readBytes(openRawResource);
             } catch (Throwable error) {
                 try {
                     throw error;
@@ -57,7 +56,7 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
             String previousMessage = MessageDialog.message;
             // The "[[price]]" placeholder becomes the price. For example, "Pay [[price]]" with
             // "$1.99" gives "Pay $1.99".
-            MessageDialog.message = StringUtils.replace(new String(bytes, charset), "[[price]]", price);
+            MessageDialog.message = new String(bytes, charset).replace("[[price]]", price);
             Object buttonText = R.string.goAhead;
             DialogNoAction noAction = DialogNoAction.INSTANCE;
             Object label = buttonText == null ? MessageDialog.button.label : buttonText;

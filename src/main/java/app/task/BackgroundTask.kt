@@ -8,23 +8,38 @@ import core.mvc.ValueObject
  * it.
  */
 class BackgroundTask {
-    open inner class TaskEvent
+    /** What a listener receives: the task (also as its owner) and the results that its work stored. */
+    open inner class TaskEvent {
+        val task: BackgroundTask get() = this@BackgroundTask
+        val owner: BackgroundTask get() = this@BackgroundTask
+        val results: ValueObject get() = state
+    }
 
     var error: Exception? = null
 
     inner class StartEvent : TaskEvent()
+    typealias StartArgs = StartEvent
 
     var cancelled = false
 
-    var startListener: ((StartEvent) -> Unit)? = null
+    /** Runs on the main thread before the work. */
+    @JvmField
+    var startListener: ((StartEvent) -> Any?)? = null
+    var start by this::startListener
 
     inner class ResultEvent : TaskEvent()
+    typealias WorkArgs = ResultEvent
 
-    var resultListener: ((ResultEvent) -> Unit)? = null
+    /** The work: runs on the core thread; what it throws becomes error. */
+    @JvmField
+    var resultListener: ((ResultEvent) -> Any?)? = null
 
     inner class StopEvent : TaskEvent()
+    typealias DoneArgs = StopEvent
 
-    var stopListener: ((StopEvent) -> Unit)? = null
+    /** Runs on the main thread after the work, or after a cancel (error is then set). */
+    @JvmField
+    var stopListener: ((StopEvent) -> Any?)? = null
 
     init {
         // Created on construction and not kept.

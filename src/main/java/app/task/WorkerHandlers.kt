@@ -4,8 +4,15 @@ import android.os.Handler
 import android.os.HandlerThread
 import app.catholic.ui.StaticStorage
 
+/** The handlers that work is posted to: the main thread's and the background "core" thread's. */
 object WorkerHandlers {
+    @JvmField
     val mainHandler = Handler(StaticStorage.context.mainLooper)
+
+    /** The main thread's handler, under the names that screens use. */
+    val handler: Handler get() = mainHandler
+
+    fun handler(): Handler = mainHandler
 
     private val threadMap = mutableMapOf<String, Item>()
 
@@ -13,6 +20,7 @@ object WorkerHandlers {
      * Creates and starts the "core" HandlerThread on the first call, then returns the same
      * Handler. start() must run before looper is read.
      */
+    @JvmStatic
     fun coreHandler(): Handler {
         val map = threadMap
         return map["core"]

@@ -66,7 +66,7 @@ class AppSettings(prefsName: String) {
         return v
     }
 
-    fun getTimeLastSync(): Date {
+    val timeLastSync: Date get() {
         val rawInt = this.defaults.get("timeLastSync")
 
         // An Int default is read through getInt and widened. Otherwise a Long default is required,
@@ -190,6 +190,12 @@ class AppSettings(prefsName: String) {
          */
         val coreLazy: Lazy<AppSettings> = lazy(CoreSettingsFactory)
         val appLazy: Lazy<AppSettings> = lazy(AppSettingsFactory)
+
+        /** The app's own settings file, and core's. */
+        val instance: AppSettings get() = appLazy.value
+        val core: AppSettings get() = coreLazy.value
+
+        fun getApp(): AppSettings = appLazy.value
 
         object CoreSettingsFactory : () -> AppSettings {
             override fun invoke(): AppSettings = AppSettings("core")

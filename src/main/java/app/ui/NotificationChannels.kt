@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Build
 import notification.NotificationHelper
 import com.google.android.gms.internal.ads.c_2
-import com.google.android.gms.internal.ads.zo
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.util.Date
@@ -16,11 +15,10 @@ import androidx.recyclerview.widget.o
 import app.catholic.ui.StaticStorage
 import app.ui.AppSettings.SettingsInstances
 import support.FontSizes
-import text.StringUtils
 
 object NotificationChannels {
 
-    val defaultValues: ValueObject = ValueObject(zo.c(Pair("id", 1)))
+    val defaultValues: ValueObject = ValueObject(mapOf(Pair("id", 1)))
 
     fun getNotificationManager(): NotificationHelper {
         return NotificationHelper(StaticStorage.context)
@@ -34,7 +32,7 @@ object NotificationChannels {
             val description = channel.toString()
             // For example, "a, mOriginalImp=x, b" becomes "a, b". Without the marker the
             // description is returned whole.
-            val result = StringUtils.between(description, "mOriginalImp=", ", ")
+            val result = if ("mOriginalImp=" in description) description.substringAfter("mOriginalImp=").substringBefore(", ") else null
             if (result == null) {
                 return description
             }

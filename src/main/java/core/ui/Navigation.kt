@@ -152,7 +152,7 @@ object Navigation {
             if (newIndex > -1) {
 
 
-                AppSettings.SettingsInstances.core.putInt(newIndex, "lastTabSeen")
+                AppSettings.core.put(newIndex, "lastTabSeen")
 
 
                 onTabChange(OnTabChangeArgs(destId, newIndex))

@@ -8,4 +8,6 @@ open class AppException : RuntimeException {
 	constructor() : super()
 	constructor(message: String?) : super(message)
 	constructor(message: String?, cause: Throwable?) : super(message, cause)
+	/** The message is the text of a string resource. */
+	constructor(stringId: Int) : super(StaticStorage.context.getString(stringId))
 }

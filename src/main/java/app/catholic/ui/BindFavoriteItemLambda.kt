@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.catholic.ui.StaticStorage
 import app.ui.ItemViewHolder
-import functions.l_2
+import functions.OneArgFunction
 import com.google.android.gms.internal.ads.mp0
 import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
@@ -19,9 +19,9 @@ import core.ui.adapter.PagerAdapter
 internal class BindFavoriteItemLambda(
     private val item: ValueObject,
     private val owner: LiturgyScreen.ItemListController,
-) : l_2 {
+) : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         // arg must be PagerAdapter.OnDrawArgs or the cast throws.
         val x = arg as PagerAdapter.OnDrawArgs
 

@@ -5,13 +5,11 @@ import androidx.activity.o
 import app.catholic.ui.LiturgyTab
 import app.catholic.ui.LiturgyTab.ReadingPart
 import app.catholic.screens.Screens
-import com.google.android.gms.internal.ads.en
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.mvc.LiturgyVO
 import core.ui.adapter.PagerAdapter
-import functions.OneArgFunction
 
-internal class BindLiturgyItemAction(private val vo: LiturgyVO, private val part: ReadingPart, private val tab: LiturgyTab): OneArgFunction<PagerAdapter.OnDrawArgs> {
+internal class BindLiturgyItemAction(private val vo: LiturgyVO, private val part: ReadingPart, private val tab: LiturgyTab): (PagerAdapter.OnDrawArgs) -> Unit {
 	override fun invoke(args: PagerAdapter.OnDrawArgs) {
 		val b = args.viewBinder
 		b.getTextView(R.id.textView1).setText(o.h(vo.getDate()))
@@ -23,8 +21,8 @@ internal class BindLiturgyItemAction(private val vo: LiturgyVO, private val part
 				"%s: %s",
 				n_2.c(R.string.color),
 				n_2.c(
-					en.f(
-						arrayOf(
+					listOf(
+						*arrayOf(
 							R.string.appName,
 							R.string.white,
 							R.string.green,

@@ -1,13 +1,13 @@
 package app.catholic.ui
 
 import androidx.activity.o
-import functions.l_2
+import functions.OneArgFunction
 import com.fenmevik.catholic.R
 import core.ui.adapter.RecyclerAdapter
 
-internal object BindRecyclerItemLambda : l_2 {
+internal object BindRecyclerItemLambda : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         (arg as RecyclerAdapter.OnDrawArgs).apply {
             viewWrapper.apply {
                 requireTextView(R.id.textView1).text = data.getRequiredString("title")

@@ -1,11 +1,11 @@
 package app.catholic.ui
 
-import functions.l_2
+import functions.OneArgFunction
 import core.ui.adapter.RecyclerAdapter
 
-internal object BindSimpleItemLambda : l_2 {
+internal object BindSimpleItemLambda : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         (arg as RecyclerAdapter.OnDrawArgs).apply {
             // Binds the platform text1 id; the click listener gets the args and 0.
             viewWrapper.requireTextView(android.R.id.text1).text = data.getRequiredString("title")

@@ -13,13 +13,12 @@ import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.ui.adapter.PagerAdapter
-import functions.OneArgFunction
 
 /**
  * Binds one song page and, when a song is loaded, adds two action items: a favorite toggle and the
  * favorites list.
  */
-internal class BindSongItemAction(private val presenter: SongTab, private val vo: ValueObject): OneArgFunction<PagerAdapter.OnDrawArgs> {
+internal class BindSongItemAction(private val presenter: SongTab, private val vo: ValueObject): (PagerAdapter.OnDrawArgs) -> Unit {
 	override fun invoke(args: PagerAdapter.OnDrawArgs) {
 		val c = args.viewBinder
 		c.getTextView(R.id.textView1).setText(vo.getString("title"))

@@ -5,7 +5,7 @@ import androidx.activity.o
 import app.task.WorkerHandlers
 import app.ui.Clipboard
 import app.ui.ShowToastTask
-import functions.a_2
+import functions.NoArgFunction
 import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
 
@@ -14,9 +14,9 @@ import com.fenmevik.catholic.R
  */
 internal class CopyArticleLambda(
     private val holder: LiturgyScreen.ArticleHolder,
-) : a_2 {
+) : NoArgFunction {
 
-    override fun j(): Any {
+    override fun invoke(): Any {
         // With no article loaded, nothing is copied and no toast is shown.
         holder.article?.let {
             Clipboard.clipboardManager.also { _ ->

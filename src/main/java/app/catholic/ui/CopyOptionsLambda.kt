@@ -1,22 +1,21 @@
 package app.catholic.ui
 
 import androidx.activity.n_2
-import functions.a_2
-import com.google.android.gms.internal.ads.en
+import functions.NoArgFunction
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.ui.Dialog
 
 internal class CopyOptionsLambda(
     private val owner: LiturgyScreen.LiturgyController,
-) : a_2 {
+) : NoArgFunction {
 
-    override fun j(): Any {
+    override fun invoke(): Any {
         // Two fixed entries: one copies the section named by formatter.label(), the other copies
         // everything.
         val items = owner.run {
             // Entries carry only a "title", no "id", unlike the font-size list.
-            en.f(
+            listOf(
                 ValueObject().apply {
                     put(
                         n_2.d(R.string.liturgyCopySingleSection, formatter.label()),

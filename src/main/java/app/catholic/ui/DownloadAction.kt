@@ -5,9 +5,8 @@ import app.task.BackgroundTask
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
 import core.net.WebClient
-import functions.OneArgFunction
 
-internal class DownloadAction: OneArgFunction<BackgroundTask.WorkArgs> {
+internal class DownloadAction: (BackgroundTask.WorkArgs) -> Unit {
 	override fun invoke(v: BackgroundTask.WorkArgs) {
 		val reader = WebClient("https://www.google.com")
 		reader.timeout = 5

@@ -2,18 +2,17 @@ package app.catholic.ui
 
 import app.enums.FontSizes
 import app.ui.MenuItems
-import functions.l_2
+import functions.OneArgFunction
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.ui.Dialog
-import r8.v_2
 
 /**
  * Opens the font-size picker for a settings header row; a non-HeaderHolder arg throws on the cast.
  */
-internal object FontSizeDialogLambda : l_2 {
+internal object FontSizeDialogLambda : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         val holder = arg as MenuItems.HeaderHolder
 
         with(holder) {
@@ -23,7 +22,7 @@ internal object FontSizeDialogLambda : l_2 {
                     // Each entry carries an "id" from FontSizes.idOf and a display "title".
                     ValueObject().apply {
                         putAll(
-                            v_2.h(
+                            mapOf(
                                 "id" to FontSizes.idOf(it),
                                 "title" to fontSizeLabel(it),
                             )

@@ -2,7 +2,7 @@ package app.catholic.ui;
 
 import androidx.activity.n_2;
 
-import com.google.android.gms.internal.ads.en;
+import java.util.Arrays;
 import com.fenmevik.catholic.R;
 
 public final class FontSizes {
@@ -12,7 +12,7 @@ public final class FontSizes {
      */
     public static final String fontSizeLabel(int fontSize) {
         return n_2.c(
-                ((Number) en.f(new Integer[]{R.string.fontSmall, R.string.fontMedium, R.string.fontLarge, R.string.fontExtraLarge}).get(fontSize - 1)).intValue());
+                ((Number) Arrays.asList(new Integer[]{R.string.fontSmall, R.string.fontMedium, R.string.fontLarge, R.string.fontExtraLarge}).get(fontSize - 1)).intValue());
     }
 
     public static final int fontSizeValue(int fontSize) {

@@ -3,12 +3,12 @@ package app.catholic.ui
 import android.view.View
 import app.catholic.ui.StaticStorage
 import app.ui.ShareHelper
-import functions.l_2
+import functions.OneArgFunction
 import com.fenmevik.catholic.R
 
-internal object HideActionContainerLambda : l_2 {
+internal object HideActionContainerLambda : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         val holder = arg as ShareHelper.ContainerHolder
         // Uses root when holder has no container; a missing viewGroup2 is skipped.
         val root = StaticStorage.root

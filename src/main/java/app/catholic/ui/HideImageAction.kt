@@ -5,9 +5,8 @@ import android.widget.ImageView
 import app.catholic.ui.StaticStorage
 import app.ui.ShareHelper
 import com.fenmevik.catholic.R
-import functions.OneArgFunction
 
-internal class HideImageAction: OneArgFunction<ShareHelper.Event> {
+internal class HideImageAction: (ShareHelper.Event) -> Unit {
 	override fun invoke(v: ShareHelper.Event) {
 		val root = StaticStorage.root
 		// Nothing happens if the view is missing or is not an ImageView.

@@ -2,11 +2,11 @@ package app.catholic.ui
 
 import app.ui.AppSettings
 import app.ui.MenuItems
-import functions.l_2
+import functions.OneArgFunction
 
-internal object KeepScreenOnLambda : l_2 {
+internal object KeepScreenOnLambda : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         val x = arg as MenuItems.SwitchHolder
 
         // Stores the switch's checked state under "keepScreenOn".

@@ -9,12 +9,11 @@ import app.ui.Clipboard
 import app.ui.ShowToastTask
 import com.fenmevik.catholic.R
 import core.ui.Dialog
-import functions.OneArgFunction
 
 /**
  * Handles the copy dialog: position 0 copies the current reading, 1 copies every non-empty part.
  */
-internal class LiturgyCopyListener(private val s: LiturgyTab): OneArgFunction<Dialog.List.OnSelectArgs> {
+internal class LiturgyCopyListener(private val s: LiturgyTab): (Dialog.List.OnSelectArgs) -> Unit {
 	override fun invoke(v: Dialog.List.OnSelectArgs) {
 		// Copiar leitura
 		if(v.position == 0) {

@@ -13,8 +13,8 @@ import kotlin.Pair;
 
 import app.task.WorkerHandlers;
 import app.ui.ShowToastTask;
-import app.util.CollectionUtils;
-import app.util.MapBuilder;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 public final class LiturgyDateSetListener implements DatePickerDialog.OnDateSetListener {
     public final LiturgyScreen.LiturgyController liturgyController;
@@ -27,10 +27,10 @@ public final class LiturgyDateSetListener implements DatePickerDialog.OnDateSetL
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
         LiturgyScreen.LiturgyController liturgyController = this.liturgyController;
         LiturgyVO liturgyVO = new LiturgyVO();
-        liturgyVO.putAll(MapBuilder.buildMap(new Pair<>("day", Integer.valueOf(i3)), new Pair<>("month", Integer.valueOf(i2)), new Pair<>("year", Integer.valueOf(i))));
+        liturgyVO.putAll(MapsKt.mapOf(new Pair<>("day", Integer.valueOf(i3)), new Pair<>("month", Integer.valueOf(i2)), new Pair<>("year", Integer.valueOf(i))));
         // Only the first matching liturgy is used; when none matches the date, a not-found message
         // is shown and loadDate is not called.
-        ValueObject findFirst = CollectionUtils.findFirst(new LiturgyBD(liturgyVO).fetch());
+        ValueObject findFirst = CollectionsKt.firstOrNull(new LiturgyBD(liturgyVO).fetch());
         if (findFirst == null) {
             androidx.activity.o.B = androidx.activity.n_2.c(R.string.genericNotFoundedDatePicker);
             WorkerHandlers.mainHandler.post(new ShowToastTask());

@@ -4,9 +4,8 @@ import app.catholic.ui.LiturgyTab
 import app.catholic.ui.LiturgyTab.ReadingPart
 import com.fenmevik.catholic.mvc.LiturgyVO
 import core.ui.adapter.PagerAdapter
-import functions.OneArgFunction
 
-internal class LiturgyTypeChangeAction(private val holder: LiturgyTab, private val liturgy: LiturgyVO): OneArgFunction<PagerAdapter.OnChangeArgs> {
+internal class LiturgyTypeChangeAction(private val holder: LiturgyTab, private val liturgy: LiturgyVO): (PagerAdapter.OnChangeArgs) -> Unit {
 	override fun invoke(v: PagerAdapter.OnChangeArgs) {
 		val t = liturgy
 		val buffer = ArrayList<ReadingPart>()

@@ -1,11 +1,11 @@
 package app.catholic.ui
 
-import functions.a_2
+import functions.NoArgFunction
 
 /**
- * Does nothing and returns Unit; fits wherever an a_2 is expected.
+ * Does nothing and returns Unit; fits wherever a NoArgFunction is expected.
  */
-internal object NoOpLambda : a_2 {
+internal object NoOpLambda : NoArgFunction {
 
-    override fun j(): Any = Unit
+    override fun invoke(): Any = Unit
 }

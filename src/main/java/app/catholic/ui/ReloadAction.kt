@@ -4,9 +4,8 @@ import app.task.BackgroundTask
 import app.task.WorkerHandlers
 import app.ui.LoadingState
 import app.ui.ShowDialogTask
-import functions.OneArgFunction
 
-internal class ReloadAction: OneArgFunction<BackgroundTask.StartArgs> {
+internal class ReloadAction: (BackgroundTask.StartArgs) -> Unit {
 	override fun invoke(v: BackgroundTask.StartArgs) {
 		val cancelable = LoadingState.cancelable
 		// Ignores the start arguments and only posts the dialog task to the main handler.

@@ -1,14 +1,14 @@
 package app.catholic.ui
 
 import app.ui.FragmentScrollState
-import functions.l_2
+import functions.OneArgFunction
 import core.ui.Dialog
 
 internal class ResetSelectionLambda(
     private val owner: LiturgyScreen.SelectionController,
-) : l_2 {
+) : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         owner.selected = (arg as Dialog.List.OnSelectArgs).data
 
         // Clears every saved fragment scroll state before refreshing for the new selection.

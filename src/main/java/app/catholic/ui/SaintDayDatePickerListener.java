@@ -6,8 +6,8 @@ import android.widget.DatePicker;
 import androidx.activity.n_2;
 import androidx.activity.o;
 
-import collections.CollectionUtils;
-import collections.MapBuilder;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import com.fenmevik.catholic.R;
 import com.fenmevik.catholic.mvc.SaintDayBD;
@@ -39,7 +39,7 @@ public final class SaintDayDatePickerListener implements DatePickerDialog.OnDate
         ValueObject datekey = new SaintDayVO();
         // DatePicker supplies a zero-based month (March is 2), which is stored unchanged. year is
         // not part of the key.
-        datekey.putAll(MapBuilder.mapOf(
+        datekey.putAll(MapsKt.mapOf(
             new Pair[]{
                 new Pair("day", dayOfMonth),
                 new Pair("month", month)
@@ -48,7 +48,7 @@ public final class SaintDayDatePickerListener implements DatePickerDialog.OnDate
 
         // Only the first match is used. An empty result shows the not-found toast and keeps the
         // current saint.
-        ValueObject saint = CollectionUtils.firstOrNull(new SaintDayBD(datekey).query());
+        ValueObject saint = CollectionsKt.firstOrNull(new SaintDayBD(datekey).query());
         if (saint == null) {
             o.B = n_2.c(R.string.genericNotFoundedDatePicker);
             WorkerHandlers.mainHandler.post(new ShowToastTask());

@@ -4,13 +4,11 @@ import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
 import app.storage.FileHelper
 import app.task.BackgroundTask
-import com.google.android.gms.internal.measurement.u2_2
 import com.fenmevik.catholic.misc.CatholicAPI
 import com.fenmevik.catholic.mvc.SaintDayVO
-import functions.OneArgFunction
 import java.io.File
 
-internal class SaveSaintImageAction(private val saint: SaintDayVO): OneArgFunction<BackgroundTask.WorkArgs> {
+internal class SaveSaintImageAction(private val saint: SaintDayVO): (BackgroundTask.WorkArgs) -> Unit {
 	override fun invoke(v: BackgroundTask.WorkArgs) {
 		var imageBytes = CatholicAPI.saintImages.fetchSaintImage(saint)
 		// A missing image fails the task instead of producing an empty result.
@@ -22,7 +20,7 @@ internal class SaveSaintImageAction(private val saint: SaintDayVO): OneArgFuncti
 			FileHelper.prepare(file)
 			file.deleteOnExit()
 
-			u2_2.c(file, imageBytes)
+			file.writeBytes(imageBytes)
 			if(!file.exists()) {
 				throw AppException()
 			} else {

@@ -6,9 +6,8 @@ import app.updates.OnUpdateListener
 import app.updates.UpdateTask
 import core.mvc.ValueObject
 import core.ui.adapter.PagerAdapter
-import functions.OneArgFunction
 
-internal class SelectAndNotifyAction(private val presenter: SongTab, private val items: List<ValueObject>): OneArgFunction<PagerAdapter.OnChangeArgs> {
+internal class SelectAndNotifyAction(private val presenter: SongTab, private val items: List<ValueObject>): (PagerAdapter.OnChangeArgs) -> Unit {
 	override fun invoke(v: PagerAdapter.OnChangeArgs) {
 		// The position indexes items directly, so items must follow the pager's page order.
 		presenter.loadSong(items[v.position].getInt("id"))

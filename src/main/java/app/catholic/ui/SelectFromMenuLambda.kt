@@ -1,11 +1,11 @@
 package app.catholic.ui
 
-import functions.l_2
+import functions.OneArgFunction
 import core.ui.Dialog
 
-internal object SelectFromMenuLambda : l_2 {
+internal object SelectFromMenuLambda : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         val x = arg as Dialog.List.OnSelectArgs
 
         // Acts on the shared idSelection controller, not a passed-in owner.

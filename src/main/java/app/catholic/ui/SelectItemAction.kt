@@ -2,9 +2,8 @@ package app.catholic.ui
 
 import app.catholic.screens.Screens
 import core.ui.Dialog
-import functions.OneArgFunction
 
-internal class SelectItemAction: OneArgFunction<Dialog.List.OnSelectArgs> {
+internal class SelectItemAction: (Dialog.List.OnSelectArgs) -> Unit {
 	override fun invoke(v: Dialog.List.OnSelectArgs) {
 		val m = Screens.songTab
 		// Loads the chosen song by id before opening its category.

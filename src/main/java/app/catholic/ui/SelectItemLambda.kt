@@ -1,13 +1,13 @@
 package app.catholic.ui
 
-import functions.l_2
+import functions.OneArgFunction
 import core.ui.Dialog
 
 internal class SelectItemLambda(
     private val owner: LiturgyScreen.ItemListController,
-) : l_2 {
+) : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         val x = arg as Dialog.List.OnSelectArgs
 
         x.data.getRequiredInt("id").also {

@@ -2,7 +2,7 @@ package app.catholic.ui
 
 import androidx.activity.o
 import app.ui.ShareHelper
-import functions.a_2
+import functions.NoArgFunction
 import com.google.android.gms.internal.measurement.w8_2
 
 /**
@@ -10,9 +10,9 @@ import com.google.android.gms.internal.measurement.w8_2
  */
 internal class ShareArticleLambda(
     private val holder: LiturgyScreen.ArticleHolder,
-) : a_2 {
+) : NoArgFunction {
 
-    override fun j(): Any {
+    override fun invoke(): Any {
         // With no article loaded, it returns without opening the share options.
         val x = holder.article ?: return Unit
         ShareHelper.apply {

@@ -9,10 +9,9 @@ import app.storage.FileHelper
 import app.task.BackgroundTask
 import app.ui.ShareHelper
 import com.fenmevik.catholic.R
-import functions.OneArgFunction
 import java.io.File
 
-internal class ShareImageAction: OneArgFunction<BackgroundTask.DoneArgs> {
+internal class ShareImageAction: (BackgroundTask.DoneArgs) -> Unit {
 	override fun invoke(v: BackgroundTask.DoneArgs) {
 		// Without a file result, or if the path is not a regular file, nothing is shared.
 		val file = v.results.get("file") as? File

@@ -2,13 +2,13 @@ package app.catholic.ui
 
 import androidx.activity.o
 import app.ui.ShareHelper
-import functions.a_2
+import functions.NoArgFunction
 
 internal class ShareLiturgyLambda(
     private val owner: LiturgyScreen.LiturgyController,
-) : a_2 {
+) : NoArgFunction {
 
-    override fun j(): Any {
+    override fun invoke(): Any {
         // With no liturgy loaded nothing happens; the body comes from owner.formatter, not a
         // content field.
         owner.liturgy?.also { liturgy ->

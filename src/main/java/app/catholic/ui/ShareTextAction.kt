@@ -1,7 +1,6 @@
 package app.catholic.ui
 
 import app.catholic.ui.SongTab
-import app.text.TextJoiner
 import app.ui.ShareHelper
 import com.google.android.gms.internal.measurement.w8_2
 import functions.NoArgFunction
@@ -15,7 +14,7 @@ internal class ShareTextAction(private val presenter: SongTab): NoArgFunction {
 
 		// With no song loaded, an empty text is still shared.
 		val text = presenter.song?.let {
-			TextJoiner.join(it.getString("title"), "\n\n", w8_2.b(it.getString("content")))
+			it.getString("title") + "\n\n" + w8_2.b(it.getString("content"))
 		} ?: ""
 
 		ShareHelper.setText(text)

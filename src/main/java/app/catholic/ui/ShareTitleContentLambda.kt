@@ -1,14 +1,14 @@
 package app.catholic.ui
 
 import app.ui.ShareHelper
-import functions.a_2
+import functions.NoArgFunction
 import com.google.android.gms.internal.measurement.w8_2
 
 internal class ShareTitleContentLambda(
     private val owner: LiturgyScreen.ItemListController,
-) : a_2 {
+) : NoArgFunction {
 
-    override fun j(): Any {
+    override fun invoke(): Any {
         val x = owner.selected
         ShareHelper.apply {
             // With nothing selected the text is empty, but the share options still open.

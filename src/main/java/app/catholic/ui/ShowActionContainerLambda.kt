@@ -3,12 +3,12 @@ package app.catholic.ui
 import android.view.View
 import app.catholic.ui.StaticStorage
 import app.ui.ShareHelper
-import functions.l_2
+import functions.OneArgFunction
 import com.fenmevik.catholic.R
 
-internal object ShowActionContainerLambda : l_2 {
+internal object ShowActionContainerLambda : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         val holder = arg as ShareHelper.ContainerHolder
         // Same lookup and root fallback as HideActionContainerLambda, but sets VISIBLE.
         val root = StaticStorage.root

@@ -1,12 +1,12 @@
 package app.catholic.ui
 
-import functions.l_2
+import functions.OneArgFunction
 
 internal class StoreTextLambda(
     private val owner: LiturgyScreen.QueryController,
-) : l_2 {
+) : OneArgFunction {
 
-    override fun g(arg: Any): Any {
+    override fun invoke(arg: Any?): Any {
         // arg must be a String; it is stored before the list shows.
         owner.query = arg as String
 

@@ -17,9 +17,7 @@ import app.ui.AppSettings
 import app.ui.ItemViewHolder
 import app.ui.LoadingState
 import app.util.EnumValues
-import com.google.android.gms.internal.ads.en
 import com.google.android.gms.internal.ads.mp0
-import com.google.android.gms.internal.ads.v0_2
 import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
@@ -232,7 +230,7 @@ class Tabs {
                     )
                 }
             }
-            return en.f(liturgyItem, homilyItem, saintItem)
+            return listOf(liturgyItem, homilyItem, saintItem)
         }
     }
 
@@ -381,7 +379,7 @@ class Tabs {
              * IndexOutOfBoundsException on access.
              */
             val key: String
-                get() = en.f(
+                get() = listOf(
                     "firstReading",
                     "psalm",
                     "secondReading",
@@ -390,7 +388,7 @@ class Tabs {
 
             val label: String
                 get() = androidx.activity.n_2.c(
-                    en.f(
+                    listOf(
                         R.string.firstReading,
                         R.string.psalm,
                         R.string.secondReading,
@@ -541,7 +539,7 @@ class Tabs {
                 val imageView = holder.requireImageView()
                 // Show the placeholder until the saint's picture is loaded
                 val stream = StaticStorage.context.resources.openRawResource(R.raw.saint_transparent)
-                val bytes = stream.use { v0_2.f(it) }
+                val bytes = stream.use { it.readBytes() }
                 imageView.setImageBitmap(Image(bytes).thumbnailer.build().bitmapSource.decode())
                 // The ObjectRef is shared by the loader and the setter. The loader fills it in the
                 // background and the setter reads it when the task stops.

@@ -9,7 +9,7 @@ import androidx.activity.h_2;
 import androidx.activity.n_2;
 import androidx.activity.o;
 
-import com.google.android.gms.internal.ads.v0_2;
+import kotlin.io.ByteStreamsKt;
 import com.fenmevik.catholic.R;
 
 import core.mvc.ValueObject;
@@ -25,8 +25,7 @@ import app.catholic.ui.StaticStorage;
 
 import app.task.WorkerHandlers;
 
-import text.Charsets;
-import text.StringUtils;
+import java.nio.charset.StandardCharsets;
 
 import app.ui.ItemViewHolder;
 import app.ui.ShowToastTask;
@@ -99,7 +98,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                                 InputStream stream = context.getResources().openRawResource(R.raw.youtube_player);
                                 byte[] bytes;
                                 try {
-                                    bytes = v0_2.f(stream);
+                                    bytes = ByteStreamsKt.readBytes(stream);
                                 } catch (Throwable e) {
                                     // Close the stream, keeping the read failure as the cause
                                     n_2.a(stream, e);
@@ -108,7 +107,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                                 // On success the stream is closed with no cause. On failure it is
                                 // closed with the error attached, and the error is rethrown.
                                 n_2.a(stream, null);
-                                String video = new String(bytes, Charsets.UTF8);
+                                String video = new String(bytes, StandardCharsets.UTF_8);
                                 JSONObject playerVars = new JSONObject().put("controls", 1).put("playsinline", 1).put("autohide", 1).put("showinfo", 1).put("modestbranding", 1).put("rel", 0);
                                 // Handler names are written as strings because JSONObject cannot
                                 // emit bare identifiers. They are unquoted below.
@@ -116,7 +115,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                                 String json = (new JSONObject()).put("width", "100%").put("height", "100%").put("videoId", youtubeId).put("playerVars", playerVars).put("events", eventsJson).toString();
                                 Checks.checkExpressionValueIsNotNull(json, "json.toString()");
                                 // Add video parameters
-                                json = StringUtils.replace(video, "<<params>>", StringUtils.replace(StringUtils.replace(json, ":\"onReady\"", ":onReady"), ":\"onStateChange\"", ":onStateChange"));
+                                json = video.replace("<<params>>", json.replace(":\"onReady\"", ":onReady").replace(":\"onStateChange\"", ":onStateChange"));
 
                                 WebSettings settings = webView.getSettings();
                                 settings.setJavaScriptEnabled(true);

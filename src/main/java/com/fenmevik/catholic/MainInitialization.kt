@@ -4,7 +4,6 @@ import base.Initialization
 import core.background.WorkManager
 import core.client.Database
 import jobs.WorkTask
-import r8.v_2
 import app.task.WorkerHandlers
 import app.ui.AppSettings
 
@@ -12,7 +11,7 @@ class MainInitialization : Initialization() {
     override fun initPreferences() {
         val settings = AppSettings.SettingsInstances.getApp()
         settings.debugLogging = false
-        settings.defaults = v_2.h(
+        settings.defaults = mapOf(
             "databaseEtag" to "",
             "homilyEtag" to "",
             "isFirstRun" to true,

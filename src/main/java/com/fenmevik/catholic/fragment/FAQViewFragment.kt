@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.ads.v0_2
 import com.fenmevik.catholic.R
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
@@ -43,7 +42,7 @@ class FAQViewFragment : Fragment() {
         /**
          * 2. CARREGA XML
          */
-        val bytes = StaticStorage.context.resources.openRawResource(R.raw.faq).use { v0_2.f(it) }
+        val bytes = StaticStorage.context.resources.openRawResource(R.raw.faq).use { it.readBytes() }
         val data = _XMLData(String(bytes, Charsets.UTF_8), false)
 
         /**

@@ -123,13 +123,13 @@ class MenuViewFragment : Fragment() {
 
             val holder = ItemViewHolder(R.id.viewGroup2)
 
-            // The version label and StaticStorage.version are joined by a single space; for
+            // The version label and StaticStorage.versionName are joined by a single space; for
             // example, a version of 2.1 shows as the label followed by " 2.1".
             holder.requireTextView(R.id.textView1).text =
                 String.format(
                     "%s %s",
                     n_2.c(R.string.version),
-                    StaticStorage.version
+                    StaticStorage.versionName
                 )
         }
     }

@@ -26,7 +26,6 @@ import app.ui.MenuItems.MenuItem2
 import app.ui.NightMode
 import app.ui.NightModeDialogOpener
 import app.ui.SubtitleClickListener
-import com.google.android.gms.internal.ads.en
 import com.google.android.gms.internal.ads.mp0
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
@@ -55,11 +54,11 @@ class SettingsViewFragment : Fragment() {
         // first throws NoSuchElementException if no FontSizes entry has the stored fontSizeId.
         val fontSizeId = AppSettings.getApp().getInt("fontSizeId")
         UI.addAll(
-            en.h<MenuItem2>(
+            listOf<MenuItem2>(
                 MenuItem2.MenuItemFactory.header(R.string.settingsUI),
                 MenuItem2.MenuItemFactory.textItem(
                     R.string.coreNightMode,
-                    (NightMode.byId(AppSettings.getCore().getInt("nightMode"))
+                    (NightMode.byId(AppSettings.core.getInt("nightMode"))
                         ?: NightMode.DEFAULT).label,
                     NightModeDialogOpener(nightModes)
                 ),

@@ -13,7 +13,6 @@ import app.billing.SubscriptionAgreementClickListener
 import app.billing.TermsOfServiceClickListener
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
-import app.text.Numbers
 import app.ui.ItemViewHolder
 import app.task.WorkerHandlers
 import com.google.android.gms.internal.ads.mp0
@@ -53,12 +52,12 @@ class SubscriptionViewFragment : Fragment() {
                     /* set up the button */
                     (StaticStorage.root.findViewById<View>(R.id.button1) as? Button)!!.apply {
                         // Takes the first offer whose first pricing phase has a price whose
-                        // Numbers.onlyDigits result parses to a positive Int; "0", an empty result
+                        // digits-only form parses to a positive Int; "0", an empty result
                         // or one past Int range is rejected.
                         val formattedPrice: String? = BillingManager.productDetails?.run {
                             subscriptionOfferDetails?.firstNotNullOfOrNull { details ->
                                 details.pricingPhases.pricingPhaseList?.firstOrNull()?.formattedPrice?.takeIf { price ->
-                                    Numbers.onlyDigits(price).toIntOrNull().let {
+                                    price.filter(Char::isDigit).toIntOrNull().let {
                                         it != null && it > 0
                                     }
                                 }
