@@ -29,8 +29,10 @@ object BillingManager {
 
     var debugEnabled = false
 
+    @JvmField
     var purchase: Purchase? = null
 
+    @JvmField
     var productDetails: ProductDetails? = null
 
     var billingClient: com.android.billingclient.api.a_2? = null
@@ -40,10 +42,13 @@ object BillingManager {
      */
     var onConnected: () -> Unit = NoOpAction
 
+    @JvmField
     var onStateChanged: (BillingManager) -> Unit = NoOpConsumer
 
+    @JvmField
     var onReset: () -> Unit = NoOpReset
 
+    @JvmStatic
     fun log(message: String) {
         if (!debugEnabled) return
 
@@ -53,6 +58,7 @@ object BillingManager {
     /**
      * purchase is cleared first, so a client that is not ready, or a failed query, leaves it null.
      */
+    @JvmStatic
     fun queryPurchases(reloadOnSuccess: Boolean) {
         purchase = null
 
@@ -78,6 +84,7 @@ object BillingManager {
      * Any earlier client is replaced before the state checks below, which then apply only to the
      * new instance.
      */
+    @JvmStatic
     fun startConnection(reloadOnSuccess: Boolean) {
         val client = com.android.billingclient.api.a_2(
             true, StaticStorage.context, com.google.android.gms.internal.ads.c_2())
@@ -266,6 +273,7 @@ object BillingManager {
          * Does nothing unless productDetails is set. The purchase entry is written as an empty
          * string when there is no purchase.
          */
+        @JvmStatic
         fun updateCache() {
             val productDetails = BillingManager.productDetails
 

@@ -9,7 +9,7 @@ import kotlin.io.ByteStreamsKt;
 import com.fenmevik.catholic.R;
 
 import app.ui.MessageDialog;
-import core.ui.Dialog$Item;
+import core.ui.Dialog;
 
 import app.catholic.ui.StaticStorage;
 import c9.Checks;
@@ -62,7 +62,7 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
             Object label = buttonText == null ? MessageDialog.button.label : buttonText;
             // The dialog's message and button are static fields, assigned before show is called.
             // The button uses goAhead with a no-op action.
-            MessageDialog.button = new Dialog$Item(label, noAction);
+            MessageDialog.button = new Dialog.Item(label, noAction);
             MessageDialog.show();
         } else {
             Checks.throwUninitialized("context");

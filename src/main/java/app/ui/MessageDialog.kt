@@ -8,8 +8,11 @@ import app.task.WorkerHandlers
 
 object MessageDialog {
 
+    @JvmField
     var undefinedMessage: kotlin.String = "Mensagem não definida"
+    @JvmField
     var yesItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmYes, DialogYesAction)
+    @JvmField
     var noItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmNo, DialogNoAction)
 
     object DialogYesAction : () -> Unit {
@@ -20,6 +23,7 @@ object MessageDialog {
         override fun invoke() {}
     }
 
+    @JvmStatic
     fun show() {
         val context = StaticStorage.context
         val builder = AlertDialog.Builder(context)

@@ -32,6 +32,7 @@ class Dialog {
     object List {
         val items = ArrayList<ValueObject>()
         var title: String? = null
+        @JvmField
         var onSelect: (OnSelectArgs) -> Unit = {}
         var onDismiss: () -> Unit = {}
 
@@ -71,6 +72,7 @@ class Dialog {
             return labels.toTypedArray()
         }
 
+        @JvmStatic
         fun show() {
 
             // Items and callbacks are captured here, so reassigning onSelect or onDismiss after

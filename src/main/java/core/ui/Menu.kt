@@ -14,6 +14,7 @@ import navigation.backstack.x_2
 
 object Menu {
 
+    @JvmField
     var menu: android.view.Menu? = null
     val visibleItems = mutableMapOf<Any?, Any?>()
 
@@ -72,9 +73,12 @@ object Menu {
     }
 
     object Search {
+        @JvmField
         var hint:  String= "Search something..."
+        @JvmField
         var expanded = false
 
+        @JvmField
         val queryHistory: MutableMap<Int, Any?> = mutableMapOf()
 
         var onQueryChanged: (String) -> Unit = {}
@@ -111,6 +115,7 @@ object Menu {
         /**
          * The first SearchView action view wins. The result is null when there is no menu.
          */
+        @JvmStatic
         fun findSearchView(): SearchView? {
             val menu = menu ?: return null
             for (i in 0 until menu.size()) {

@@ -9,7 +9,7 @@ import com.fenmevik.catholic.mvc.PrayerVO;
 
 import core.client.Database;
 import core.mvc.ValueObject;
-import core.ui.Dialog$List;
+import core.ui.Dialog;
 
 import app.validation.RecordRepository;
 import app.ui.ItemViewHolder;
@@ -50,11 +50,11 @@ public final class ListClickListener implements View.OnClickListener {
                     list = null;
                 }
                 if (list != null) {
-                    Dialog$List dialog$List = Dialog$List.INSTANCE;
+                    Dialog.List dialog$List = Dialog.List.INSTANCE;
                     dialog$List.addItems(list);
                     dialog$List.setTitle(R.string.favoritePrayers);
-                    Dialog$List.onSelect = new SelectItemLambda(itemListController);
-                    Dialog$List.show();
+                    Dialog.List.onSelect = new SelectItemLambda(itemListController);
+                    Dialog.List.show();
                     return;
                 }
                 return;

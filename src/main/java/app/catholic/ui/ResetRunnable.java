@@ -8,6 +8,6 @@ public final class ResetRunnable implements Runnable {
     @Override
     public void run() {
         // Holds no state; each run triggers Tabs.AppStartup.syncOnFirstRun.
-        Tabs.AppStartup.syncOnFirstRun();
+        Tabs.instance.startup.syncOnFirstRun();
     }
 }

@@ -9,7 +9,7 @@ import com.fenmevik.catholic.mvc.SongVO;
 
 import core.client.Database;
 import core.mvc.ValueObject;
-import core.ui.Dialog$List;
+import core.ui.Dialog;
 
 import app.validation.RecordRepository;
 
@@ -33,11 +33,11 @@ public final class SongFavoritesFilterListener implements View.OnClickListener {
             list = null;
         }
         if (list != null) {
-            Dialog$List dialog$List = Dialog$List.INSTANCE;
+            Dialog.List dialog$List = Dialog.List.INSTANCE;
             dialog$List.addItems(list);
             dialog$List.setTitle(R.string.favoriteSongs);
-            Dialog$List.onSelect = SelectItemAction.INSTANCE;
-            Dialog$List.show();
+            Dialog.List.onSelect = SelectItemAction.INSTANCE;
+            Dialog.List.show();
         }
     }
 }

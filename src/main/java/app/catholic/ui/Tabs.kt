@@ -59,23 +59,30 @@ class Tabs {
      * date ranges at that point.
      */
     val dailyTab = DailyTab()
+    @JvmField
     val homilyTab = HomilyTab()
     val placeholderTab = PlaceholderTab()
+    @JvmField
     val saintTab = SaintTab()
     val saintSearch = SaintSearch()
     val liturgyWeeks = LiturgyWeeks()
+    @JvmField
     val liturgyTab = LiturgyTab()
     val prayerSearch = PrayerSearch()
+    @JvmField
     val prayerCategoryTab = PrayerCategoryTab()
+    @JvmField
     val prayerTab = PrayerTab()
     val songSearch = SongSearch()
     val songCategoryTab = SongCategoryTab()
     val songTab = SongTab()
     val fillerTab = FillerTab()
     val settings = SettingsSummary()
+    @JvmField
     val startup = AppStartup()
 
     companion object {
+        @JvmField
         val instance: Tabs = Tabs()
     }
 
@@ -133,6 +140,7 @@ class Tabs {
 
         object DailyFetcher {
 
+            @JvmStatic
             fun fetchLiturgy(): LiturgyVO? {
                 val date = Date()
                 val filter = LiturgyVO()
@@ -147,6 +155,7 @@ class Tabs {
                 return LiturgyVO().apply { mergeFrom(record) }
             }
 
+            @JvmStatic
             fun fetchHomily(): HomilyVO? {
                 val bd = HomilyBD(HomilyVO())
                 val order = Database.Order()
@@ -161,6 +170,7 @@ class Tabs {
                 return homily
             }
 
+            @JvmStatic
             fun fetchSaintDay(): SaintDayVO? {
                 val date = Date()
                 val filter = SaintDayVO()
@@ -339,6 +349,7 @@ class Tabs {
     }
 
     class LiturgyTab {
+        @JvmField
         var current: LiturgyVO? = null
         var reading = ReadingPart.FIRST_READING
 
@@ -503,6 +514,7 @@ class Tabs {
     }
 
     class SaintTab {
+        @JvmField
         var saint: SaintDayVO? = null
 
         fun loadSaint(id: Int) {
@@ -607,6 +619,7 @@ class Tabs {
     }
 
     class PrayerCategoryTab {
+        @JvmField
         var category: PrayerCategoryVO? = null
 
         fun loadCategory(id: Int) {
@@ -620,6 +633,7 @@ class Tabs {
     }
 
     class SongTab {
+        @JvmField
         var song: SongVO? = null
 
         fun loadSong(id: Int) {
@@ -666,10 +680,13 @@ class Tabs {
             )
         }
 
+        @JvmField
         var loaded = false
 
         inner class SongHolder(with: ItemViewHolder) {
+            @JvmField
             var binder: ItemBinder? = null
+            @JvmField
             val holder: ItemViewHolder = with
         }
     }
