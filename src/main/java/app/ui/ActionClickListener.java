@@ -2,7 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import c9.Checks;
 
 /**
@@ -10,9 +10,9 @@ import c9.Checks;
  */
 public final class ActionClickListener implements DialogInterface.OnClickListener {
 
-    public final NoArgFunction action;
+    public final Function0 action;
 
-    public ActionClickListener(NoArgFunction action) {
+    public ActionClickListener(Function0 action) {
         this.action = action;
     }
 

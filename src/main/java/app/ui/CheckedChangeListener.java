@@ -5,16 +5,16 @@ import android.widget.CompoundButton;
 
 import com.google.android.gms.internal.measurement.u2_2;
 import events.CheckedState;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import c9.Checks;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     public final View view;
-    public final OneArgFunction callback;
+    public final Function1 callback;
     public final ItemViewHolder owner;
 
-    public CheckedChangeListener(View view, OneArgFunction callback, ItemViewHolder owner) {
+    public CheckedChangeListener(View view, Function1 callback, ItemViewHolder owner) {
         this.view = view;
         this.callback = callback;
         this.owner = owner;

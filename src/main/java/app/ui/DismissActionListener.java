@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 import app.task.WorkerHandlers;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * DialogInterface.OnDismissListener implementation that invokes the callback
@@ -11,9 +11,9 @@ import functions.NoArgFunction;
  */
 public final class DismissActionListener implements DialogInterface.OnDismissListener {
 
-    public final NoArgFunction action;
+    public final Function0 action;
 
-    public DismissActionListener(NoArgFunction action) {
+    public DismissActionListener(Function0 action) {
         this.action = action;
     }
 

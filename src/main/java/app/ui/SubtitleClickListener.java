@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.u2_2;
 import events.SubtitleHolder;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import c9.Checks;
 
 public final class SubtitleClickListener implements View.OnClickListener {
 
-    public final OneArgFunction callback;
+    public final Function1 callback;
     public final TextView subtitle;
 
-    public SubtitleClickListener(OneArgFunction callback, TextView subtitle) {
+    public SubtitleClickListener(Function1 callback, TextView subtitle) {
         this.callback = callback;
         this.subtitle = subtitle;
     }

@@ -3,15 +3,15 @@ package app.ui;
 import android.view.View;
 
 import com.google.android.gms.internal.measurement.u2_2;
-import functions.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 import c9.Checks;
 
 public final class ViewActionClickListener implements View.OnClickListener {
 
     public final View view;
-    public final NoArgFunction action;
+    public final Function0 action;
 
-    public ViewActionClickListener(View view, NoArgFunction action) {
+    public ViewActionClickListener(View view, Function0 action) {
         this.view = view;
         this.action = action;
     }
