@@ -34,7 +34,7 @@ object CatholicAPI {
     /** The page whose answer tells that the network is up: the content server's root when it is pointed elsewhere. */
     val probeUrl get() = server ?: PROBE_URL
 
-    val sync = Sync()
+    val sync = Sync
     val saintImages = SaintImageFetcher()
 
     object Sync {
@@ -175,10 +175,10 @@ object CatholicAPI {
 
         fun buildRestoreList(): RestoreList {
             val prayers = mutableListOf<Int>().also {
-                for (prayer in PrayerBD(PrayerVO().apply { put(1, "isFavorite") }).list()) it.add(prayer.getInt("id"))
+                for (prayer in PrayerBD(PrayerVO().apply { put(1, "isFavorite") }).list()) it.add(prayer.getRequiredInt("id"))
             }
             val songs = mutableListOf<Int>().also {
-                for (song in SongBD(SongVO().apply { put(1, "isFavorite") }).list()) it.add(song.getInt("id"))
+                for (song in SongBD(SongVO().apply { put(1, "isFavorite") }).list()) it.add(song.getRequiredInt("id"))
             }
             val homilies = mutableListOf<HomilyVO>().also {
                 // Each homily is kept as a new HomilyVO filled by copyFrom, not as the instance
