@@ -53,16 +53,16 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
                 }
             }
             n_2.a(openRawResource, null);
-            String previousMessage = MessageDialog.message;
+            String previousMessage = MessageDialog.undefinedMessage;
             // The "[[price]]" placeholder becomes the price. For example, "Pay [[price]]" with
             // "$1.99" gives "Pay $1.99".
-            MessageDialog.message = new String(bytes, charset).replace("[[price]]", price);
+            MessageDialog.undefinedMessage = new String(bytes, charset).replace("[[price]]", price);
             Object buttonText = R.string.goAhead;
-            DialogNoAction noAction = DialogNoAction.INSTANCE;
-            Object label = buttonText == null ? MessageDialog.button.label : buttonText;
+            MessageDialog.DialogNoAction noAction = MessageDialog.DialogNoAction.INSTANCE;
+            Object label = buttonText == null ? MessageDialog.yesItem.label : buttonText;
             // The dialog's message and button are static fields, assigned before show is called.
             // The button uses goAhead with a no-op action.
-            MessageDialog.button = new Dialog.Item(label, noAction);
+            MessageDialog.yesItem = new Dialog.Item(label, noAction);
             MessageDialog.show();
         } else {
             Checks.throwUninitialized("context");

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.google.android.gms.internal.measurement.u2_2;
-import events.CheckedState;
 import kotlin.jvm.functions.Function1;
 import c9.Checks;
 
@@ -34,7 +33,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         if (this.callback != null) {
             // buttonView is ignored, and the switch passed on comes from the owner's findSwitch().
             // With a null callback, checked changes are not reported.
-            this.callback.invoke(new CheckedState(isChecked, this.owner.findSwitch()));
+            this.callback.invoke(new MenuItems.SwitchHolder(isChecked, this.owner.findSwitch()));
         }
     }
 }

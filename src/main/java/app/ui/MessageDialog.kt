@@ -11,7 +11,7 @@ object MessageDialog {
     @JvmField
     var undefinedMessage: kotlin.String = "Mensagem não definida"
     @JvmField
-    var yesItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmYes, DialogYesAction)
+    var yesItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmYes, DialogDefaults.DefaultYesAction)
     @JvmField
     var noItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmNo, DialogNoAction)
 
@@ -33,8 +33,8 @@ object MessageDialog {
         val yesAction = yesItem.action
         val noAction = noItem.action
         builder.setMessage(undefinedMessage)
-            .setPositiveButton(yesItem.getLabelText(), PositiveClickListener(yesAction))
-            .setNegativeButton(noItem.getLabelText(), NegativeClickListener(noAction))
+            .setPositiveButton(yesItem.labelText(), PositiveClickListener(yesAction))
+            .setNegativeButton(noItem.labelText(), NegativeClickListener(noAction))
 
         try {
             // A failure to show is only printed, so show() returns normally either way.

@@ -3,13 +3,13 @@ package app.ui
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.ui.Dialog
-import item.SubtitleHolder
+import app.ui.MenuItems.HeaderHolder
 
-class NightModeDialogOpener(list: List<ValueObject>) : (SubtitleHolder) -> Unit {
+class NightModeDialogOpener(list: List<ValueObject>) : (HeaderHolder) -> Unit {
 
     val items: List<ValueObject> = list
 
-    override fun invoke(holder: SubtitleHolder) {
+    override fun invoke(holder: HeaderHolder) {
         Dialog.List.setTitle(R.string.coreNightMode)
         Dialog.List.addItems(items)
         // Replaces any earlier onSelect, so the selection updates this holder's subtitle.

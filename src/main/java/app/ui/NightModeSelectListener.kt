@@ -1,12 +1,12 @@
 package app.ui
 
 import core.ui.Dialog
-import item.SubtitleHolder
+import app.ui.MenuItems.HeaderHolder
 import theme.ThemeManager
 
-class NightModeSelectListener(holder: SubtitleHolder) : (Dialog.List.OnSelectArgs) -> Unit {
+class NightModeSelectListener(holder: HeaderHolder) : (Dialog.List.OnSelectArgs) -> Unit {
 
-    val holder: SubtitleHolder = holder
+    val holder: HeaderHolder = holder
 
     override fun invoke(args: Dialog.List.OnSelectArgs) {
         // Selections without a NightMode under "mode" are ignored, and settings and subtitle stay

@@ -6,6 +6,7 @@ import android.widget.SearchView;
 
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.OnBackPressedDispatcherKt;
 
 import core.ui.Menu;
 import core.ui.SearchBackHandler;
@@ -59,11 +60,11 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 }
 
                 // If no activity or dispatcher is found, no back handler is added.
-                final ComponentActivity componentActivity = ActivityLookup.findComponentActivity(StaticStorage.activity);
+                final ComponentActivity componentActivity = ActivityLookup.toComponentActivity(StaticStorage.activity);
                 if (componentActivity != null) {
-                    final OnBackPressedDispatcher onBackPressedDispatcher = componentActivity.x;
+                    final OnBackPressedDispatcher onBackPressedDispatcher = componentActivity.getOnBackPressedDispatcher();
                     if (onBackPressedDispatcher != null) {
-                        androidx.activity.l_2.a(onBackPressedDispatcher, SearchBackHandler.instance);
+                        OnBackPressedDispatcherKt.addCallback(onBackPressedDispatcher, null, true, SearchBackHandler.INSTANCE);
                     }
                 }
                 final SearchView findSearchView = Menu.Search.findSearchView();

@@ -1,17 +1,16 @@
 package app.ui;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-import actionbar.ActionBarBase;
-import actionbar.WindowActionBar;
 import c9.Checks;
 
 public final class SetTitleTask implements Runnable {
 
-    public final c_2 activity;
+    public final AppCompatActivity activity;
     public final String text;
 
-    public SetTitleTask(c_2 activity, String text) {
+    public SetTitleTask(AppCompatActivity activity, String text) {
         this.activity = activity;
         this.text = text;
     }
@@ -23,15 +22,15 @@ public final class SetTitleTask implements Runnable {
     public void run() {
         Checks.checkParameter(this.activity, "$activity");
         Checks.checkParameter(this.text, "$text");
-        // The action bar must be a WindowActionBar, or the cast fails. With no action bar, both
-        // steps are skipped, and clearing the subtitle leaves only the new title.
-        final ActionBarBase bar = this.activity.C();
+        // With no action bar, both steps are skipped, and clearing the subtitle leaves only the
+        // new title.
+        final ActionBar bar = this.activity.getSupportActionBar();
         if (bar != null) {
-            ((WindowActionBar) bar).toolbar.setTitle(this.text);
+            bar.setTitle(this.text);
         }
-        final ActionBarBase bar2 = this.activity.C();
+        final ActionBar bar2 = this.activity.getSupportActionBar();
         if (bar2 != null) {
-            ((WindowActionBar) bar2).toolbar.setSubtitle(null);
+            bar2.setSubtitle(null);
         }
     }
 }

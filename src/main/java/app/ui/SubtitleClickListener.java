@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.u2_2;
-import events.SubtitleHolder;
 import kotlin.jvm.functions.Function1;
 import c9.Checks;
 
@@ -29,9 +28,9 @@ public final class SubtitleClickListener implements View.OnClickListener {
         Checks.checkExpression(it, "it");
         u2_2.b(it);
         // The callback is optional, and without one the click goes no further. Each click wraps
-        // the subtitle in a new SubtitleHolder.
+        // the subtitle in a new HeaderHolder.
         if (this.callback != null) {
-            this.callback.invoke(new SubtitleHolder(this.subtitle));
+            this.callback.invoke(new MenuItems.HeaderHolder(this.subtitle));
         }
     }
 }

@@ -4,14 +4,11 @@ import android.app.AlertDialog
 import androidx.activity.n_2
 import app.catholic.ui.StaticStorage
 import app.task.WorkerHandlers
-import app.ui.DismissListener
-import app.ui.ItemClickListener
-import app.ui.RowClickListener
 import core.mvc.ValueObject
 
 class Dialog {
 
-    data class Item(val label: Any, val action: () -> Unit) {
+    data class Item(@JvmField val label: Any, val action: () -> Any?) {
 
         // The label is either plain text or a string resource id
         fun labelText(): String {
@@ -33,8 +30,8 @@ class Dialog {
         val items = ArrayList<ValueObject>()
         var title: String? = null
         @JvmField
-        var onSelect: (OnSelectArgs) -> Unit = {}
-        var onDismiss: () -> Unit = {}
+        var onSelect: (OnSelectArgs) -> Any? = {}
+        var onDismiss: () -> Any? = {}
 
         data class OnSelectArgs(
             val position: Int,
@@ -47,8 +44,7 @@ class Dialog {
         }
 
          /**
-          * This only appends, and nothing in List clears items, so calling it twice adds the same
-          * entries twice.
+          * This only appends; show() clears the items once its dialog is up.
           */
          fun addItems(itemList: kotlin.collections.List<ValueObject>) {
             for (item in itemList) {
@@ -93,13 +89,13 @@ class Dialog {
 
             title?.let { builder.setTitle(it) }
 
-            builder.setOnDismissListener(DismissListener(dismiss))
+            builder.setOnDismissListener { dismiss() }
 
 
-            // Failures while building or showing the dialog are only printed, and the
-            // RowClickListener post below still runs.
+            // Failures while building or showing the dialog are only printed, and the reset
+            // posted below still runs.
             try {
-                val dialog = builder.setItems(buildItemLabels(), ItemClickListener(select, itemsCopy)).show()
+                val dialog = builder.setItems(buildItemLabels()) { _, which -> select(OnSelectArgs(which, itemsCopy[which])) }.show()
                 dialog.listView.setSelection(0)
             } catch (e: Exception) {
 
@@ -108,9 +104,13 @@ class Dialog {
             }
 
 
-            WorkerHandlers.mainHandler.post(
-                RowClickListener()
-            )
+            // The next list starts empty, untitled and with no listeners.
+            WorkerHandlers.mainHandler.post {
+                items.clear()
+                title = null
+                onSelect = {}
+                onDismiss = {}
+            }
 
 
         }

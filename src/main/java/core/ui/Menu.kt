@@ -1,8 +1,7 @@
 package core.ui
 
 import android.widget.SearchView
-import androidx.activity.j_2
-import app.action.ActivityAction
+import androidx.activity.OnBackPressedCallback
 import app.catholic.ui.StaticStorage
 import app.task.WorkerHandlers
 import app.ui.ClearSearchFlagListener
@@ -10,7 +9,7 @@ import app.ui.SearchCloseListener
 import app.ui.SearchFocusListener
 import app.ui.SetTitleTask
 import com.fenmevik.catholic.R
-import navigation.backstack.x_2
+import navigation.backstack.toComponentActivity
 
 object Menu {
 
@@ -47,9 +46,10 @@ object Menu {
     }
 
     fun showSearch() {
-        val activity = x_2.a(StaticStorage.activity)
+        val activity = StaticStorage.activity.toComponentActivity()
             ?: return
-        WorkerHandlers.mainHandler.post(ActivityAction(1, activity))
+        // The menu is built again, so the search item comes back with a fresh SearchView.
+        WorkerHandlers.mainHandler.post { activity.invalidateOptionsMenu() }
     }
 
 
@@ -57,7 +57,7 @@ object Menu {
       * This replaces the whole map rather than merging into it. It re-applies at once, but does
       * nothing while menu is null.
       */
-     fun setVisibleItems(items: MutableMap<Any?, Any?>) {
+     fun setVisibleItems(items: Map<*, *>) {
         visibleItems.clear()
         for ((key, value) in items) {
             visibleItems[key] = value
@@ -66,7 +66,7 @@ object Menu {
     }
 
     fun setSearchQuery(query:String) {
-        val activity = x_2.a(StaticStorage.activity)
+        val activity = StaticStorage.activity.toComponentActivity()
             ?: return
 
         WorkerHandlers.mainHandler.post(SetTitleTask(activity,query))
@@ -79,9 +79,10 @@ object Menu {
         var expanded = false
 
         @JvmField
-        val queryHistory: MutableMap<Int, Any?> = mutableMapOf()
+        val queryHistory: MutableMap<Int, Visibility> = mutableMapOf()
 
-        var onQueryChanged: (String) -> Unit = {}
+        @JvmField
+        var onQueryChanged: (String) -> Any? = {}
 
 
         val noOpFocus: () -> Unit = {}
@@ -91,6 +92,8 @@ object Menu {
         fun applyListeners(){
             val searchView = findSearchView() ?: return
 
+            // collapseSearch finds the menu item by this id.
+            searchView.id = R.id.item3
             searchView.queryHint = hint
 
             searchView.setOnQueryTextFocusChangeListener(          SearchFocusListener())
@@ -150,7 +153,7 @@ object Menu {
 
     }
 
-    class CallbackHolder(val callback: j_2)
+    class CallbackHolder(val callback: OnBackPressedCallback)
 
     object View {
         val items = mutableListOf<Item>()
@@ -158,7 +161,7 @@ object Menu {
         data class Item(
             val label: Int,
             val image: Int,
-            val action: () -> Unit
+            val action: () -> Any?
         )
 
     }

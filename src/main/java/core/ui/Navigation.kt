@@ -16,7 +16,7 @@ import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
 import app.ui.NavigateBackTask
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import navigation.backstack.x_2
+import navigation.backstack.toComponentActivity
 import kotlin.jvm.internal.FunctionAdapter
 
 object Navigation {
@@ -43,9 +43,7 @@ object Navigation {
     }
 
     fun setupBottomNav(navHostId: Int, navigationViewId: Int, topLevelDestinations: Set<Int>) {
-        val activity = x_2.a(
-                StaticStorage.activity
-            )
+        val activity = StaticStorage.activity.toComponentActivity()
             ?: return
 
         // If the id is missing or is not a NavHostFragment, the cast throws.

@@ -1,7 +1,7 @@
 package core.ui
 
 import androidx.activity.OnBackPressedCallback
-import extensions.asComponentActivity
+import navigation.backstack.toComponentActivity
 import app.catholic.ui.StaticStorage
 
 object SearchBackHandler : (OnBackPressedCallback) -> Unit {
@@ -39,6 +39,6 @@ object SearchBackHandler : (OnBackPressedCallback) -> Unit {
 		}
 
 		// Otherwise, perform the standard back action
-		if (!handled) StaticStorage.activity.asComponentActivity()?.onBackPressed()
+		if (!handled) StaticStorage.activity.toComponentActivity()?.onBackPressed()
 	}
 }

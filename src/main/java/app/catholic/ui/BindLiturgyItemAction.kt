@@ -11,12 +11,12 @@ import core.ui.adapter.PagerAdapter
 
 internal class BindLiturgyItemAction(private val vo: LiturgyVO, private val part: ReadingPart, private val tab: LiturgyTab): (PagerAdapter.OnDrawArgs) -> Unit {
 	override fun invoke(args: PagerAdapter.OnDrawArgs) {
-		val b = args.viewBinder
-		b.getTextView(R.id.textView1).setText(o.h(vo.getDate()))
-		b.getTextView(R.id.textView2).setText(vo.getString("title"))
+		val b = args.viewWrapper
+		b.requireTextView(R.id.textView1).setText(o.h(vo.getDate()))
+		b.requireTextView(R.id.textView2).setText(vo.getString("title"))
 		// colorId is used directly as an index into the resolved array, so an id outside its
 		// bounds throws.
-		b.getTextView(R.id.textView3).setText(
+		b.requireTextView(R.id.textView3).setText(
 			String.format(
 				"%s: %s",
 				n_2.c(R.string.color),
@@ -34,12 +34,12 @@ internal class BindLiturgyItemAction(private val vo: LiturgyVO, private val part
 			)
 		)
 
-		b.getTextView(R.id.textView4).setText(part.readText(vo))
+		b.requireTextView(R.id.textView4).setText(part.readText(vo))
 		// Tapping the header group opens the date picker for this tab.
-		b.getView(R.id.viewGroup2).setOnClickListener(OpenDatePickerListener(tab))
+		b.requireView(R.id.viewGroup2).setOnClickListener(OpenDatePickerListener(tab))
 		Screens.applyFontSize(
-			b.getTextView(R.id.textView2),
-			b.getTextView(R.id.textView4)
+			b.requireTextView(R.id.textView2),
+			b.requireTextView(R.id.textView4)
 		)
 	}
 }

@@ -20,17 +20,17 @@ import core.ui.adapter.PagerAdapter
  */
 internal class BindSongItemAction(private val presenter: SongTab, private val vo: ValueObject): (PagerAdapter.OnDrawArgs) -> Unit {
 	override fun invoke(args: PagerAdapter.OnDrawArgs) {
-		val c = args.viewBinder
-		c.getTextView(R.id.textView1).setText(vo.getString("title"))
-		c.getTextView(R.id.textView2).setText(w8_2.b(vo.getString("content")))
-		Screens.applyFontSize(c.getTextView(R.id.textView1), c.getTextView(R.id.textView2))
+		val c = args.viewWrapper
+		c.requireTextView(R.id.textView1).setText(vo.getString("title"))
+		c.requireTextView(R.id.textView2).setText(w8_2.b(vo.getString("content")))
+		Screens.applyFontSize(c.requireTextView(R.id.textView1), c.requireTextView(R.id.textView2))
 		val holder = app.catholic.ui.SongHolder(c)
 		val current = presenter.song
 		// The listener and video icon are set only when a song is loaded; the icon is hidden when
 		// youtubeId is empty.
 		if(current != null) {
-			holder.binder.getView(R.id.imageView1).setOnClickListener(SongFavoriteListener(holder))
-			holder.binder.getView(R.id.imageView1).setVisibility(if(current.getString("youtubeId").isEmpty()) View.GONE else View.VISIBLE)
+			holder.binder.requireView(R.id.imageView1).setOnClickListener(SongFavoriteListener(holder))
+			holder.binder.requireView(R.id.imageView1).setVisibility(if(current.getString("youtubeId").isEmpty()) View.GONE else View.VISIBLE)
 		}
 
 		val song = presenter.song
@@ -86,8 +86,8 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 				)
 				val binder = ItemViewHolder(listView)
 
-				binder.getTextView(R.id.textView1).setText(R.string.listFavorites)
-				binder.getImageView().setImageResource(R.drawable.ic_favorite_list)
+				binder.requireTextView(R.id.textView1).setText(R.string.listFavorites)
+				binder.requireImageView().setImageResource(R.drawable.ic_favorite_list)
 				listView.setOnClickListener(ShowFavoritesListener())
 			}
 		}

@@ -18,7 +18,7 @@ import functions.NoArgFunction
 internal class CopyContentAction(private val holder: SaintTab): NoArgFunction {
 	override fun invoke() {
 		val a = holder.saint ?: return
-		val clipboard: ClipboardManager = Clipboard.manager
+		val clipboard: ClipboardManager = Clipboard.clipboardManager
 		Clipboard.copy(
 			a.getString("title").plus("\n")
 				.plus(o.h(a.getDate()))

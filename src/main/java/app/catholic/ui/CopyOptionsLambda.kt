@@ -32,7 +32,7 @@ internal class CopyOptionsLambda(
             setTitle(R.string.copy)
             addItems(items)
             onSelect = LiturgyCopyListener(owner)
-        }.show2()
+        }.show()
         return Unit
     }
 }

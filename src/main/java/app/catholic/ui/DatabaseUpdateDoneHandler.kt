@@ -33,7 +33,7 @@ class DatabaseUpdateDoneHandler(private val view: MenuItems.HeaderHolder) : OneA
 		{
 			// The header title is refreshed with the new summary only on success.
 			val message = SettingsSummary.summary()
-			view.title.setText(message)
+			view.subtitle.setText(message)
 			
 			o.B = n_2.c(R.string.settingsDatabaseUpdateSuccess)
 			mainHandler.post(ShowToastTask())

@@ -27,9 +27,9 @@ class DownloadDoneHandler(private val onDone: DailyTab) : OneArgFunction
 		if (error != null)
 		{
 			error.printStackTrace()
-			MessageDialog.message = n_2.d(R.string.confirmDownloadMessage, error.message.orEmpty())
+			MessageDialog.undefinedMessage = n_2.d(R.string.confirmDownloadMessage, error.message.orEmpty())
 			// Keep the button's title, run the daily tab callback when it is pressed
-			MessageDialog.button = Dialog.Item(MessageDialog.button.title, RunDefaultAction(onDone))
+			MessageDialog.yesItem = Dialog.Item(MessageDialog.yesItem.label, RunDefaultAction(onDone))
 			MessageDialog.show()
 		}
 		else

@@ -35,7 +35,7 @@ internal object FontSizeDialogLambda : OneArgFunction {
                 addItems(items)
                 // The select listener is bound to this same header holder.
                 onSelect = FontSizeSelectListener(this@with)
-            }.show2()
+            }.show()
         }
         return Unit
     }

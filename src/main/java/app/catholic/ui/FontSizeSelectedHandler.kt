@@ -12,7 +12,7 @@ class FontSizeSelectedHandler(private val view: MenuItems.HeaderHolder) : OneArg
 		val item = e as Dialog.List.OnSelectArgs
 		// Stores the row's id, not its title. The title only updates the header.
 		AppSettings.instance.put(item.data.getRequiredInt("id"), "fontSizeId")
-		view.title.setText(item.data.getRequiredString("title"))
+		view.subtitle.setText(item.data.getRequiredString("title"))
 		return Unit
 	}
 }

@@ -2,7 +2,7 @@ package app.catholic.ui
 
 import android.view.View
 import android.webkit.WebView
-import app.ui.ContainerView
+import app.ui.ShareHelper
 import app.ui.ItemViewHolder
 import functions.OneArgFunction
 import com.fenmevik.catholic.R
@@ -13,7 +13,7 @@ class HideWebViewAction(private val viewGroupVisibility: Ref.IntRef) : OneArgFun
 {
 	override fun invoke(arg: Any?): Any?
 	{
-		val view = arg as ContainerView.ContainerHolder
+		val view = arg as ShareHelper.ContainerHolder
 		val layout = ItemViewHolder(R.id.viewGroup3)
 		
 		// Records the image's visibility before it is hidden below, so the shared IntRef can

@@ -18,7 +18,7 @@ class NotificationHourSelectedHandler(private val view: MenuItems.HeaderHolder, 
 		AppSettings.instance.put(item.data.getRequiredInt("value"), "notificationHour")
 		
 		val message = n_2.d(R.string.settingsNotificationHourExplanation, item.data.getRequiredInt("value"))
-		view.title.setText(message)
+		view.subtitle.setText(message)
 		
 		controller.applyNotifications()
 		return Unit

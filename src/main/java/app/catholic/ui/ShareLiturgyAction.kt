@@ -18,7 +18,7 @@ internal class ShareLiturgyAction(private val holder: SaintTab): NoArgFunction {
 		)
 
 		// Saint sharing passes no container handlers, unlike song sharing.
-		ShareHelper.setContainer(null as NoArgFunction?, null)
+		ShareHelper.setContainer(null, null)
 		ShareHelper.showShareOptions()
 	}
 }

@@ -20,8 +20,8 @@ internal class ShareTextAction(private val presenter: SongTab): NoArgFunction {
 		ShareHelper.setText(text)
 		// Both handlers hold the same IntRef, so a change made by one is seen by the other.
 		ShareHelper.setContainer(
-			FetchHandler(ref),
-			ShowHandler(ref)
+			HideWebViewAction(ref),
+			ShowImageViewFromState(ref)
 		)
 		ShareHelper.showShareOptions()
 	}

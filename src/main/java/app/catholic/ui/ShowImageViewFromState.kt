@@ -2,7 +2,7 @@ package app.catholic.ui
 
 import android.view.View
 import android.widget.ImageView
-import app.ui.ContainerView
+import app.ui.ShareHelper
 import functions.OneArgFunction
 import com.fenmevik.catholic.R
 import app.catholic.ui.StaticStorage
@@ -12,7 +12,7 @@ class ShowImageViewFromState(private val viewGroupVisibility: Ref.IntRef) : OneA
 {
 	override fun invoke(arg: Any?): Any?
 	{
-		val view = arg as ContainerView.ContainerHolder
+		val view = arg as ShareHelper.ContainerHolder
 		val root = StaticStorage.root
 		val layout = root.findViewById<View>(R.id.viewGroup3)
 		// Looks in viewGroup3 when it exists, else anywhere under root. Restores the visibility

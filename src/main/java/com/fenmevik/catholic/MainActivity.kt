@@ -12,7 +12,7 @@ import base.InitializationTask
 import app.catholic.ui.StaticStorage
 import core.ui.Navigation
 import activity.result.d_2
-import navigation.backstack.x_2
+import navigation.backstack.toComponentActivity
 import jobs.ActivityTask
 import l9.n_2
 import app.task.WorkerHandlers
@@ -46,8 +46,8 @@ class MainActivity : c_2() {
         StaticStorage.versionName = StaticStorage.context.packageManager.getPackageInfo(StaticStorage.packageName, 0).versionName
         // Must come before the next registration and D, which look up StaticStorage.activity.
         StaticStorage.activity = this
-        x_2.a(this)?.registerForActivityResult(d_2(), n_2())
-        x_2.a(StaticStorage.activity)?.registerForActivityResult(d.c_2(), f7.b_2())
+        this.toComponentActivity()?.registerForActivityResult(d_2(), n_2())
+        StaticStorage.activity.toComponentActivity()?.registerForActivityResult(d.c_2(), f7.b_2())
         // Channels exist only from Android O. The flag is set before creating them, so this block
         // runs only once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AppSettings.SettingsInstances.
@@ -83,7 +83,7 @@ class MainActivity : c_2() {
                 as InputMethodManager
             imm.hideSoftInputFromWindow(view.windowToken, 0)
         }
-        x_2.a(StaticStorage.activity)?.onBackPressed()
+        StaticStorage.activity.toComponentActivity()?.onBackPressed()
         return true
     }
 
@@ -91,7 +91,7 @@ class MainActivity : c_2() {
      * Unmapped item ids return false so the default menu handling applies.
      */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        val action = core.ui.Menu.actions[item.itemId]
+        val action = core.ui.Menu.visibleItems[item.itemId] as? () -> Any?
         return if (action == null) {
             false
         } else {

@@ -40,7 +40,7 @@ class PagerAdapter(tabLayoutId: Int) {
 	 * additions.
 	 */
 	val items = ArrayList<Item>()
-	var onChangeListener: (OnChangeArgs?) -> Unit = DefaultOnChangeListener
+	var onChangeListener: (OnChangeArgs) -> Any? = DefaultOnChangeListener
 	/**
 	 * Optional; without it the pager still works, just with no tabs.
 	 */
@@ -78,7 +78,7 @@ class PagerAdapter(tabLayoutId: Int) {
 					OnChangeArgs(
 						this,
 						it.view,
-						it.with,
+						it.viewWrapper,
 						it.position,
 						it.fragment,
 						it.item
@@ -116,7 +116,7 @@ class PagerAdapter(tabLayoutId: Int) {
 	data class OnChangeArgs(
 		val adapter: PagerAdapter,
 		val view: View,
-		val with: ItemViewHolder,
+		val viewWrapper: ItemViewHolder,
 		val position: Int,
 		val fragment: PageFragment,
 		val item: Item,
@@ -125,19 +125,19 @@ class PagerAdapter(tabLayoutId: Int) {
 	data class OnDrawArgs(
 		val adapter: PagerAdapter,
 		val view: View,
-		val with: ItemViewHolder,
+		val viewWrapper: ItemViewHolder,
 		val position: Int,
 	)
 
 	data class Item(
 		val layoutResourceId: Int,
 		val label: String,
-		val onDraw: (OnDrawArgs?) -> Unit
+		val onDraw: (OnDrawArgs) -> Any?
 	)
 
 	data class Tab(
 		val view: View,
-		val with: ItemViewHolder,
+		val viewWrapper: ItemViewHolder,
 		val position: Int,
 		val fragment: PageFragment,
 		val item: Item,

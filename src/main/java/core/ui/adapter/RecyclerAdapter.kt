@@ -7,6 +7,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
@@ -44,7 +45,7 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
     /**
      * The default listener does nothing, so rows keep their inflated layout unbound.
      */
-    lateinit var adapter: ContentAdapter; var onDrawListener : (OnDrawArgs) -> Unit = {}
+    lateinit var adapter: ContentAdapter; var onDrawListener : (OnDrawArgs) -> Any? = {}
     val outerRef = OuterRef()
 
     val columnCount = 1
@@ -62,7 +63,7 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
     }
 
     inner class ContentAdapter(val values: List<ValueObject>) : RecyclerView.Adapter<ItemHolder>() {
-        override fun g(parent: RecyclerView): ItemHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
             // attachToRoot is false because RecyclerView adds the row itself; parent only supplies
             // layout params.
             return ItemHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false))
@@ -72,7 +73,7 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
             val args = OnDrawArgs(
                 adapter = this@RecyclerAdapter,
                 view = holder.view,
-                with = ItemViewHolder(holder.view),
+                viewWrapper = ItemViewHolder(holder.view),
                 position = position,
                 data = values[position]
             ); onDrawListener(args)
@@ -81,7 +82,7 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
         override fun getItemCount(): Int = values.size
     }
 
-    data class OnDrawArgs(val adapter: RecyclerAdapter, val view: View, val with: ItemViewHolder, val position: Int, val data: ValueObject)
+    data class OnDrawArgs(val adapter: RecyclerAdapter, val view: View, val viewWrapper: ItemViewHolder, val position: Int, val data: ValueObject)
 
     data class ColumnCount(val count: Int)
 
@@ -209,17 +210,18 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
                 else -> swipeItemAt(2)
             }
 
-            val position = viewHolder.c()
+            val position = viewHolder.bindingAdapterPosition
             outerRef.contentAdapter.values[position]
             swipeItem.onSwipe()
         }
 
-        override fun f(
+        override fun onMove(
             recyclerView: RecyclerView,
             viewHolder: RecyclerView.ViewHolder,
             target: RecyclerView.ViewHolder
-        ) {
+        ): Boolean {
             // Nada a fazer aqui
+            return false
         }
     }
 

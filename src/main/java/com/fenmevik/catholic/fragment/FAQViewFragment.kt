@@ -117,9 +117,9 @@ class FAQViewFragment : Fragment() {
         /**
          * 9. RENDER FINAL
          */
-        adapter.itemLayout = R.layout.core_component_faqview_item
+        adapter.layoutResId = R.layout.core_component_faqview_item
         // Each row is drawn by FaqItemBinder into the item layout set just above.
-        adapter.onDraw = FaqItemBinder
-        adapter.attach()
+        adapter.onDrawListener = FaqItemBinder
+        adapter.setupRecyclerView()
     }
 }

@@ -74,9 +74,9 @@ class HomilyListFragment : Fragment() {
         /**
          * 6. BIND VIEW
          */
-        adapter.itemLayout = R.layout.component_genericlist_item
+        adapter.layoutResId = R.layout.component_genericlist_item
         // Rows reuse the prayer list binder with the generic list item layout.
-        adapter.onDraw = BindPrayerItemHandler
-        adapter.attach()
+        adapter.onDrawListener = BindPrayerItemHandler
+        adapter.setupRecyclerView()
     }
 }

@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.mp0
 import com.fenmevik.catholic.R
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
-import compat.ActivityCasts
+import navigation.backstack.toComponentActivity
 import app.catholic.ui.BindLiturgyItemAction
 import app.catholic.ui.CopyOptionsLambda
 import app.catholic.ui.LiturgyTypeChangeAction
@@ -69,7 +69,7 @@ object LiturgyViewBinder : () -> Unit {
 
         // Backstack callback (controle de navegação)
 
-        ActivityCasts.toComponentActivity(StaticStorage.activity)?.onBackPressedDispatcher?.let { dispatcher ->
+        StaticStorage.activity.toComponentActivity()?.onBackPressedDispatcher?.let { dispatcher ->
             l_2.a(dispatcher, BackPressCallback())
         }
 

@@ -1,0 +1,37 @@
+package app.ui
+
+import android.widget.Switch
+import android.widget.TextView
+import androidx.activity.n_2
+import core.mvc.ValueObject
+
+/** The rows of the settings screen, their kinds, and what a row's action receives. */
+object MenuItems {
+
+    @JvmField
+    val items = ArrayList<MenuItem2>()
+
+    enum class ItemFormat { TEXT, SWITCH, HEADER }
+
+    /** The subtitle of a tapped text row, which its action rewrites. */
+    class HeaderHolder(@JvmField val subtitle: TextView)
+
+    /** A switch row's new state. */
+    class SwitchHolder(@JvmField val checked: Boolean, @JvmField val switch: Switch)
+
+    /** A row: its texts, and in data its "format", "action" and a switch's "isChecked". */
+    class MenuItem2(val title: String, val subtitle: String, val data: ValueObject) {
+
+        object MenuItemFactory {
+            fun header(title: Int) = MenuItem2(n_2.c(title), "", ValueObject(mapOf("format" to ItemFormat.HEADER)))
+
+            fun textItem(title: Int, subtitle: String, action: Any?) =
+                MenuItem2(n_2.c(title), subtitle, ValueObject(mapOf("format" to ItemFormat.TEXT, "action" to action)))
+
+            fun switchItem(title: Int, subtitle: Int, isChecked: Boolean, action: Any?) = MenuItem2(
+                n_2.c(title), n_2.c(subtitle),
+                ValueObject(mapOf("format" to ItemFormat.SWITCH, "action" to action, "isChecked" to isChecked))
+            )
+        }
+    }
+}
