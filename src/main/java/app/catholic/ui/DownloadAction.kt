@@ -8,7 +8,7 @@ import core.net.WebClient
 
 internal class DownloadAction: (BackgroundTask.WorkArgs) -> Unit {
 	override fun invoke(v: BackgroundTask.WorkArgs) {
-		val reader = WebClient("https://www.google.com")
+		val reader = WebClient(CatholicAPI.probeUrl)
 		reader.timeout = 5
 		reader.retries = 3
 		reader.request.send()
