@@ -1,7 +1,7 @@
 package app.ui;
 
 import core.ui.Navigation;
-import navigation.backstack.BackStack;
+import androidx.navigation.NavController;
 
 public final class NavigateBackTask implements Runnable {
 
@@ -18,10 +18,10 @@ public final class NavigateBackTask implements Runnable {
     public void run() {
         int destinationId = this.destinationId;
         try {
-            BackStack backStack = Navigation.findBackStack();
+            NavController backStack = Navigation.INSTANCE.getNavController();
             // The change is dispatched only when the pop reports success.
-            if (backStack != null && backStack.popBackStack(destinationId, true, false)) {
-                backStack.dispatchDestinationChanged();
+            if (backStack != null) {
+                backStack.popBackStack(destinationId, true);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -29,7 +29,7 @@ public final class NavigateBackTask implements Runnable {
         // These are separate try blocks, so a failed pop still attempts navigation, and the back
         // stack is looked up again.
         try {
-            BackStack backStack = Navigation.findBackStack();
+            NavController backStack = Navigation.INSTANCE.getNavController();
             if (backStack != null) {
                 backStack.navigate(destinationId, null);
             }

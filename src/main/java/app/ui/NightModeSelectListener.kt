@@ -2,7 +2,7 @@ package app.ui
 
 import core.ui.Dialog
 import app.ui.MenuItems.HeaderHolder
-import theme.ThemeManager
+import androidx.appcompat.app.AppCompatDelegate
 
 class NightModeSelectListener(holder: HeaderHolder) : (Dialog.List.OnSelectArgs) -> Unit {
 
@@ -19,7 +19,7 @@ class NightModeSelectListener(holder: HeaderHolder) : (Dialog.List.OnSelectArgs)
             settings.put(nightModeValue, "nightMode")
             val label = mode.getLabel()
             holder.subtitle.setText(label)
-            ThemeManager.setNightMode(nightModeValue)
+            AppCompatDelegate.setDefaultNightMode(nightModeValue)
         }
     }
 

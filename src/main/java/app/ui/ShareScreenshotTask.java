@@ -47,7 +47,7 @@ public final class ShareScreenshotTask implements Runnable {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(file));
 
             // The authority is the package name with ".fileprovider" appended.
-            final Uri tmp = FileProvider.a(StaticStorage.context, StaticStorage.packageName.concat(".fileprovider")).b(file);
+            final Uri tmp = FileProvider.getUriForFile(StaticStorage.context, StaticStorage.packageName.concat(".fileprovider"), file);
             Checks.checkExpression(tmp, "it");
             StaticStorage.context.grantUriPermission(StaticStorage.packageName, tmp, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             final String mime = "image/jpeg";

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.n_2
-import androidx.fragment.app.a1_2
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -68,8 +67,8 @@ object Navigation {
         bottomNav.setupWithNavController(navController)
 
         // This is set after setupWithNavController, so it replaces the item listener that call
-        // installed.
-        bottomNav.setOnItemSelectedListener(a1_2())
+        // installed: a tab opens at its root.
+        bottomNav.setOnItemSelectedListener { navigateToRoots(it.itemId); true }
     }
 
 
