@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.n_2
-import androidx.fragment.app.a1_2
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -16,7 +15,7 @@ import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
 import app.ui.NavigateBackTask
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import navigation.backstack.x_2
+import navigation.backstack.toComponentActivity
 import kotlin.jvm.internal.FunctionAdapter
 
 object Navigation {
@@ -43,9 +42,7 @@ object Navigation {
     }
 
     fun setupBottomNav(navHostId: Int, navigationViewId: Int, topLevelDestinations: Set<Int>) {
-        val activity = x_2.a(
-                StaticStorage.activity
-            )
+        val activity = StaticStorage.activity.toComponentActivity()
             ?: return
 
         // If the id is missing or is not a NavHostFragment, the cast throws.
@@ -70,8 +67,8 @@ object Navigation {
         bottomNav.setupWithNavController(navController)
 
         // This is set after setupWithNavController, so it replaces the item listener that call
-        // installed.
-        bottomNav.setOnItemSelectedListener(a1_2())
+        // installed: a tab opens at its root.
+        bottomNav.setOnItemSelectedListener { navigateToRoots(it.itemId); true }
     }
 
 
