@@ -47,10 +47,10 @@ class Image {
     private var size = 0
 
     /** O carregador dos bytes da imagem. */
-    private val bitmapSource = BitmapSource()
+    val bitmapSource = BitmapSource()
 
     /** O utilitário de conversão da imagem. */
-    private val thumbnailer = Thumbnailer()
+    val thumbnailer = Thumbnailer()
 
     /** Bitmap da imagem. */
     private var bitmap: Bitmap? = null
@@ -83,7 +83,7 @@ class Image {
     /**
      * Utilitário de conversão da imagem.
      */
-    private inner class Thumbnailer {
+    inner class Thumbnailer {
 
         /** Provedor de dados do tamanho da tela do dispositivo. */
         private val sizeProvider = lazy {
@@ -168,7 +168,7 @@ class Image {
      *
      * @return O [Bitmap] da imagem.
      */
-    private inner class BitmapSource {
+    inner class BitmapSource {
         fun getBitmap(): Bitmap {
             // A held bitmap takes precedence. Otherwise the bytes are decoded up to size, which
             // readDimensions sets. With neither bitmap nor bytes, AppException is thrown.

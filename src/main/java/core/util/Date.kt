@@ -110,6 +110,8 @@ class Date private constructor(val date: java.util.Date) {
         return if (absolute) abs(value) else value
     }
 
+    fun format(pattern: String, locale: Locale?) = format2(pattern, locale)
+
     fun format2(pattern: String, locale: Locale? = null): String {
         val formatter = SimpleDateFormat(pattern, locale ?: Locale.getDefault())
         return formatter.format(date)
@@ -141,6 +143,8 @@ class Date private constructor(val date: java.util.Date) {
     /**
      * Int holds epoch seconds only up to early 2038; later values wrap.
      */
+    val epochSeconds: Int get() = epochSeconds()
+
     fun epochSeconds(): Int {
         return (this.epochMillis() / 1000).toInt()
     }

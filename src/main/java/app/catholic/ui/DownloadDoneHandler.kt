@@ -34,7 +34,7 @@ class DownloadDoneHandler(private val onDone: DailyTab) : OneArgFunction
 		}
 		else
 		{
-			Tabs.settingsTab.applyNotifications()
+			Tabs.settingsSummary.applyNotifications()
 			AppSettings.instance.put(false, "isFirstRun")
 			onDone.ensureFirstRun()
 		}

@@ -9,8 +9,8 @@ class MarkHomilyViewedAction(private val homily: HomilyVO) : NoArgFunction
 	override fun invoke(): Any?
 	{
 		// The homily must carry an id. It is loaded before openTab runs.
-		Tabs.homilyTab.loadHomily(homily.getRequiredInt("id"))
-		Tabs.homilyTab.openTab()
+		Tabs.instance.homilyTab.loadHomily(homily.getRequiredInt("id"))
+		Tabs.HomilyTab.openTab()
 		return Unit
 	}
 }

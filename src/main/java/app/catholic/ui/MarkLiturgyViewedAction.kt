@@ -9,8 +9,8 @@ class MarkLiturgyViewedAction(private val liturgy: LiturgyVO) : NoArgFunction
 	override fun invoke(): Any?
 	{
 		// The liturgy must carry an id. It is loaded before openTab runs.
-		Tabs.liturgyTab.loadLiturgy(liturgy.getRequiredInt("id"))
-		Tabs.liturgyTab.openTab()
+		Tabs.instance.liturgyTab.loadLiturgy(liturgy.getRequiredInt("id"))
+		Tabs.LiturgyTab.openTab()
 		return Unit
 	}
 }

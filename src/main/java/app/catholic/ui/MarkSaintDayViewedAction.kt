@@ -9,8 +9,8 @@ class MarkSaintDayViewedAction(private val saintDay: SaintDayVO) : NoArgFunction
 	override fun invoke(): Any?
 	{
 		// The saint day must carry an id. It is loaded before the saint tab opens.
-		Tabs.saintTab.loadSaint(saintDay.getRequiredInt("id"))
-		Tabs.saintTab.openTab()
+		Tabs.instance.saintTab.loadSaint(saintDay.getRequiredInt("id"))
+		Tabs.SaintTab.openTab()
 		return Unit
 	}
 }

@@ -7,7 +7,7 @@ internal class SelectItemAction: (Dialog.List.OnSelectArgs) -> Unit {
 	override fun invoke(v: Dialog.List.OnSelectArgs) {
 		val m = Screens.songTab
 		// Loads the chosen song by id before opening its category.
-		m.loadSong(v.data.getInt("id"))
+		m.loadSong(v.data.getRequiredInt("id"))
 		m.openCategory()
 	}
 }

@@ -9,7 +9,7 @@ object SelectListItemHandler : OneArgFunction
 	override fun invoke(itemView: Any?): Any?
 	{
 		val item = itemView as Dialog.List.OnSelectArgs
-		val controller = Tabs.prayerTab
+		val controller = Tabs.instance.prayerTab
 
 		// The selected row needs an id. The prayer is loaded before openCategory runs.
 		controller.loadPrayer(item.data.getRequiredInt("id"))

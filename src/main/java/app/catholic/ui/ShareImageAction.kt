@@ -10,7 +10,7 @@ import app.ui.ShareHelper
 import com.fenmevik.catholic.R
 import java.io.File
 
-internal class ShareImageAction: (BackgroundTask.DoneArgs) -> Unit {
+internal object ShareImageAction: (BackgroundTask.DoneArgs) -> Unit {
 	override fun invoke(v: BackgroundTask.DoneArgs) {
 		// Without a file result, or if the path is not a regular file, nothing is shared.
 		val file = v.results.get("file") as? File

@@ -34,7 +34,7 @@ public final class SongActionListener implements View.OnClickListener {
             songCategoryController.loadCategory(valueObject.getRequiredInt("id"));
             // Navigation happens only when loading left a non-null category; otherwise the click
             // changes no screen.
-            if (songCategoryController.category != null) {
+            if (songCategoryController.getCategory() != null) {
                 Navigation.INSTANCE.navigateToRoots(R.id.tabSong, R.id.segue1);
                 return;
             }

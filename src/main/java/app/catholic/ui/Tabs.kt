@@ -38,7 +38,6 @@ import com.fenmevik.catholic.mvc.SongCategoryBD
 import com.fenmevik.catholic.mvc.SongCategoryVO
 import com.fenmevik.catholic.mvc.SongVO
 import core.client.Database
-import core.client.FirebaseMessaging
 import core.media.Image
 import core.mvc.ValueObject
 import core.net.WebClient
@@ -84,6 +83,10 @@ class Tabs {
     companion object {
         @JvmField
         val instance: Tabs = Tabs()
+
+        fun getInstance() = instance
+
+        val settingsSummary get() = instance.settings
     }
 
     class DailyTab {
@@ -110,8 +113,8 @@ class Tabs {
             // Homily not available yet: check the connection and try to fetch it
             if (buildItems()[1].getRequiredString("subtitle") == androidx.activity.n_2.c(R.string.dailySubtitleUnvailable)) {
                 BackgroundTask().apply {
-                    resultListener = ConnectivityCheck.instance
-                    stopListener = ConnectivityResultListener(this@DailyTab)
+                    resultListener = CheckSyncAvailableTask
+                    stopListener = TaskSuccessHandler(this@DailyTab)
                 }.start()
             }
         }
@@ -129,12 +132,12 @@ class Tabs {
                     // at most once. databaseEtag is cleared before that download starts.
                     return ensureFirstRun()
                 }
-                WorkerHandlers.coreHandler().post(ReloadRunnable())
+                WorkerHandlers.coreHandler().post(ResetRunnable())
             } else if (!LoadingState.cancelable)
                 BackgroundTask().apply {
-                    startListener = FirstRunStartListener.instance
-                    resultListener = FirstRunDownload.instance
-                    stopListener = FirstRunStopListener(this@DailyTab)
+                    startListener = ReloadAction()
+                    resultListener = DownloadAction()
+                    stopListener = DownloadDoneHandler(this@DailyTab)
                 }.start()
         }
 
@@ -192,14 +195,14 @@ class Tabs {
                         "image" to R.drawable.ic_liturgy,
                         "title" to R.string.dailyLiturgy,
                         "subtitle" to androidx.activity.n_2.c(R.string.dailySubtitleUnvailable),
-                        "action" to LiturgyDefaultAction.instance
+                        "action" to NavigateDailyTab1Action
                     )
                 )
                 DailyFetcher.fetchLiturgy()?.also { record ->
                     putAll(
                         mapOf(
                             "subtitle" to record.getRequiredString("title"),
-                            "action" to LiturgyAction(record)
+                            "action" to MarkLiturgyViewedAction(record)
                         )
                     )
                 }
@@ -210,14 +213,14 @@ class Tabs {
                         "image" to R.drawable.ic_homily,
                         "title" to R.string.dailyHomily,
                         "subtitle" to androidx.activity.n_2.c(R.string.dailySubtitleUnvailable),
-                        "action" to HomilyDefaultAction.instance
+                        "action" to NavigateDailyTabAction
                     )
                 )
                 DailyFetcher.fetchHomily()?.also { record ->
                     putAll(
                         mapOf(
                             "subtitle" to record.getRequiredString("title"),
-                            "action" to HomilyAction(record)
+                            "action" to MarkHomilyViewedAction(record)
                         )
                     )
                 }
@@ -228,14 +231,14 @@ class Tabs {
                         "image" to R.drawable.ic_saint,
                         "title" to R.string.dailySaint,
                         "subtitle" to androidx.activity.n_2.c(R.string.dailySubtitleUnvailable),
-                        "action" to SaintDefaultAction.instance
+                        "action" to NavigateDailyTab3Action
                     )
                 )
                 DailyFetcher.fetchSaintDay()?.also { record ->
                     putAll(
                         mapOf(
                             "subtitle" to record.getRequiredString("title"),
-                            "action" to SaintAction(record)
+                            "action" to MarkSaintDayViewedAction(record)
                         )
                     )
                 }
@@ -246,8 +249,11 @@ class Tabs {
 
     class PlaceholderTab
 
-    class HomilyTab {
+    class HomilyTab : LiturgyScreen.ArticleHolder {
         var homily: HomilyVO? = null
+        override val article get() = homily
+
+        override fun select(id: Int) = loadHomily(id)
 
         fun loadHomily(id: Int) {
             // homily is cleared first, so an id that is not found leaves it null rather than
@@ -262,19 +268,25 @@ class Tabs {
         }
 
         companion object {
+            @JvmStatic
             fun openTab() {
                 Navigation.navigateToRoots(R.id.tabDaily, R.id.segue2, R.id.segue1)
             }
         }
     }
 
-    class LiturgyWeeks {
+    class LiturgyWeeks : LiturgyScreen.SelectionController {
         /**
          * The last entry of buildWeeks is the "next" range, so a new instance opens on it. The
          * header is computed once, when the object is built, which happens when Tabs.instance is
          * created.
          */
         var header: ValueObject = buildWeeks().last()
+        override var selected
+            get() = header
+            set(value) { header = value }
+
+        override fun refresh() = render()
 
         fun buildWeeks(): ArrayList<ValueObject> {
             val list = ArrayList<ValueObject>()
@@ -343,15 +355,22 @@ class Tabs {
             order.add("time", Database.Direction.ASC)
             adapter.addItems(bd.select(condition, order).records)
             adapter.layoutResId = R.layout.component_genericlist_item
-            adapter.onDrawListener = LiturgyListDrawer.instance
+            adapter.onDrawListener = BindRecyclerItemLambda
             adapter.setupRecyclerView()
         }
     }
 
-    class LiturgyTab {
+    class LiturgyTab : LiturgyScreen.LiturgyController {
         @JvmField
         var current: LiturgyVO? = null
         var reading = ReadingPart.FIRST_READING
+        override val liturgy get() = current
+        override val formatter get() = reading
+
+        override fun loadDate(id: Int) = loadLiturgy(id)
+
+        /** The liturgy list's row click (LiturgyScreen.AppControllers.itemListController). */
+        fun select(id: Int) = loadLiturgy(id)
 
         /**
          * current is not cleared first, so an id that is not found keeps the previously loaded
@@ -369,6 +388,7 @@ class Tabs {
         }
 
         companion object {
+            @JvmStatic
             fun openTab() {
                 Navigation.navigateToRoots(R.id.tabDaily, R.id.segue1, R.id.segue1)
             }
@@ -383,6 +403,10 @@ class Tabs {
             fun readText(at: LiturgyVO): String {
                 return w8_2.b(at.getRequiredString(key))
             }
+
+            fun format(at: LiturgyVO) = readText(at)
+
+            fun label() = label
 
             /**
              * key and label both index by ordinal, so their lists must follow the declaration
@@ -417,7 +441,7 @@ class Tabs {
             // first throws NoSuchElementException when no value's ordinal equals the stored
             // fontSizeId.
             val size = EnumValues.values(4).first { EnumValues.ordinal(it) == sizeId }
-            val sizeValue = FontSizes.value(size)
+            val sizeValue = FontSizes.fontSizeValue(size).toFloat()
             // The heading is 2 sp larger than the body text: a size of 16 gives 18 for the
             // heading.
             textViewHeading.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeValue + 2.0f)
@@ -491,7 +515,7 @@ class Tabs {
                         // and then subscribed again when notifications are enabled.
                         val oldTopic = "notificationHour$notificationHourSubscribed1"
                         val currentTopic = "notificationHour$notificationHour1"
-                        com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic)
+                        // WAITS FOR i11 (firebase-messaging): com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic)
                         FirebaseMessaging.log("Removeu a assinatura do t\u00f3pico $oldTopic")
                         if (AppSettings.instance.getBoolean("notificationEnabled")) {
                             FirebaseMessaging.Topics.subscribe(currentTopic)
@@ -528,6 +552,7 @@ class Tabs {
         }
 
         companion object {
+            @JvmStatic
             fun openTab() {
                 Navigation.navigateToRoots(R.id.tabDaily, R.id.segue3, R.id.segue1)
             }
@@ -552,7 +577,7 @@ class Tabs {
                 // Show the placeholder until the saint's picture is loaded
                 val stream = StaticStorage.context.resources.openRawResource(R.raw.saint_transparent)
                 val bytes = stream.use { it.readBytes() }
-                imageView.setImageBitmap(Image(bytes).thumbnailer.build().bitmapSource.decode())
+                imageView.setImageBitmap(Image(bytes).thumbnailer.scaleToScreen().bitmapSource.getBitmap())
                 // The ObjectRef is shared by the loader and the setter. The loader fills it in the
                 // background and the setter reads it when the task stops.
                 val bitmap = Ref.ObjectRef<Bitmap>()
@@ -565,8 +590,16 @@ class Tabs {
         }
     }
 
-    class PrayerTab {
+    class PrayerTab : LiturgyScreen.ItemListController {
         var prayer: PrayerVO? = null
+        override val selected get() = prayer
+        override var selectedPrayer
+            get() = prayer
+            set(value) { prayer = value }
+
+        override fun select(id: Int) = loadPrayer(id)
+
+        override fun reload() = openCategory()
 
         fun listPrayers(): List<ValueObject> {
             // With no prayer loaded the list is empty.
@@ -632,9 +665,16 @@ class Tabs {
         }
     }
 
-    class SongTab {
+    class SongTab : LiturgyScreen.IdSelectionController {
         @JvmField
         var song: SongVO? = null
+        override var selectedSong
+            get() = song
+            set(value) { song = value }
+
+        override fun setSelectedId(id: Int) = loadSong(id)
+
+        override fun apply() = openCategory()
 
         fun loadSong(id: Int) {
             val bd = SongBD(SongVO().apply {
@@ -691,10 +731,10 @@ class Tabs {
         }
     }
 
-    class SongCategoryTab {
-        var category: SongCategoryVO? = null
+    class SongCategoryTab : LiturgyScreen.SongCategoryController {
+        override var category: SongCategoryVO? = null
 
-        fun loadCategory(id: Int) {
+        override fun loadCategory(id: Int) {
             val bd = SongCategoryBD(SongCategoryVO().apply {
                 put(id, "id")
             })
@@ -777,7 +817,7 @@ class Tabs {
                         if (records.isNotEmpty()) {
                             Dialog.List.addItems(records)
                             Dialog.List.setTitle(R.string.favoriteSongs)
-                            Dialog.List.onSelect = FavoriteSongSelectListener.instance
+                            Dialog.List.onSelect = SelectItemAction()
                             Dialog.List.show()
                         }
                     }
@@ -839,7 +879,7 @@ class Tabs {
                 } else {
                     record.getString("categoryTitle") ?: ""
                 }
-                args.view.setOnClickListener(PrayerListClickListener(isCategory, args))
+                args.view.setOnClickListener(PrayerClickListener(isCategory, args))
             }
             adapter.setupRecyclerView()
         }
@@ -857,7 +897,7 @@ class Tabs {
                         if (records.isNotEmpty()) {
                             Dialog.List.addItems(records)
                             Dialog.List.setTitle(R.string.favoritePrayers)
-                            Dialog.List.onSelect = FavoritePrayerSelectListener.instance
+                            Dialog.List.onSelect = SelectListItemHandler
                             Dialog.List.show()
                         }
                     }
@@ -872,10 +912,10 @@ class Tabs {
         }
     }
 
-    class SaintSearch {
-        var query = ""
+    class SaintSearch : LiturgyScreen.QueryController {
+        override var query = ""
 
-        fun showList() {
+        override fun showList() {
             val adapter = RecyclerAdapter()
             val condition = Database.Condition()
             // A query searches all saint days. Without one, only days from the beginning of
@@ -912,4 +952,15 @@ class Tabs {
         }
     }
 
+}
+
+// TEMPORARY shim (i7) until i11's core.client.FirebaseMessaging and firebase-messaging reach main: then put
+// back `import core.client.FirebaseMessaging` and the unsubscribe line in SettingsSummary.applyNotifications,
+// and delete this object.
+private object FirebaseMessaging {
+    fun log(message: String) {}
+
+    object Topics {
+        fun subscribe(topic: String) {}
+    }
 }

@@ -127,7 +127,9 @@ class PagerAdapter(tabLayoutId: Int) {
 		val view: View,
 		val viewWrapper: ItemViewHolder,
 		val position: Int,
-	)
+	) {
+		val holder get() = viewWrapper
+	}
 
 	data class Item(
 		val layoutResourceId: Int,

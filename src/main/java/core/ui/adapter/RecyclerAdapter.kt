@@ -82,7 +82,9 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
         override fun getItemCount(): Int = values.size
     }
 
-    data class OnDrawArgs(val adapter: RecyclerAdapter, val view: View, val viewWrapper: ItemViewHolder, val position: Int, val data: ValueObject)
+    data class OnDrawArgs(val adapter: RecyclerAdapter, val view: View, val viewWrapper: ItemViewHolder, val position: Int, @JvmField val data: ValueObject) {
+        val holder get() = viewWrapper
+    }
 
     data class ColumnCount(val count: Int)
 

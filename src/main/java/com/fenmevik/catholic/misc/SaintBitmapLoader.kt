@@ -16,6 +16,6 @@ class SaintBitmapLoader(
         // A null download throws, so the task stops with an error instead of storing a null
         // bitmap.
         val bytes = fetcher.fetchSaintImage(saint) ?: throw AppException()
-        bitmapRef.element = Image(bytes).thumbnailer.create().bitmapSource.get()
+        bitmapRef.element = Image(bytes).thumbnailer.scaleToScreen().bitmapSource.getBitmap()
     }
 }

@@ -1,0 +1,11 @@
+package app.util
+
+/** The values of an enum of count constants, as the compiled code holds them: 1 to count. */
+object EnumValues {
+    @JvmStatic
+    fun values(count: Int) = IntArray(count) { it + 1 }
+
+    /** The ordinal of such a value: value 1 is the first constant, ordinal 0. */
+    @JvmStatic
+    fun ordinal(value: Int) = value - 1
+}
