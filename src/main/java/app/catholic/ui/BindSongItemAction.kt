@@ -29,8 +29,8 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 		// The listener and video icon are set only when a song is loaded; the icon is hidden when
 		// youtubeId is empty.
 		if(current != null) {
-			holder.binder.requireView(R.id.imageView1).setOnClickListener(SongFavoriteListener(holder))
-			holder.binder.requireView(R.id.imageView1).setVisibility(if(current.getString("youtubeId").isEmpty()) View.GONE else View.VISIBLE)
+			holder.holder.requireView(R.id.imageView1).setOnClickListener(VideoToggleClickListener(holder))
+			holder.holder.requireView(R.id.imageView1).setVisibility(if(current.getString("youtubeId").isNullOrEmpty()) View.GONE else View.VISIBLE)
 		}
 
 		val song = presenter.song
@@ -69,14 +69,14 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 					if(imageView1 != null) {
 						// The label and icon reflect the favorite state at bind time; the toggle
 						// listener receives both views.
-						if(song.getBoolean("isFavorite")) {
+						if(song.getRequiredBoolean("isFavorite")) {
 							textView1.setText(R.string.removeFromfavorites)
 							imageView1.setImageResource(R.drawable.ic_favorite_on)
 						} else {
 							textView1.setText(R.string.addTofavorites)
 							imageView1.setImageResource(R.drawable.ic_favorite_off)
 						}
-						componentView.setOnClickListener(FavoriteToggleListener(imageView1, textView1, presenter))
+						componentView.setOnClickListener(SongFavoriteListener(imageView1, textView1, presenter))
 					}
 				}
 
@@ -88,7 +88,7 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 
 				binder.requireTextView(R.id.textView1).setText(R.string.listFavorites)
 				binder.requireImageView().setImageResource(R.drawable.ic_favorite_list)
-				listView.setOnClickListener(ShowFavoritesListener())
+				listView.setOnClickListener(SongFavoritesFilterListener())
 			}
 		}
 	}

@@ -1,24 +1,55 @@
 package app.catholic.ui;
 
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.measurement.u2_2;
+import com.fenmevik.catholic.R;
+import com.fenmevik.catholic.mvc.PrayerBD;
+import com.fenmevik.catholic.mvc.PrayerVO;
 
 import core.mvc.ValueObject;
 import core.ui.adapter.RecyclerAdapter;
 
 import c9.Checks;
 
+import app.task.WorkerHandlers;
 import app.ui.FragmentScrollState;
+import app.ui.ShowToastTask;
 
+/**
+ * The one-argument form opens a prayer row; the toggle form flips the favorite flag of the prayer
+ * selected in itemListController, saves it, shows a message and makes the toggle's label and icon
+ * match the new state.
+ */
 public final class FavoriteClickListener implements View.OnClickListener {
 
     public final RecyclerAdapter.OnDrawArgs drawArgs;
+    public final TextView titleView;
+    public final ImageView imageView;
+    public final LiturgyScreen.ItemListController itemListController;
 
     public FavoriteClickListener(RecyclerAdapter.OnDrawArgs drawArgs) {
         this.drawArgs = drawArgs;
+        this.titleView = null;
+        this.imageView = null;
+        this.itemListController = null;
+    }
+
+    public FavoriteClickListener(ImageView imageView, TextView textView, LiturgyScreen.ItemListController itemListController) {
+        this.drawArgs = null;
+        this.titleView = textView;
+        this.imageView = imageView;
+        this.itemListController = itemListController;
     }
 
     @Override
     public void onClick(View view) {
+        if (this.drawArgs == null) {
+            toggleFavorite(view);
+            return;
+        }
         RecyclerAdapter.OnDrawArgs drawArgs = this.drawArgs;
         Checks.checkParameterNotNull(drawArgs, "$it");
 
@@ -29,5 +60,32 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // The row id is read as a prayer id, as in the non-category branch of PrayerClickListener.
         prayerTab.loadPrayer(vo.getRequiredInt("id"));
         prayerTab.openCategory();
+    }
+
+    private void toggleFavorite(View view) {
+        TextView textView = this.titleView;
+        ImageView imageView = this.imageView;
+        LiturgyScreen.ItemListController itemListController = this.itemListController;
+        u2_2.b(view);
+        PrayerVO prayerVO = itemListController.getSelectedPrayer();
+        // With no selected prayer the click does nothing: no save, no message, no view change.
+        if (prayerVO != null) {
+            // toggle the stored flag (1 = favorite, 0 = not)
+            prayerVO.put(!prayerVO.getRequiredBoolean("isFavorite") ? 1 : 0, "isFavorite");
+            // Saved before the message and views are updated, so both read the flipped value.
+            new PrayerBD(prayerVO).save();
+            itemListController.setSelectedPrayer(prayerVO);
+            androidx.activity.o.B = androidx.activity.n_2.c(prayerVO.getRequiredBoolean("isFavorite") ? R.string.addedToFavorites : R.string.removedFromFavorites);
+            WorkerHandlers.mainHandler.post(new ShowToastTask());
+            // The label names the next action: a favorite offers "remove", a non-favorite offers
+            // "add".
+            if (prayerVO.getRequiredBoolean("isFavorite")) {
+                textView.setText(R.string.removeFromfavorites);
+                imageView.setImageResource(R.drawable.ic_favorite_on);
+                return;
+            }
+            textView.setText(R.string.addTofavorites);
+            imageView.setImageResource(R.drawable.ic_favorite_off);
+        }
     }
 }

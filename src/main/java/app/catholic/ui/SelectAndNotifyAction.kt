@@ -10,7 +10,7 @@ import core.ui.adapter.PagerAdapter
 internal class SelectAndNotifyAction(private val presenter: SongTab, private val items: List<ValueObject>): (PagerAdapter.OnChangeArgs) -> Unit {
 	override fun invoke(v: PagerAdapter.OnChangeArgs) {
 		// The position indexes items directly, so items must follow the pager's page order.
-		presenter.loadSong(items[v.position].getInt("id"))
+		presenter.loadSong(items[v.position].getRequiredInt("id"))
 		val listener = OnUpdateListener.instance
 		// The update task is posted only when a listener is registered.
 		listener?.let { WorkerHandlers.mainHandler.post(UpdateTask(0, it)) }

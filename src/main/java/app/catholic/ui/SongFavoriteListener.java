@@ -33,14 +33,14 @@ public final class SongFavoriteListener implements View.OnClickListener {
         ImageView imageView = this.imageView;
         LiturgyScreen.IdSelectionController idSelectionController = this.idSelectionController;
         u2_2.b(view);
-        SongVO songVO = idSelectionController.selectedSong;
+        SongVO songVO = idSelectionController.getSelectedSong();
         // With no selected song the click does nothing: no save, no message, no view change.
         if (songVO != null) {
             // toggle the stored flag (1 = favorite, 0 = not)
             songVO.put(!songVO.getRequiredBoolean("isFavorite") ? 1 : 0, "isFavorite");
             // Saved before the message and views are updated, so both read the flipped value.
             new SongBD(songVO).save();
-            idSelectionController.selectedSong = songVO;
+            idSelectionController.setSelectedSong(songVO);
             androidx.activity.o.B = androidx.activity.n_2.c(songVO.getRequiredBoolean("isFavorite") ? R.string.addedToFavorites : R.string.removedFromFavorites);
             WorkerHandlers.mainHandler.post(new ShowToastTask());
             // The label names the next action: a favorite offers "remove", a non-favorite offers

@@ -27,7 +27,7 @@ public final class SongFavoritesFilterListener implements View.OnClickListener {
         condition.where(1, "isFavorite");
         Database.Order order = new Database.Order();
         order.by("query", Database.Direction.ASC);
-        List<ValueObject> list = RecordRepository.query(new SongBD(new SongVO()), condition, order, 0, 0, 12).items;
+        List<ValueObject> list = new SongBD(new SongVO()).query(condition, order, 0, 0).items;
         // No favorite songs means no dialog appears.
         if (list.isEmpty()) {
             list = null;
@@ -36,7 +36,7 @@ public final class SongFavoritesFilterListener implements View.OnClickListener {
             Dialog.List dialog$List = Dialog.List.INSTANCE;
             dialog$List.addItems(list);
             dialog$List.setTitle(R.string.favoriteSongs);
-            Dialog.List.onSelect = SelectItemAction.INSTANCE;
+            Dialog.List.onSelect = new SelectItemAction();
             Dialog.List.show();
         }
     }

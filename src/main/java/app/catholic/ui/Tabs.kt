@@ -728,6 +728,8 @@ class Tabs {
             var binder: ItemBinder? = null
             @JvmField
             val holder: ItemViewHolder = with
+            @JvmField
+            val owner = this@SongTab
         }
     }
 

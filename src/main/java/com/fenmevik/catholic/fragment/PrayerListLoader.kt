@@ -21,7 +21,7 @@ internal object PrayerListLoader : () -> Unit {
         adapter.dividerEnabled = true
         // Category ids 13 and 14 load with findAll filtered by categoryId. Every other id uses an
         // explicit query ordered by "query" ascending.
-        val records: List<ValueObject?> = if (category == null) emptyList() else if (category.getRequiredInt(
+        val records: List<ValueObject> = if (category == null) emptyList() else if (category.getRequiredInt(
                 "id"
             ) == 13 || category.getRequiredInt("id") == 14
         ) PrayerBD(

@@ -2,7 +2,6 @@ package com.fenmevik.catholic.fragment
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.l_2
 import app.catholic.ui.BindFavoriteItemLambda
 import app.catholic.ui.CopyPrayerAction
 import app.catholic.ui.PageChangeLambda
@@ -41,7 +40,7 @@ internal object PrayerPagerSetup : () -> Unit {
         // listener.
         val items = (if (tab.prayer == null) emptyList<PagerAdapter.Item>() else tab.listPrayers().map { r ->
             PagerAdapter.Item(
-                R.layout.fragment_prayer_tab, "", BindFavoriteItemLambda(tab, r)
+                R.layout.fragment_prayer_tab, "", BindFavoriteItemLambda(r, tab)
             )
         }).toTypedArray()
         adapter.addItems(*items)
@@ -50,6 +49,5 @@ internal object PrayerPagerSetup : () -> Unit {
         adapter.attach()
         // The keep-screen-on setting is applied after the pager is attached.
         Tabs.getInstance().settings.applyKeepScreenOn()
-        l_2.c()
     }
 }

@@ -9,7 +9,6 @@ import app.catholic.ui.BindSimpleItemLambda
 import app.catholic.ui.Tabs
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
-import app.validation.RecordRepository
 import app.task.WorkerHandlers
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.mvc.SongBD
@@ -45,13 +44,9 @@ class SongListFragment : Fragment() {
                     // by the "query" column; with no category the list is empty but the recycler
                     // is still set up.
                     it.addItems(category?.getRequiredInt("id")?.let { id ->
-                        RecordRepository.query(
-                            SongBD(SongVO()),
+                        SongBD(SongVO()).query(
                             Database.Condition().apply { equals(id, "categoryId") },
                             Database.Order().apply { add("query", Database.Direction.ASC) },
-                            0,
-                            0,
-                            12
                         ).records
                     } ?: emptyList())
                     it.onDrawListener = BindSimpleItemLambda
