@@ -16,7 +16,6 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.d_2
-import com.google.android.gms.internal.ads.en
 import com.fenmevik.catholic.R
 import core.util.Date
 import t4.i_2
@@ -30,8 +29,10 @@ object BillingManager {
 
     var debugEnabled = false
 
+    @JvmField
     var purchase: Purchase? = null
 
+    @JvmField
     var productDetails: ProductDetails? = null
 
     var billingClient: com.android.billingclient.api.a_2? = null
@@ -41,10 +42,13 @@ object BillingManager {
      */
     var onConnected: () -> Unit = NoOpAction
 
+    @JvmField
     var onStateChanged: (BillingManager) -> Unit = NoOpConsumer
 
+    @JvmField
     var onReset: () -> Unit = NoOpReset
 
+    @JvmStatic
     fun log(message: String) {
         if (!debugEnabled) return
 
@@ -54,6 +58,7 @@ object BillingManager {
     /**
      * purchase is cleared first, so a client that is not ready, or a failed query, leaves it null.
      */
+    @JvmStatic
     fun queryPurchases(reloadOnSuccess: Boolean) {
         purchase = null
 
@@ -79,6 +84,7 @@ object BillingManager {
      * Any earlier client is replaced before the state checks below, which then apply only to the
      * new instance.
      */
+    @JvmStatic
     fun startConnection(reloadOnSuccess: Boolean) {
         val client = com.android.billingclient.api.a_2(
             true, StaticStorage.context, com.google.android.gms.internal.ads.c_2())
@@ -207,7 +213,7 @@ object BillingManager {
 
         val paramsBuilder = com.android.billingclient.api.c_2.a_2()
 
-        val list = en.e(product)
+        val list = listOf(product)
 
         if (list.isEmpty()) {
             throw IllegalArgumentException("Product list cannot be empty.")
@@ -267,6 +273,7 @@ object BillingManager {
          * Does nothing unless productDetails is set. The purchase entry is written as an empty
          * string when there is no purchase.
          */
+        @JvmStatic
         fun updateCache() {
             val productDetails = BillingManager.productDetails
 

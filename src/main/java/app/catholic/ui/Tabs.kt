@@ -17,9 +17,7 @@ import app.ui.AppSettings
 import app.ui.ItemViewHolder
 import app.ui.LoadingState
 import app.util.EnumValues
-import com.google.android.gms.internal.ads.en
 import com.google.android.gms.internal.ads.mp0
-import com.google.android.gms.internal.ads.v0_2
 import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
@@ -61,23 +59,30 @@ class Tabs {
      * date ranges at that point.
      */
     val dailyTab = DailyTab()
+    @JvmField
     val homilyTab = HomilyTab()
     val placeholderTab = PlaceholderTab()
+    @JvmField
     val saintTab = SaintTab()
     val saintSearch = SaintSearch()
     val liturgyWeeks = LiturgyWeeks()
+    @JvmField
     val liturgyTab = LiturgyTab()
     val prayerSearch = PrayerSearch()
+    @JvmField
     val prayerCategoryTab = PrayerCategoryTab()
+    @JvmField
     val prayerTab = PrayerTab()
     val songSearch = SongSearch()
     val songCategoryTab = SongCategoryTab()
     val songTab = SongTab()
     val fillerTab = FillerTab()
     val settings = SettingsSummary()
+    @JvmField
     val startup = AppStartup()
 
     companion object {
+        @JvmField
         val instance: Tabs = Tabs()
     }
 
@@ -135,6 +140,7 @@ class Tabs {
 
         object DailyFetcher {
 
+            @JvmStatic
             fun fetchLiturgy(): LiturgyVO? {
                 val date = Date()
                 val filter = LiturgyVO()
@@ -149,6 +155,7 @@ class Tabs {
                 return LiturgyVO().apply { mergeFrom(record) }
             }
 
+            @JvmStatic
             fun fetchHomily(): HomilyVO? {
                 val bd = HomilyBD(HomilyVO())
                 val order = Database.Order()
@@ -163,6 +170,7 @@ class Tabs {
                 return homily
             }
 
+            @JvmStatic
             fun fetchSaintDay(): SaintDayVO? {
                 val date = Date()
                 val filter = SaintDayVO()
@@ -232,7 +240,7 @@ class Tabs {
                     )
                 }
             }
-            return en.f(liturgyItem, homilyItem, saintItem)
+            return listOf(liturgyItem, homilyItem, saintItem)
         }
     }
 
@@ -341,6 +349,7 @@ class Tabs {
     }
 
     class LiturgyTab {
+        @JvmField
         var current: LiturgyVO? = null
         var reading = ReadingPart.FIRST_READING
 
@@ -381,7 +390,7 @@ class Tabs {
              * IndexOutOfBoundsException on access.
              */
             val key: String
-                get() = en.f(
+                get() = listOf(
                     "firstReading",
                     "psalm",
                     "secondReading",
@@ -390,7 +399,7 @@ class Tabs {
 
             val label: String
                 get() = androidx.activity.n_2.c(
-                    en.f(
+                    listOf(
                         R.string.firstReading,
                         R.string.psalm,
                         R.string.secondReading,
@@ -505,6 +514,7 @@ class Tabs {
     }
 
     class SaintTab {
+        @JvmField
         var saint: SaintDayVO? = null
 
         fun loadSaint(id: Int) {
@@ -541,7 +551,7 @@ class Tabs {
                 val imageView = holder.requireImageView()
                 // Show the placeholder until the saint's picture is loaded
                 val stream = StaticStorage.context.resources.openRawResource(R.raw.saint_transparent)
-                val bytes = stream.use { v0_2.f(it) }
+                val bytes = stream.use { it.readBytes() }
                 imageView.setImageBitmap(Image(bytes).thumbnailer.build().bitmapSource.decode())
                 // The ObjectRef is shared by the loader and the setter. The loader fills it in the
                 // background and the setter reads it when the task stops.
@@ -609,6 +619,7 @@ class Tabs {
     }
 
     class PrayerCategoryTab {
+        @JvmField
         var category: PrayerCategoryVO? = null
 
         fun loadCategory(id: Int) {
@@ -622,6 +633,7 @@ class Tabs {
     }
 
     class SongTab {
+        @JvmField
         var song: SongVO? = null
 
         fun loadSong(id: Int) {
@@ -668,10 +680,13 @@ class Tabs {
             )
         }
 
+        @JvmField
         var loaded = false
 
         inner class SongHolder(with: ItemViewHolder) {
+            @JvmField
             var binder: ItemBinder? = null
+            @JvmField
             val holder: ItemViewHolder = with
         }
     }
