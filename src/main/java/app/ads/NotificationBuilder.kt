@@ -1,8 +1,5 @@
 package app.ads
 
-import a8.b0_2
-import a8.h0_2
-import android.app.Notification
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -12,36 +9,25 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.net.Uri
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.o
 import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
 import app.ui.NotificationChannels
+import app.util.EnumValues
 import functions.OneArgFunction
-import c0.f0_2
-import c0.r_2
-import c0.s_2
 import com.google.android.gms.internal.ads.c_2
 import core.client.FirebaseMessaging
 import core.mvc.ValueObject
 import core.util.Date
-import d0.a_2
-import s.b_2
 
 object NotificationBuilder : OneArgFunction {
     override fun invoke(value: Any?): Any {
         val message = value as FirebaseMessaging.Message
         val remoteMessage = message.remoteMessage
-        // Content is built from the data payload only when missing; if it is still null, nothing
-        // is shown.
-        if (remoteMessage.t == null) {
-            val data = remoteMessage.r
-            if (b0_2.l(data)) {
-                remoteMessage.t = h0_2.a_2(
-                    b0_2(data)
-                )
-            }
-        }
-        remoteMessage.t?.let { content ->
+        // The notification payload: it is null for a message without one, and nothing is shown.
+        remoteMessage.notification?.let { content ->
             val manager =
                 StaticStorage.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // Clears every notification the app already posted before showing this one.
@@ -54,31 +40,31 @@ object NotificationBuilder : OneArgFunction {
                 "com.google.firebase.messaging.default_notification_icon",
                 android.R.drawable.stat_notify_sync
             )
-            val builder = NotificationChannels.notificationData
+            val builder = NotificationChannels.defaultValues
             builder.put(defaultNotificationIcon, "smallIcon")
             // A null title or text becomes an empty string.
-            builder.put(content.a ?: "", "title")
-            builder.put(content.b ?: "", "text")
+            builder.put(content.title ?: "", "title")
+            builder.put(content.body ?: "", "text")
             val defaultColor = if (bundle.containsKey("com.google.firebase.messaging.default_notification_color")) {
                 val colorRes = bundle.getInt("com.google.firebase.messaging.default_notification_color")
-                a_2.d_2.a(StaticStorage.context, colorRes)
+                ContextCompat.getColor(StaticStorage.context, colorRes)
             } else {
                 Color.parseColor("#CCB300")
             }
             builder.put(defaultColor, "color")
             // The id is always 1, so each message replaces the previous one.
             builder.put(1, "id")
-            val d = remoteMessage.r()
+            val d = remoteMessage.data
             val payload = ValueObject()
             payload.putAll(d)
             builder.put(payload, "payload")
-            NotificationChannels.ensureChannel()
+            NotificationChannels.ChannelHelper.ensureChannel()
             val notificationManager = NotificationChannels.getNotificationManager()
             val notificationId = builder.getRequiredInt("id")
             val mainActivity = StaticStorage.context
             val channelId = AppSettings.core.getString("notificationChannelId")
-            val ncompat = s_2(mainActivity, channelId)
-            ncompat.j = Notification.PRIORITY_DEFAULT
+            val ncompat = NotificationCompat.Builder(mainActivity, channelId)
+            ncompat.setPriority(NotificationCompat.PRIORITY_DEFAULT)
             val intent = Intent(
                 StaticStorage.context,
                 Class.forName(AppSettings.core.getString("mainClassName"))
@@ -96,25 +82,25 @@ object NotificationBuilder : OneArgFunction {
             // PendingIntents.
             val pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             val contentIntent = PendingIntent.getActivity(StaticStorage.context, 0, intent, pendingIntentFlags)
-            ncompat.g = contentIntent
-            ncompat.c(true)
+            ncompat.setContentIntent(contentIntent)
+            ncompat.setAutoCancel(true)
             val milis = Date().epochMillis()
-            ncompat.t.`when` = milis
-            ncompat.m = StaticStorage.groupKey
+            ncompat.setWhen(milis)
+            ncompat.setGroup(StaticStorage.groupKey)
             // smallIcon and color were stored as Ints and are read back via toString(); the id and
             // payload keys are ignored here.
             for ((key, value) in builder.values) {
                 when (key as String) {
-                    "smallIcon" -> ncompat.t.icon = value.toString().toInt()
-                    "title" -> ncompat.e = s_2.b(value.toString())
+                    "smallIcon" -> ncompat.setSmallIcon(value.toString().toInt())
+                    "title" -> ncompat.setContentTitle(value.toString())
                     "text" -> {
-                        ncompat.f = s_2.b(value.toString())
-                        val bigText = r_2()
-                        bigText.b = s_2.b(value.toString())
-                        ncompat.f(bigText)
+                        ncompat.setContentText(value.toString())
+                        val bigText = NotificationCompat.BigTextStyle()
+                        bigText.bigText(value.toString())
+                        ncompat.setStyle(bigText)
                     }
 
-                    "color" -> ncompat.p = value.toString().toInt()
+                    "color" -> ncompat.setColor(value.toString().toInt())
                 }
             }
             // Before Android 8.0, lights, sound and vibration are set per notification; later
@@ -135,47 +121,20 @@ object NotificationBuilder : OneArgFunction {
                 val ledColor = o.b(o._values()[AppSettings.core.getInt("notificationLightCode")])
                 val ledOnMS = alarmTimings[0]
                 val ledOffMS = alarmTimings[1]
-                ncompat.t.apply {
-                    this.ledARGB = ledColor
-                    this.ledOnMS = ledOnMS
-                    this.ledOffMS = ledOffMS
-                    // Lights are flagged only when both on and off durations are non-zero.
-                    flags = flags and Notification.FLAG_SHOW_LIGHTS.inv()
-                    flags = if (ledOnMS != 0 && ledOffMS != 0) {
-                        flags or Notification.FLAG_SHOW_LIGHTS
-                    } else {
-                        flags
-                    }
-                }
+                // Lights are flagged only when both on and off durations are non-zero.
+                ncompat.setLights(ledColor, ledOnMS, ledOffMS)
                 val uri = AppSettings.core.getString("notificationToneUri")
                 // Stored URIs of 3 characters or fewer leave the default sound.
                 if (uri.length > 3) {
-                    ncompat.e(Uri.parse(uri))
+                    ncompat.setSound(Uri.parse(uri))
                 }
-                val pattern = c_2.a(b_2.c(4)[AppSettings.core.getInt("notificationVibrateCode")])
+                val pattern = c_2.a(EnumValues.values(4)[AppSettings.core.getInt("notificationVibrateCode")])
                 pattern?.let {
-                    ncompat.t.vibrate = it
+                    ncompat.setVibrate(it)
                 }
             }
-            val notification = ncompat.a()
-            val extras = notification.extras
-            val useSideChannel = extras?.getBoolean("android.support.useSideChannel") == true
-            if (useSideChannel) {
-                // Hand the notification to the side channel instead of posting it directly
-                val packageName = notificationManager.a.packageName
-                val task = f0_2.a_2(packageName, notificationId, notification)
-                // f0_2.g is created once, lazily, under lock f0_2.f.
-                synchronized(f0_2.f) {
-                    if (f0_2.g == null) {
-                        f0_2.g = f0_2.c_2(notificationManager.a.applicationContext)
-                    }
-                    f0_2.g.s.obtainMessage(0, task).sendToTarget()
-                }
-                // Cancels any copy already posted directly under the same id.
-                notificationManager.b_4.cancel(null, notificationId)
-            } else {
-                notificationManager.b_4.notify(null, notificationId, notification)
-            }
+            val notification = ncompat.build()
+            notificationManager.notify(notificationId, notification)
         }
         return Unit
     }

@@ -6,6 +6,6 @@ package app.billing;
 public final class BillingQueryRunnable implements Runnable {
     @Override
     public final void run() {
-        BillingManager.onStateChanged.dispatch(BillingManager.INSTANCE);
+        BillingManager.onStateChanged.invoke(BillingManager.INSTANCE);
     }
 }

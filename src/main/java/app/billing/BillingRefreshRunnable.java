@@ -6,6 +6,6 @@ package app.billing;
 public final class BillingRefreshRunnable implements Runnable {
     @Override
     public final void run() {
-        BillingManager.onReset.trigger();
+        BillingManager.onReset.invoke();
     }
 }

@@ -18,9 +18,9 @@ public final class ManageSubscriptionsClickListener implements View.OnClickListe
         String format = String.format("https://play.google.com/store/account/subscriptions?sku=%s&package=%s", Arrays.copyOf(new Object[]{productId, StaticStorage.packageName}, 2));
         Checks.checkValueNotNull(format, "format(this, *args)");
         BackgroundTask backgroundTask = new BackgroundTask();
-        backgroundTask.resultListener = links.LinkTaskResult.INSTANCE;
+        backgroundTask.resultListener = listeners.ResultListener.INSTANCE;
         // The formatted link is opened through a BackgroundTask.
-        backgroundTask.stopListener = new links.OpenLinkTask(format);
+        backgroundTask.stopListener = new listeners.StopListener(format);
         backgroundTask.start();
     }
 }

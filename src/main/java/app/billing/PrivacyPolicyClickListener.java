@@ -9,7 +9,7 @@ import com.fenmevik.catholic.R;
 import app.task.BackgroundTask;
 
 /**
- * Opens the privacy-policy URL resource through a BackgroundTask, with OpenLinkTask as its stop
+ * Opens the privacy-policy URL resource through a BackgroundTask, with StopListener as its stop
  * listener.
  */
 public final class PrivacyPolicyClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ public final class PrivacyPolicyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String resourceString = n_2.c(R.string.privacyPolicyUrl);
         BackgroundTask backgroundTask = new BackgroundTask();
-        backgroundTask.resultListener = links.LinkTaskResult.INSTANCE;
-        backgroundTask.stopListener = new links.OpenLinkTask(resourceString);
+        backgroundTask.resultListener = listeners.ResultListener.INSTANCE;
+        backgroundTask.stopListener = new listeners.StopListener(resourceString);
         backgroundTask.start();
     }
 }

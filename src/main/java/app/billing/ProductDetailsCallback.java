@@ -2,13 +2,14 @@ package app.billing;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import c9.Checks;
 
-public final class ProductDetailsCallback {
+public final class ProductDetailsCallback implements ProductDetailsResponseListener {
     public final boolean reloadOnSuccess;
 
     public ProductDetailsCallback(boolean reloadOnSuccess) {
@@ -16,13 +17,14 @@ public final class ProductDetailsCallback {
     }
 
     /**
-     * Acts only when field a is 0 and the list's first element is non-null. Only that first
+     * Acts only when the response code is 0 and the list's first element is non-null. Only that first
      * element is stored.
      */
-    public final void onProductDetailsResponse(BillingResult billingResult, ArrayList arrayList) {
+    @Override
+    public final void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> arrayList) {
         boolean reload = this.reloadOnSuccess;
         Checks.checkParameterNotNull(billingResult, "result");
-        if (billingResult.a == 0 && CollectionsKt.firstOrNull(arrayList) != null) {
+        if (billingResult.getResponseCode() == 0 && CollectionsKt.firstOrNull(arrayList) != null) {
             BillingManager.productDetails = (ProductDetails) CollectionsKt.firstOrNull(arrayList);
             try {
                 BillingManager.INSTANCE.getClass();

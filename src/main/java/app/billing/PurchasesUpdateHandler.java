@@ -2,47 +2,32 @@ package app.billing;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import app.task.WorkerHandlers;
 import kotlin.collections.CollectionsKt;
 import java.util.Objects;
 import c9.Checks;
 
-public final class PurchasesUpdateHandler {
+public final class PurchasesUpdateHandler implements PurchasesResponseListener {
     public final boolean notifyOnSuccess;
 
     public PurchasesUpdateHandler(boolean notifyOnSuccess) {
         this.notifyOnSuccess = notifyOnSuccess;
     }
 
-    public final void onPurchasesResponse(BillingResult billingResult, List list) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
         Checks.checkParameterNotNull(billingResult, "<anonymous parameter 0>");
         Checks.checkParameterNotNull(list, "list");
         Iterator it = list.iterator();
         while (it.hasNext()) {
             Purchase purchase = (Purchase) it.next();
             purchase.getClass();
-            ArrayList arrayList = new ArrayList();
-            JSONObject json = purchase.c;
-            // Uses the "productIds" array when present, otherwise the single "productId". A null
-            // array leaves the id list empty.
-            if (json.has("productIds")) {
-                JSONArray productIds = json.optJSONArray("productIds");
-                if (productIds != null) {
-                    for (int index = 0; index < productIds.length(); index++) {
-                        arrayList.add(productIds.optString(index));
-                    }
-                }
-            } else if (json.has("productId")) {
-                arrayList.add(json.optString("productId"));
-            }
+            List<String> arrayList = purchase.getProducts();
             // Only the first product id is compared. When several purchases match, the last one
             // wins.
             boolean matches = Objects.equals(CollectionsKt.firstOrNull(arrayList), BillingManager.productId);

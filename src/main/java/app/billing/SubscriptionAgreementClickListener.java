@@ -9,6 +9,7 @@ import kotlin.io.ByteStreamsKt;
 import com.fenmevik.catholic.R;
 
 import app.ui.MessageDialog;
+import app.ui.MessageDialog.DialogNoAction;
 import core.ui.Dialog;
 
 import app.catholic.ui.StaticStorage;

@@ -9,7 +9,7 @@ import com.fenmevik.catholic.R;
 import app.task.BackgroundTask;
 
 /**
- * Opens the terms-of-service URL resource through a BackgroundTask, with OpenLinkTask as its stop
+ * Opens the terms-of-service URL resource through a BackgroundTask, with StopListener as its stop
  * listener.
  */
 public final class TermsOfServiceClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ public final class TermsOfServiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         String resourceString = n_2.c(R.string.termsOfServiceUrl);
         BackgroundTask backgroundTask = new BackgroundTask();
-        backgroundTask.resultListener = links.LinkTaskResult.INSTANCE;
-        backgroundTask.stopListener = new links.OpenLinkTask(resourceString);
+        backgroundTask.resultListener = listeners.ResultListener.INSTANCE;
+        backgroundTask.stopListener = new listeners.StopListener(resourceString);
         backgroundTask.start();
     }
 }

@@ -5,7 +5,7 @@ import android.app.NotificationChannel
 import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
-import notification.NotificationHelper
+import androidx.core.app.NotificationManagerCompat
 import com.google.android.gms.internal.ads.c_2
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
@@ -14,14 +14,14 @@ import androidx.activity.n_2
 import androidx.recyclerview.widget.o
 import app.catholic.ui.StaticStorage
 import app.ui.AppSettings.SettingsInstances
-import support.FontSizes
+import app.util.EnumValues
 
 object NotificationChannels {
 
     val defaultValues: ValueObject = ValueObject(mapOf(Pair("id", 1)))
 
-    fun getNotificationManager(): NotificationHelper {
-        return NotificationHelper(StaticStorage.context)
+    fun getNotificationManager(): NotificationManagerCompat {
+        return NotificationManagerCompat.from(StaticStorage.context)
     }
 
     @SuppressLint("NewApi")
@@ -48,7 +48,7 @@ object NotificationChannels {
                 val channelId = SettingsInstances.getCore().getString("notificationChannelId")
                 // Null when no channel exists under the stored id yet. In that case it is simply
                 // created.
-                val channel: NotificationChannel? = if (minSdk >= 26) helper.manager.getNotificationChannel(channelId) else null
+                val channel: NotificationChannel? = if (minSdk >= 26) helper.getNotificationChannel(channelId) else null
                 var recreate = 0
                 // A stored channel with other settings is deleted and created again under a new id
                 if (channel != null && describeChannel(notificationChannel) != describeChannel(channel)) {
@@ -56,7 +56,7 @@ object NotificationChannels {
                     // This id comes from the freshly built channel, which used the stored id.
                     val id = notificationChannel.id
                     if (minSdk >= 26) {
-                        deleteHelper.manager.deleteNotificationChannel(id)
+                        deleteHelper.deleteNotificationChannel(id)
                     }
                     // A new timestamped id is saved so that buildChannel picks it up in the
                     // rebuild below.
@@ -70,7 +70,7 @@ object NotificationChannels {
                 }
                 val createHelper = getNotificationManager()
                 if (minSdk >= 26) {
-                    createHelper.manager.createNotificationChannel(notificationChannel)
+                    createHelper.createNotificationChannel(notificationChannel)
                 }
                 val core = SettingsInstances.getCore()
                 val s = core.getString("notificationChannelId")
@@ -100,7 +100,7 @@ object NotificationChannels {
                 val attributes = AudioAttributes.Builder().setUsage(5).setContentType(4).build()
                 channel.setSound(Uri.parse(toneUri), attributes)
             }
-            val vibrateValue = FontSizes.valuesOf(4)[SettingsInstances.getCore().getInt("notificationVibrateCode")]
+            val vibrateValue = EnumValues.values(4)[SettingsInstances.getCore().getInt("notificationVibrateCode")]
             // Vibration is enabled only when a pattern exists for the stored code.
             if (c_2.a(vibrateValue) != null) {
                 channel.enableVibration(true)

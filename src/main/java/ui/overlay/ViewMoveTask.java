@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import adview.BannerView;
-import adview.LoadRequest;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 
 import c9.Checks;
 
@@ -60,13 +60,13 @@ public final class ViewMoveTask implements Runnable {
         }
         viewGroup.addView(childView);
 
-        BannerView banner = AdManager.adView;
+        AdView banner = AdManager.adView;
         if (banner == null) {
             Checks.throwUninitializedProperty("view");
             throw null;
         }
         // A new default request is built on every move, so each move starts a new load.
-        LoadRequest.Builder builder = new LoadRequest.Builder();
-        banner.load(new LoadRequest(builder));
+        AdRequest.Builder builder = new AdRequest.Builder();
+        banner.loadAd(builder.build());
     }
 }

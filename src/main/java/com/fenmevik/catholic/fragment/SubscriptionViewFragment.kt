@@ -36,17 +36,17 @@ class SubscriptionViewFragment : Fragment() {
             if (BillingManager.productDetails != null) {
                 if (BillingManager.purchase != null) {
                     /* user is a subscribed member */
-                    BillingManager.subscriptionView.refresh()
+                    BillingManager.SubscriptionView.refresh()
                 } else {
                     /* user is not a subscribed member */
-                    ItemViewHolder(null).textView(R.id.textView1).setText(R.string.coreSubscriptionResume)
+                    ItemViewHolder(null).requireTextView(R.id.textView1).setText(R.string.coreSubscriptionResume)
                     /* add the benefits to the view group */
                     for (benefit in n_2.c(R.string.coreSubscriptionBenefitList).split("|")) {
                         mp0.g(
                             (StaticStorage.root.findViewById<View>(R.id.viewGroup1) as? ViewGroup)!!,
                             R.layout.core_component_subscriptionview_item
                         ).run {
-                            ItemViewHolder(this).textView(R.id.textView1).text = benefit
+                            ItemViewHolder(this).requireTextView(R.id.textView1).text = benefit
                         }
                     }
                     /* set up the button */
@@ -71,8 +71,8 @@ class SubscriptionViewFragment : Fragment() {
                 }
                 // Attached whether or not the user has a purchase.
                 ItemViewHolder(null).run {
-                    textView(R.id.textView2).setOnClickListener(TermsOfServiceClickListener())
-                    textView(R.id.textView3).setOnClickListener(PrivacyPolicyClickListener())
+                    requireTextView(R.id.textView2).setOnClickListener(TermsOfServiceClickListener())
+                    requireTextView(R.id.textView3).setOnClickListener(PrivacyPolicyClickListener())
                 }
             }
         }
