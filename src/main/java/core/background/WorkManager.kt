@@ -26,7 +26,9 @@ object WorkManager {
 		if (!enabled) return
 		val context = StaticStorage.context.applicationContext
 		if (!androidx.work.WorkManager.isInitialized()) {
-			androidx.work.WorkManager.initialize(context, Configuration.Builder().build())
+			// The process is named here: under Robolectric an application with meta-data has an
+			// ApplicationInfo without processName, and WorkManager would then run nothing in it.
+			androidx.work.WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).build())
 		}
 		androidx.work.WorkManager.getInstance(context).enqueueUniquePeriodicWork(
 			"periodicWork",
