@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.l_2
 import androidx.appcompat.widget.a2_2
 import androidx.fragment.app.Fragment
 import app.catholic.ui.BindSongItemAction
@@ -41,15 +40,15 @@ class SongViewFragment : Fragment() {
      * Undoes the hide applied when the view was built: onLoaded goes back to ShowAdAction before
      * the reset task is queued on the main handler.
      */
-    override fun z() {
-        super.z()
+    override fun onDestroy() {
+        super.onDestroy()
         AdManager.log("chamou show")
         AdManager.onLoaded = ShowAdAction.instance
         AdManager.instance.run { WorkerHandlers.mainHandler.post(ResetStateTask(this)) }
     }
 
-    override fun E() {
-        super.E()
+    override fun onResume() {
+        super.onResume()
         // Does nothing when there is no PendingView instance.
         PendingView.instance?.run {
             WorkerHandlers.mainHandler.post(PendingViewAction(0, this))
@@ -91,8 +90,7 @@ class SongViewFragment : Fragment() {
                     it.onChangeListener = SelectAndNotifyAction(this, songs)
                     it.attach()
                 }
-                Tabs.instance.settings.summary().applyKeepScreenOn()
-                l_2.c()
+                Tabs.instance.settings.applyKeepScreenOn()
             }
         }
     }

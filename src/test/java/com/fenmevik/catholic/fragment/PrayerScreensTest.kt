@@ -42,15 +42,7 @@ class PrayerScreensTest {
 
 	@Before
 	fun openTheTab() {
-		System.setProperty("catholic.server", server.baseUrl())
-		StaticStorage.context = RuntimeEnvironment.getApplication()
-		StaticStorage.packageName = StaticStorage.context.packageName
-		MainInitialization().apply { initPreferences(); initDatabase() }
-		AppSettings.instance.preferences.edit().clear().commit()
-		Database.setup(Database.Config().apply { rebuild = true })
-		assertTrue(CatholicAPI.Sync.syncDatabase())
-		forgetSharingPaths()
-		activity = openScreens(R.id.tabPrayer)
+		activity = openScreens(server, R.id.tabPrayer)
 	}
 
 	@After
@@ -123,8 +115,17 @@ class PrayerScreensTest {
 		/** FileProvider keeps the first test's data directory for the whole run; each test has its own. */
 		fun forgetSharingPaths() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
-		/** An activity with the toolbar menu and the app's navigation graph, opened at [start]. */
-		fun openScreens(start: Int): AppCompatActivity {
+		/** The server's content synced, then an activity with the toolbar menu and the app's navigation graph, opened at [start]. */
+		fun openScreens(server: ContentServer, start: Int): AppCompatActivity {
+			System.setProperty("catholic.server", server.baseUrl())
+			StaticStorage.context = RuntimeEnvironment.getApplication()
+			StaticStorage.packageName = StaticStorage.context.packageName
+			MainInitialization().apply { initPreferences(); initDatabase() }
+			// settings and the open database outlive a test in the runner's process
+			AppSettings.instance.preferences.edit().clear().commit()
+			Database.setup(Database.Config().apply { rebuild = true })
+			assertTrue(CatholicAPI.Sync.syncDatabase())
+			forgetSharingPaths()
 			val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
 			StaticStorage.activity = activity
 			StaticStorage.context = activity
