@@ -1,18 +1,13 @@
 package jobs
 
-import com.fenmevik.catholic.misc.CatholicAPI
+import app.catholic.ui.Tabs
 
 /**
- * The periodic work that WorkManager's action posts to the core thread: the background sync, the
- * day's homily first, then the database.
+ * The periodic work that WorkManager's action posts to the core thread: the app's hourly sync
+ * (the day's homily, then the database, at most once an hour and from 6 o'clock on).
  */
 class WorkTask : Runnable {
 	override fun run() {
-		try {
-			CatholicAPI.Sync.fetchLatestHomily()
-			CatholicAPI.Sync.syncDatabase()
-		} catch (e: Exception) {
-			e.printStackTrace()
-		}
+		Tabs.instance.startup.syncOnFirstRun()
 	}
 }

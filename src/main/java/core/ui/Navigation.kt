@@ -65,6 +65,8 @@ object Navigation {
         activity.setupActionBarWithNavController(navController, appBarConfig)
 
         bottomNav.setupWithNavController(navController)
+        // Tab changes reach lastTabSeen and onTabChange through DestinationListener.
+        navController.addOnDestinationChangedListener(NavListener())
 
         // This is set after setupWithNavController, so it replaces the item listener that call
         // installed: a tab opens at its root.

@@ -7,6 +7,7 @@ typealias DailyTab = Tabs.DailyTab
 typealias SaintTab = Tabs.SaintTab
 typealias SongTab = Tabs.SongTab
 typealias LiturgyTab = Tabs.LiturgyTab
+typealias ReadingPart = Tabs.LiturgyTab.ReadingPart
 typealias SettingsSummary = Tabs.SettingsSummary
 
 /** A song page's holder, on the one song tab. */

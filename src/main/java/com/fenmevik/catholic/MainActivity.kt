@@ -7,22 +7,21 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.appcompat.app.c_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import base.InitializationTask
 import app.catholic.ui.StaticStorage
 import core.ui.Navigation
-import activity.result.d_2
 import navigation.backstack.toComponentActivity
 import jobs.ActivityTask
-import l9.n_2
 import app.task.WorkerHandlers
 import app.ui.AppSettings
 import app.ui.NightMode
-import app.ui.NotificationChannels
 import app.ui.TabChangeListener
 import ui.TabSetupTask
 
-class MainActivity : c_2() {
+class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must be set first, because getPackageInfo below reads StaticStorage.context.
@@ -33,7 +32,7 @@ class MainActivity : c_2() {
             // Unknown stored values fall back to DEFAULT.
             val nm = NightMode.values().find { it.value == mode }
                 ?: NightMode.DEFAULT
-            f.e.v(nm.value)
+            AppCompatDelegate.setDefaultNightMode(nm.value)
         } catch (re: Exception) {
             re.printStackTrace()
         }
@@ -46,15 +45,16 @@ class MainActivity : c_2() {
         StaticStorage.versionName = StaticStorage.context.packageManager.getPackageInfo(StaticStorage.packageName, 0).versionName
         // Must come before the next registration and D, which look up StaticStorage.activity.
         StaticStorage.activity = this
-        this.toComponentActivity()?.registerForActivityResult(d_2(), n_2())
-        StaticStorage.activity.toComponentActivity()?.registerForActivityResult(d.c_2(), f7.b_2())
+        // Nothing launches these two yet, so their callbacks have nothing to hand on.
+        this.toComponentActivity()?.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        StaticStorage.activity.toComponentActivity()?.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
         // Channels exist only from Android O. The flag is set before creating them, so this block
         // runs only once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AppSettings.SettingsInstances.
                 getCore().getBoolean("notificationRegisteredChannel")) {
             AppSettings.SettingsInstances.getCore().put(true,
                 "notificationRegisteredChannel")
-            NotificationChannels.ChannelHelper.ensureChannel()
+            // WAITS FOR i11 (app.ui.NotificationChannels): NotificationChannels.ChannelHelper.ensureChannel()
         }
         val initialization = MainInitialization()
         // Preferences and the database are set up synchronously, before the rest of initialization
@@ -76,7 +76,7 @@ class MainActivity : c_2() {
     /**
      * Hides the soft keyboard before navigating back, and always reports the event as handled.
      */
-    override fun D(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         val view = StaticStorage.activity.findViewById<View>(android.R.id.content)
         if (view != null) {
             val imm = StaticStorage.activity.getSystemService(Context.INPUT_METHOD_SERVICE)

@@ -33,7 +33,7 @@ class DailyViewFragment : Fragment() {
         try {
             // Exceptions from loading are printed and swallowed, so a failed load does not end the
             // resume.
-            Tabs.instance.dailyTab.load()
+            Tabs.instance.dailyTab.ensureFirstRun()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -10,6 +10,7 @@ import com.fenmevik.catholic.mvc.PrayerBD
 import com.fenmevik.catholic.mvc.PrayerVO
 import core.client.Database
 import core.mvc.ValueObject
+import core.util.Date
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,13 +75,20 @@ class CatholicAPITest {
 		assertTrue(CatholicAPI.Sync.syncDatabase())
 		val etag = settings.getString("databaseEtag")
 		settings.put("\"older\"", "databaseEtag")
+		settings.put(false, "isFirstRun")
+		// an earlier test's start may have scheduled it already
+		if (androidx.work.WorkManager.isInitialized()) {
+			androidx.work.WorkManager.getInstance(StaticStorage.context).cancelUniqueWork("periodicWork").result.get()
+		}
 		MainInitialization().initWorkManager()
+		// the hourly sync runs from 6 o'clock on
+		val expected = if (Date().hourOfDay() > 5) etag else "\"older\""
 		for (i in 1..200) {
 			if (settings.getString("databaseEtag") == etag) break
 			shadowOf(Looper.getMainLooper()).idle()
 			Thread.sleep(100)
 		}
-		assertEquals(etag, settings.getString("databaseEtag"))
+		assertEquals(expected, settings.getString("databaseEtag"))
 	}
 
 	@Test
