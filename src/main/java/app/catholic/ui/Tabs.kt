@@ -38,6 +38,7 @@ import com.fenmevik.catholic.mvc.SongCategoryBD
 import com.fenmevik.catholic.mvc.SongCategoryVO
 import com.fenmevik.catholic.mvc.SongVO
 import core.client.Database
+import core.client.FirebaseMessaging
 import core.media.Image
 import core.mvc.ValueObject
 import core.net.WebClient
@@ -515,7 +516,7 @@ class Tabs {
                         // and then subscribed again when notifications are enabled.
                         val oldTopic = "notificationHour$notificationHourSubscribed1"
                         val currentTopic = "notificationHour$notificationHour1"
-                        // WAITS FOR i11 (firebase-messaging): com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic)
+                        com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic)
                         FirebaseMessaging.log("Removeu a assinatura do t\u00f3pico $oldTopic")
                         if (AppSettings.instance.getBoolean("notificationEnabled")) {
                             FirebaseMessaging.Topics.subscribe(currentTopic)
@@ -952,15 +953,4 @@ class Tabs {
         }
     }
 
-}
-
-// TEMPORARY shim (i7) until i11's core.client.FirebaseMessaging and firebase-messaging reach main: then put
-// back `import core.client.FirebaseMessaging` and the unsubscribe line in SettingsSummary.applyNotifications,
-// and delete this object.
-private object FirebaseMessaging {
-    fun log(message: String) {}
-
-    object Topics {
-        fun subscribe(topic: String) {}
-    }
 }

@@ -18,6 +18,7 @@ import jobs.ActivityTask
 import app.task.WorkerHandlers
 import app.ui.AppSettings
 import app.ui.NightMode
+import app.ui.NotificationChannels
 import app.ui.TabChangeListener
 import ui.TabSetupTask
 
@@ -43,7 +44,7 @@ class MainActivity : AppCompatActivity() {
         AppSettings.SettingsInstances.getCore().put(MainActivity::class.java.toString().split(" ")[1],
             "mainClassName")
         StaticStorage.versionName = StaticStorage.context.packageManager.getPackageInfo(StaticStorage.packageName, 0).versionName
-        // Must come before the next registration and D, which look up StaticStorage.activity.
+        // Must come before the next registration and onSupportNavigateUp, which look up StaticStorage.activity.
         StaticStorage.activity = this
         // Nothing launches these two yet, so their callbacks have nothing to hand on.
         this.toComponentActivity()?.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
@@ -54,7 +55,7 @@ class MainActivity : AppCompatActivity() {
                 getCore().getBoolean("notificationRegisteredChannel")) {
             AppSettings.SettingsInstances.getCore().put(true,
                 "notificationRegisteredChannel")
-            // WAITS FOR i11 (app.ui.NotificationChannels): NotificationChannels.ChannelHelper.ensureChannel()
+            NotificationChannels.ChannelHelper.ensureChannel()
         }
         val initialization = MainInitialization()
         // Preferences and the database are set up synchronously, before the rest of initialization
