@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
-import d0.a_2
+import androidx.core.content.ContextCompat
 
 public class RequestMultiplePermissions :
     ActivityResultContract<Array<String>, Map<String, @JvmSuppressWildcards Boolean>>() {
@@ -23,7 +23,7 @@ public class RequestMultiplePermissions :
         // The request short-circuits only when every permission already reports granted; otherwise
         // null is returned and the intent is needed.
         val allGranted = input.all { permission ->
-            a_2.a(context, permission) == PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
         if (allGranted) {

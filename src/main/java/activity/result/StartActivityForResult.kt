@@ -14,6 +14,6 @@ public class StartActivityForResult : ActivityResultContract<Intent, ActivityRes
     }
 
     override fun parseResult(intent: Intent?, resultCode: Int): ActivityResult {
-        return ActivityResult(intent, resultCode)
+        return ActivityResult(resultCode, intent)
     }
 }

@@ -19,6 +19,10 @@ object StaticStorage {
 	/** Group of the notifications that the app posts. */
 	@JvmField var groupKey: String? = null
 
+	/** Draws the screen's root view again. */
+	@JvmStatic
+	fun refresh() = root.invalidate()
+
 	/** A resumed activity becomes the one that the screens reach. */
 	@JvmStatic
 	fun onActivityResumed(activity: Activity) {

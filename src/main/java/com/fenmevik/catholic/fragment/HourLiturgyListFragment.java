@@ -1,9 +1,6 @@
 package com.fenmevik.catholic.fragment;
 
-import display.CurrentDisplay;
-
-import tasks.IndexedTask;
-
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,20 +8,21 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 
 import app.AppState;
-
-import threads.MainThread;
+import app.catholic.ui.StaticStorage;
+import app.screen.ViewReadyAction;
+import app.task.WorkerHandlers;
 
 public final class HourLiturgyListFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false, so the view is returned without being added to viewGroup.
         View inflate = layoutInflater.inflate(2131427462, viewGroup, false);
         // Register this fragment and its root view as the one currently shown
-        CurrentDisplay.rootView = inflate;
-        CurrentDisplay.fragment = this;
+        StaticStorage.root = inflate;
+        StaticStorage.fragment = this;
         AppState.INSTANCE.listController.reload();
-        // Posted rather than run directly, so task 2 runs only after v() returns.
-        MainThread.handler().post(new IndexedTask(2));
+        // Posted rather than run directly, so the view-ready action runs only after onCreateView() returns.
+        WorkerHandlers.mainHandler.post(new ViewReadyAction());
         return inflate;
     }
 }

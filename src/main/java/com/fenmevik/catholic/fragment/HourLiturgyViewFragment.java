@@ -2,8 +2,7 @@ package com.fenmevik.catholic.fragment;
 
 import state.ViewState;
 
-import display.CurrentDisplay;
-
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,9 @@ import androidx.fragment.app.Fragment;
 
 import app.AppState;
 import app.Section;
+import app.catholic.ui.StaticStorage;
+import app.screen.ViewReadyAction;
+import app.task.WorkerHandlers;
 
 import navigation.Navigator;
 
@@ -19,18 +21,14 @@ import content.ContentLoader;
 
 import pages.Page;
 
-import tasks.IndexedTask;
-
-import threads.MainThread;
-
 public final class HourLiturgyViewFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false, so the view is returned without being added to viewGroup.
         View inflate = layoutInflater.inflate(2131427461, viewGroup, false);
         // Register this fragment and its root view as the one currently shown
-        CurrentDisplay.rootView = inflate;
-        CurrentDisplay.fragment = this;
+        StaticStorage.root = inflate;
+        StaticStorage.fragment = this;
         final AppState appState = AppState.INSTANCE;
         final ViewState viewState = appState.viewState;
         Navigator navigator = Navigator.INSTANCE;
@@ -39,9 +37,9 @@ public final class HourLiturgyViewFragment extends Fragment {
         navigator.setSection(Section.HOUR_LITURGY_VIEW);
         viewState.apply();
         ContentLoader.load();
-        CurrentDisplay.refresh();
-        // Posted rather than run directly, so task 2 runs only after v() has returned.
-        MainThread.handler().post(new IndexedTask(2));
+        StaticStorage.refresh();
+        // Posted rather than run directly, so the view-ready action runs only after onCreateView() has returned.
+        WorkerHandlers.mainHandler.post(new ViewReadyAction());
         return inflate;
     }
 }
