@@ -6,7 +6,7 @@ import core.ui.Menu
 
 class BackPressCallback() : (OnBackPressedCallback) -> Unit {
 
-    val action: (Menu.CallbackHolder) -> Unit = BackPressAction
+    val action: (Menu.CallbackHolder) -> Unit = BackPressAction()
 
     override fun invoke(backCallback: OnBackPressedCallback) {
         // Wraps the platform callback in Menu.CallbackHolder before handing it to BackPressAction.

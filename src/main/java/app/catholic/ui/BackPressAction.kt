@@ -9,7 +9,7 @@ import navigation.backstack.toComponentActivity
  */
 internal class BackPressAction : (Menu.CallbackHolder) -> Unit {
 	override fun invoke(h: Menu.CallbackHolder) {
-		h.callback.close()
+		h.callback.remove()
 		try {
 			StaticStorage.activity.toComponentActivity()?.onBackPressed()
 		} catch(e: Exception) {

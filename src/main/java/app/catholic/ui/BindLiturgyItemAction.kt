@@ -3,7 +3,7 @@ package app.catholic.ui
 import androidx.activity.n_2
 import androidx.activity.o
 import app.catholic.ui.LiturgyTab
-import app.catholic.ui.LiturgyTab.ReadingPart
+import app.catholic.ui.Tabs.LiturgyTab.ReadingPart
 import app.catholic.screens.Screens
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.mvc.LiturgyVO
@@ -29,7 +29,7 @@ internal class BindLiturgyItemAction(private val vo: LiturgyVO, private val part
 							R.string.red,
 							R.string.purple
 						)
-					)[vo.getInt("colorId")]
+					)[vo.getRequiredInt("colorId")]
 				)
 			)
 		)

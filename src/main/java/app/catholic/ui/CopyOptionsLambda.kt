@@ -31,7 +31,7 @@ internal class CopyOptionsLambda(
         Dialog.List.apply {
             setTitle(R.string.copy)
             addItems(items)
-            onSelect = LiturgyCopyListener(owner)
+            onSelect = LiturgyCopyListener(owner as LiturgyTab)
         }.show()
         return Unit
     }

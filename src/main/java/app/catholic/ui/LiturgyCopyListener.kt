@@ -3,7 +3,7 @@ package app.catholic.ui
 import androidx.activity.n_2
 import androidx.activity.o
 import app.catholic.ui.LiturgyTab
-import app.catholic.ui.LiturgyTab.ReadingPart
+import app.catholic.ui.Tabs.LiturgyTab.ReadingPart
 import app.task.WorkerHandlers
 import app.ui.Clipboard
 import app.ui.ShowToastTask
@@ -39,7 +39,7 @@ internal class LiturgyCopyListener(private val s: LiturgyTab): (Dialog.List.OnSe
 			// Parts keep ReadingPart declaration order, and parts whose key holds empty text are
 			// skipped.
 			for(value in ReadingPart.values()) {
-				if(!vo.getString(value.key).isEmpty()) {
+				if(!vo.getString(value.key).isNullOrEmpty()) {
 					parts.add(value)
 				}
 			}

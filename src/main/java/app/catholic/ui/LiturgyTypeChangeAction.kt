@@ -1,7 +1,7 @@
 package app.catholic.ui
 
 import app.catholic.ui.LiturgyTab
-import app.catholic.ui.LiturgyTab.ReadingPart
+import app.catholic.ui.Tabs.LiturgyTab.ReadingPart
 import com.fenmevik.catholic.mvc.LiturgyVO
 import core.ui.adapter.PagerAdapter
 
@@ -11,7 +11,7 @@ internal class LiturgyTypeChangeAction(private val holder: LiturgyTab, private v
 		val buffer = ArrayList<ReadingPart>()
 
 		for(value in ReadingPart.values()) {
-			if(!t.getString(value.key).isEmpty()) {
+			if(!t.getString(value.key).isNullOrEmpty()) {
 				buffer.add(value)
 			}
 		}

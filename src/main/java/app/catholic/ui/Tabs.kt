@@ -79,6 +79,7 @@ class Tabs {
     val settings = SettingsSummary()
     @JvmField
     val startup = AppStartup()
+    val fontSettings get() = startup
 
     companion object {
         @JvmField
@@ -87,6 +88,9 @@ class Tabs {
         fun getInstance() = instance
 
         val settingsSummary get() = instance.settings
+
+        /** The font-size setting's applier, as the homily view reaches it. */
+        val FontSettings get() = instance.startup
     }
 
     class DailyTab {
@@ -287,6 +291,9 @@ class Tabs {
             set(value) { header = value }
 
         override fun refresh() = render()
+
+        /** The liturgy list's load: draws the chosen period. */
+        fun load() = render()
 
         fun buildWeeks(): ArrayList<ValueObject> {
             val list = ArrayList<ValueObject>()

@@ -64,7 +64,7 @@ class HomilyListFragment : Fragment() {
         val order = Database.Order()
         order.addCriteria("time", Database.Direction.DESC)
         // All HomilyBD records are loaded at once, in that order.
-        val result = RecordRepository.query(businessData, order = order)
+        val result = businessData.query(order = order)
 
         /**
          * 5. DADOS
