@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.catholic.ui.StaticStorage
+import app.catholic.ui.Tabs
 import app.ui.AppSettings
 import com.fenmevik.catholic.MainInitialization
 import com.fenmevik.catholic.R
@@ -107,5 +108,33 @@ class DailyScreensTest {
 		assertEquals(expected, tabs.tabCount)
 		assertEquals(activity.getString(R.string.firstReading), tabs.getTabAt(0)!!.text)
 		assertEquals(today, text(StaticStorage.root, R.id.textView2))
+	}
+
+	@Test
+	fun theLiturgyViewsDatePickerCopyAndShare() {
+		Tabs.instance.liturgyTab.select(Tabs.DailyTab.DailyFetcher.fetchLiturgy()!!.getRequiredInt("id"))
+		open(R.id.liturgyView)
+		val title = text(StaticStorage.root, R.id.textView2)
+
+		StaticStorage.root.findViewById<View>(R.id.viewGroup2).performClick()
+		val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
+		picker.updateDate(LocalDate.now().year - 3, 0, 1)
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+		idle()
+		assertEquals(activity.getString(R.string.genericNotFoundedDatePicker), ShadowToast.getTextOfLatestToast())
+
+		runMenuItem(R.id.item2)
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
+		idle()
+		val copied = clipboard()
+		assertTrue(copied, copied.startsWith(title + "\n") && copied.contains("Primeira leitura") && copied.contains("Evangelho"))
+		assertEquals(activity.getString(R.string.copyGenericMessage), ShadowToast.getTextOfLatestToast())
+
+		runMenuItem(R.id.item1)
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+		val chooser = shadowOf(activity).nextStartedActivity
+		assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+		val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+		assertTrue(shared, shared.startsWith(title + "\n") && shared.contains("Primeira leitura"))
 	}
 }
