@@ -5,10 +5,15 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.PopupMenu
+import androidx.core.content.FileProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.catholic.ui.StaticStorage
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ContentServer
+import java.io.File
 import java.time.DayOfWeek
 import java.time.LocalDate
 
@@ -57,6 +63,7 @@ class DailyScreensTest {
 		AppSettings.instance.preferences.edit().clear().commit()
 		Database.setup(Database.Config().apply { rebuild = true })
 		assertTrue(CatholicAPI.Sync.syncDatabase())
+		forgetFileProviderRoots()
 		host = NavHostFragment()
 		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
 	}
@@ -65,6 +72,13 @@ class DailyScreensTest {
 	fun stopTheServer() {
 		server.stop()
 		System.clearProperty("catholic.server")
+		forgetFileProviderRoots()
+	}
+
+	/** FileProvider keeps the roots that it first read, and each test has its own cache folder. */
+	private fun forgetFileProviderRoots() = FileProvider::class.java.getDeclaredField("sCache").run {
+		isAccessible = true
+		set(null, HashMap<String, Any>())
 	}
 
 	private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -93,21 +107,25 @@ class DailyScreensTest {
 	private fun clipboard() = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
 	@Test
-	fun theLiturgyListShowsTheComingDaysAndARowOpensItsReadings() {
+	fun theLiturgyListShowsAPeriodsDaysAndARowOpensItsReadings() {
 		open(R.id.liturgyList)
 		assertEquals(activity.getString(R.string.liturgyNext), text(StaticStorage.root, R.id.textView1))
-		val list = rows()
-		val today = text(list.getChildAt(0), R.id.textView1)
-		assertTrue(today, today.contains(", "))
-		list.getChildAt(0).performClick()
+		assertEquals(Tabs.DailyTab.DailyFetcher.fetchLiturgy()!!.getString("title"), text(rows().getChildAt(0), R.id.textView1))
+
+		StaticStorage.root.findViewById<View>(R.id.viewGroup1).performClick()
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+		idle()
+		assertEquals("Janeiro", text(StaticStorage.root, R.id.textView1))
+		val newYear = rows().getChildAt(0)
+		val title = text(newYear, R.id.textView1)
+		newYear.performClick()
 		idle()
 
 		assertEquals(R.id.liturgyView, host.navController.currentDestination!!.id)
+		assertEquals(title, text(StaticStorage.root, R.id.textView2))
 		val tabs = StaticStorage.root.findViewById<TabLayout>(R.id.tabLayout1)
-		val expected = if (LocalDate.now().dayOfWeek == DayOfWeek.SUNDAY) 4 else 3
-		assertEquals(expected, tabs.tabCount)
+		assertEquals(if (LocalDate.now().withDayOfYear(1).dayOfWeek == DayOfWeek.SUNDAY) 4 else 3, tabs.tabCount)
 		assertEquals(activity.getString(R.string.firstReading), tabs.getTabAt(0)!!.text)
-		assertEquals(today, text(StaticStorage.root, R.id.textView2))
 	}
 
 	@Test
@@ -136,5 +154,70 @@ class DailyScreensTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.action)
 		val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
 		assertTrue(shared, shared.startsWith(title + "\n") && shared.contains("Primeira leitura"))
+	}
+
+	@Test
+	fun theHomilyListOpensTheHomilyWhoseTextIsCopiedAndShared() {
+		open(R.id.homilyList)
+		rows().getChildAt(0).performClick()
+		idle()
+		assertEquals(R.id.homilyView, host.navController.currentDestination!!.id)
+		assertEquals("Permanecer na esperança", text(StaticStorage.root, R.id.textView2))
+		assertTrue(text(StaticStorage.root, R.id.textView3).startsWith("Irmãos, a esperança não engana."))
+
+		runMenuItem(R.id.item2)
+		assertTrue(clipboard().startsWith("Permanecer na esperança\n"))
+		runMenuItem(R.id.item1)
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+		val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Cada dia é uma ocasião de recomeçar com fé."))
+	}
+
+	@Test
+	fun theSaintSearchListsTheMatchingDaysAndARowOpensTheDay() {
+		val menu = PopupMenu(activity, View(activity)).menu
+		activity.menuInflater.inflate(R.menu.toolbar, menu)
+		Menu.menu = menu
+		open(R.id.saintList)
+		assertEquals(Tabs.DailyTab.DailyFetcher.fetchSaintDay()!!.getString("title"), text(rows().getChildAt(0), R.id.textView1))
+
+		Menu.Search.findSearchView()!!.setQuery("santa clara", false)
+		val list = rows()
+		assertTrue(list.childCount > 1)
+		for (i in 0 until list.childCount) assertEquals("Santa Clara", text(list.getChildAt(i), R.id.textView1))
+		list.getChildAt(0).performClick()
+		idle()
+		assertEquals(R.id.saintView, host.navController.currentDestination!!.id)
+		assertEquals("Santa Clara", text(StaticStorage.root, R.id.textView2))
+	}
+
+	@Test
+	fun theSaintsImageComesFromTheServerAndIsSavedAndShared() {
+		Tabs.instance.saintTab.loadSaint(Tabs.DailyTab.DailyFetcher.fetchSaintDay()!!.getRequiredInt("id"))
+		open(R.id.saintView)
+		val image = StaticStorage.root.findViewById<ImageView>(R.id.imageView1)
+		val placeholder = activity.resources.openRawResource(R.raw.saint_transparent).readBytes()
+		fun shownBytes() = shadowOf(shadowOf((image.drawable as BitmapDrawable).bitmap).createdFromBitmap).createdFromBytes
+		for (i in 1..100) {
+			if (!shownBytes().contentEquals(placeholder)) break
+			Thread.sleep(50)
+			idle()
+		}
+
+		image.performClick()
+		var chooser: Intent? = null
+		for (i in 1..100) {
+			Thread.sleep(50)
+			idle()
+			chooser = shadowOf(activity).nextStartedActivity ?: continue
+			break
+		}
+		val sent = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+		assertEquals("image/jpeg", sent.type)
+		val uri = sent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+		assertEquals("content://com.fenmevik.catholic.fileprovider/sharing/santo.jpg", uri.toString())
+		val saved = File(activity.cacheDir, "sharing/santo.jpg").readBytes()
+		assertTrue(saved.isNotEmpty() && !saved.contentEquals(placeholder))
+		assertTrue(saved.contentEquals(shownBytes()))
 	}
 }
