@@ -736,6 +736,8 @@ class Tabs {
             var binder: ItemBinder? = null
             @JvmField
             val holder: ItemViewHolder = with
+            @JvmField
+            val owner = this@SongTab
         }
     }
 
