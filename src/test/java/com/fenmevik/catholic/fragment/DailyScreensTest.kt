@@ -7,31 +7,27 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.PopupMenu
-import androidx.core.content.FileProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.catholic.ui.StaticStorage
 import app.catholic.ui.Tabs
 import app.ui.AppSettings
-import com.fenmevik.catholic.MainInitialization
 import com.fenmevik.catholic.R
-import com.fenmevik.catholic.misc.CatholicAPI
 import com.google.android.material.tabs.TabLayout
-import core.client.Database
 import core.ui.Menu
+import core.ui.Navigation
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.forgetSharingPaths
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.idle
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.menuAction
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.openScreens
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
@@ -47,47 +43,25 @@ import java.time.LocalDate
 class DailyScreensTest {
 	private val server = ContentServer.start(0)
 	private lateinit var activity: AppCompatActivity
-	private lateinit var host: NavHostFragment
-
-	@Before
-	fun syncAndHostTheScreens() {
-		System.setProperty("catholic.server", server.baseUrl())
-		activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-		StaticStorage.activity = activity
-		StaticStorage.context = activity
-		StaticStorage.packageName = activity.packageName
-		MainInitialization().apply {
-			initPreferences()
-			initDatabase()
-		}
-		AppSettings.instance.preferences.edit().clear().commit()
-		Database.setup(Database.Config().apply { rebuild = true })
-		assertTrue(CatholicAPI.Sync.syncDatabase())
-		forgetFileProviderRoots()
-		host = NavHostFragment()
-		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-	}
 
 	@After
 	fun stopTheServer() {
 		server.stop()
 		System.clearProperty("catholic.server")
-		forgetFileProviderRoots()
+		forgetSharingPaths()
 	}
 
-	/** FileProvider keeps the roots that it first read, and each test has its own cache folder. */
-	private fun forgetFileProviderRoots() = FileProvider::class.java.getDeclaredField("sCache").run {
-		isAccessible = true
-		set(null, HashMap<String, Any>())
-	}
-
-	private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-	/** Opens the graph on the given screen, as the daily tab's segue would. */
+	/** Opens the screen once the database is synced, past the first run (the rows' segues go through the Daily tab). */
 	private fun open(screen: Int) {
-		val graph = host.navController.navInflater.inflate(R.navigation.main_navigation)
-		graph.setStartDestination(screen)
-		host.navController.setGraph(graph, null)
+		activity = openScreens(server, screen)
+		AppSettings.instance.put(false, "isFirstRun")
+	}
+
+	private fun screen() = Navigation.getNavController()!!.currentDestination!!.id
+
+	/** Taps the list's first row, the day's own when the list starts today. */
+	private fun tapFirstRow() {
+		rows().getChildAt(0).performClick()
 		idle()
 	}
 
@@ -97,12 +71,6 @@ class DailyScreensTest {
 	}
 
 	private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
-
-	private fun runMenuItem(id: Int) {
-		@Suppress("UNCHECKED_CAST")
-		(Menu.visibleItems[id] as () -> Any?).invoke()
-		idle()
-	}
 
 	private fun clipboard() = (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text.toString()
 
@@ -121,7 +89,7 @@ class DailyScreensTest {
 		newYear.performClick()
 		idle()
 
-		assertEquals(R.id.liturgyView, host.navController.currentDestination!!.id)
+		assertEquals(R.id.liturgyView, screen())
 		assertEquals(title, text(StaticStorage.root, R.id.textView2))
 		val tabs = StaticStorage.root.findViewById<TabLayout>(R.id.tabLayout1)
 		assertEquals(if (LocalDate.now().withDayOfYear(1).dayOfWeek == DayOfWeek.SUNDAY) 4 else 3, tabs.tabCount)
@@ -130,8 +98,8 @@ class DailyScreensTest {
 
 	@Test
 	fun theLiturgyViewsDatePickerCopyAndShare() {
-		Tabs.instance.liturgyTab.select(Tabs.DailyTab.DailyFetcher.fetchLiturgy()!!.getRequiredInt("id"))
-		open(R.id.liturgyView)
+		open(R.id.liturgyList)
+		tapFirstRow()
 		val title = text(StaticStorage.root, R.id.textView2)
 
 		StaticStorage.root.findViewById<View>(R.id.viewGroup2).performClick()
@@ -141,14 +109,14 @@ class DailyScreensTest {
 		idle()
 		assertEquals(activity.getString(R.string.genericNotFoundedDatePicker), ShadowToast.getTextOfLatestToast())
 
-		runMenuItem(R.id.item2)
+		menuAction(R.id.item2)
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
 		idle()
 		val copied = clipboard()
 		assertTrue(copied, copied.startsWith(title + "\n") && copied.contains("Primeira leitura") && copied.contains("Evangelho"))
 		assertEquals(activity.getString(R.string.copyGenericMessage), ShadowToast.getTextOfLatestToast())
 
-		runMenuItem(R.id.item1)
+		menuAction(R.id.item1)
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
 		val chooser = shadowOf(activity).nextStartedActivity
 		assertEquals(Intent.ACTION_CHOOSER, chooser.action)
@@ -159,15 +127,14 @@ class DailyScreensTest {
 	@Test
 	fun theHomilyListOpensTheHomilyWhoseTextIsCopiedAndShared() {
 		open(R.id.homilyList)
-		rows().getChildAt(0).performClick()
-		idle()
-		assertEquals(R.id.homilyView, host.navController.currentDestination!!.id)
+		tapFirstRow()
+		assertEquals(R.id.homilyView, screen())
 		assertEquals("Permanecer na esperança", text(StaticStorage.root, R.id.textView2))
 		assertTrue(text(StaticStorage.root, R.id.textView3).startsWith("Irmãos, a esperança não engana."))
 
-		runMenuItem(R.id.item2)
+		menuAction(R.id.item2)
 		assertTrue(clipboard().startsWith("Permanecer na esperança\n"))
-		runMenuItem(R.id.item1)
+		menuAction(R.id.item1)
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
 		val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
 		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Cada dia é uma ocasião de recomeçar com fé."))
@@ -175,9 +142,6 @@ class DailyScreensTest {
 
 	@Test
 	fun theSaintSearchListsTheMatchingDaysAndARowOpensTheDay() {
-		val menu = PopupMenu(activity, View(activity)).menu
-		activity.menuInflater.inflate(R.menu.toolbar, menu)
-		Menu.menu = menu
 		open(R.id.saintList)
 		assertEquals(Tabs.DailyTab.DailyFetcher.fetchSaintDay()!!.getString("title"), text(rows().getChildAt(0), R.id.textView1))
 
@@ -185,16 +149,15 @@ class DailyScreensTest {
 		val list = rows()
 		assertTrue(list.childCount > 1)
 		for (i in 0 until list.childCount) assertEquals("Santa Clara", text(list.getChildAt(i), R.id.textView1))
-		list.getChildAt(0).performClick()
-		idle()
-		assertEquals(R.id.saintView, host.navController.currentDestination!!.id)
+		tapFirstRow()
+		assertEquals(R.id.saintView, screen())
 		assertEquals("Santa Clara", text(StaticStorage.root, R.id.textView2))
 	}
 
 	@Test
 	fun theSaintsImageComesFromTheServerAndIsSavedAndShared() {
-		Tabs.instance.saintTab.loadSaint(Tabs.DailyTab.DailyFetcher.fetchSaintDay()!!.getRequiredInt("id"))
-		open(R.id.saintView)
+		open(R.id.saintList)
+		tapFirstRow()
 		val image = StaticStorage.root.findViewById<ImageView>(R.id.imageView1)
 		val placeholder = activity.resources.openRawResource(R.raw.saint_transparent).readBytes()
 		fun shownBytes() = shadowOf(shadowOf((image.drawable as BitmapDrawable).bitmap).createdFromBitmap).createdFromBytes
