@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.activity.n_2
 import com.fenmevik.catholic.R
 import core.ui.adapter.RecyclerAdapter
-import app.catholic.screens.ItemClickListener
+import app.catholic.ui.ItemClickListener
 
 object FaqItemBinder : (RecyclerAdapter.OnDrawArgs) -> Unit {
     override fun invoke(args: RecyclerAdapter.OnDrawArgs) {

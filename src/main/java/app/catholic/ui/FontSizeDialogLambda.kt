@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import app.enums.FontSizes
+import app.util.EnumValues
 import app.ui.MenuItems
 import functions.OneArgFunction
 import com.fenmevik.catholic.R
@@ -17,14 +17,14 @@ internal object FontSizeDialogLambda : OneArgFunction {
 
         with(holder) {
             // one dialog entry per font size
-            val items = FontSizes.ids(4)
+            val items = EnumValues.values(4)
                 .map {
                     // Each entry carries an "id" from FontSizes.idOf and a display "title".
                     ValueObject().apply {
                         putAll(
                             mapOf(
-                                "id" to FontSizes.idOf(it),
-                                "title" to fontSizeLabel(it),
+                                "id" to it,
+                                "title" to FontSizes.fontSizeLabel(it),
                             )
                         )
                     }
@@ -34,7 +34,7 @@ internal object FontSizeDialogLambda : OneArgFunction {
                 setTitle(R.string.settingsFontSize)
                 addItems(items)
                 // The select listener is bound to this same header holder.
-                onSelect = FontSizeSelectListener(this@with)
+                onSelect = FontSizeSelectedHandler(this@with)
             }.show()
         }
         return Unit

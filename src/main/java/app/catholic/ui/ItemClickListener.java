@@ -1,5 +1,8 @@
 package app.catholic.ui;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.fenmevik.catholic.R;
@@ -10,27 +13,71 @@ import core.ui.adapter.RecyclerAdapter;
 
 import c9.Checks;
 
+import app.catholic.ui.StaticStorage;
 import app.ui.FragmentScrollState;
 
+import java.util.Arrays;
+
+/**
+ * variant -1 (the one-argument constructor) opens the row's saint; variant 0 selects the row's "id"
+ * and applies it; any other value opens an email composer addressed to the row's "mailto".
+ */
 public final class ItemClickListener implements View.OnClickListener {
 
     public final RecyclerAdapter.OnDrawArgs drawArgs;
+    public final int variant;
 
     public ItemClickListener(RecyclerAdapter.OnDrawArgs drawArgs) {
         this.drawArgs = drawArgs;
+        this.variant = -1;
+    }
+
+    public ItemClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs, int i) {
+        this.variant = i;
+        this.drawArgs = onDrawArgs;
     }
 
     @Override
     public void onClick(View view) {
         RecyclerAdapter.OnDrawArgs drawArgs = this.drawArgs;
         Checks.checkParameterNotNull(drawArgs, "$it");
-
-        // Scroll state is saved before leaving this list.
-        FragmentScrollState.saveScrollState();
-        Tabs.SaintTab saintTab = Tabs.instance.saintTab;
-        ValueObject vo = drawArgs.data;
-        // The saint is loaded before navigating, so segue1 opens with it already set.
-        saintTab.loadSaint(vo.getRequiredInt("id"));
-        Navigation.INSTANCE.navigateToRoots(R.id.segue1);
+        RecyclerAdapter.OnDrawArgs onDrawArgs = drawArgs;
+        switch (this.variant) {
+            case -1:
+                // Scroll state is saved before leaving this list.
+                FragmentScrollState.saveScrollState();
+                Tabs.SaintTab saintTab = Tabs.instance.saintTab;
+                ValueObject vo = drawArgs.data;
+                // The saint is loaded before navigating, so segue1 opens with it already set.
+                saintTab.loadSaint(vo.getRequiredInt("id"));
+                Navigation.INSTANCE.navigateToRoots(R.id.segue1);
+                return;
+            case 0:
+                FragmentScrollState.saveScrollState();
+                LiturgyScreen.IdSelectionController idSelectionController = LiturgyScreen.AppControllers.idSelectionController;
+                idSelectionController.setSelectedId(onDrawArgs.data.getRequiredInt("id"));
+                idSelectionController.apply();
+                return;
+            default:
+                String format = String.format("%s / Android", Arrays.copyOf(new Object[]{androidx.activity.n_2.c(R.string.appName)}, 1));
+                String requiredString = onDrawArgs.data.getRequiredString("mailto");
+                Intent intent = new Intent("android.intent.action.SENDTO");
+                // Subject goes both URI-encoded into the mailto URI and raw as EXTRA_SUBJECT, and
+                // the address both into the URI and EXTRA_EMAIL, so a mail app reading either gets
+                // the same values.
+                intent.setData(Uri.parse("mailto:" + requiredString + "?subject=" + Uri.encode(format)));
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{requiredString});
+                intent.putExtra("android.intent.extra.SUBJECT", format);
+                // startActivity throws when no app handles SENDTO; the exception is only printed
+                // and the click does nothing else.
+                try {
+                    Context context = StaticStorage.context;
+                    context.startActivity(intent);
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+        }
     }
 }
