@@ -11,6 +11,14 @@ enum class NightMode(val value: Int) {
 
     ALWAYS(2);
 
+    companion object {
+        /** The mode stored under "nightMode", or null for a value that is none of them. */
+        fun byId(value: Int) = values().firstOrNull { it.value == value }
+    }
+
+    @get:JvmName("labelText")
+    val label: String get() = getLabel()
+
     fun getLabel(): String {
         val arr = n_2.c(
             R.string.coreNightModeList

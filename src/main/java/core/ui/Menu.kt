@@ -57,7 +57,7 @@ object Menu {
       * This replaces the whole map rather than merging into it. It re-applies at once, but does
       * nothing while menu is null.
       */
-     fun setVisibleItems(items: Map<*, *>) {
+     fun setVisibleItems(items: Map<out Any?, Any?>) {
         visibleItems.clear()
         for ((key, value) in items) {
             visibleItems[key] = value

@@ -19,8 +19,8 @@ import app.ui.FragmentScrollState;
 import java.util.Arrays;
 
 /**
- * variant -1 (the one-argument constructor) opens the row's saint; variant 0 selects the row's "id"
- * and applies it; any other value opens an email composer addressed to the row's "mailto".
+ * The one-argument form opens a saint row; with a variant, 0 selects the row's "id" and applies it;
+ * any other value opens an email composer addressed to the row's "mailto".
  */
 public final class ItemClickListener implements View.OnClickListener {
 
@@ -28,8 +28,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final int variant;
 
     public ItemClickListener(RecyclerAdapter.OnDrawArgs drawArgs) {
-        this.drawArgs = drawArgs;
-        this.variant = -1;
+        this(drawArgs, -1);
     }
 
     public ItemClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs, int i) {
@@ -41,8 +40,9 @@ public final class ItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         RecyclerAdapter.OnDrawArgs drawArgs = this.drawArgs;
         Checks.checkParameterNotNull(drawArgs, "$it");
+        int i = this.variant;
         RecyclerAdapter.OnDrawArgs onDrawArgs = drawArgs;
-        switch (this.variant) {
+        switch (i) {
             case -1:
                 // Scroll state is saved before leaving this list.
                 FragmentScrollState.saveScrollState();

@@ -113,7 +113,7 @@ class MenuViewFragment : Fragment() {
 
                     val holder = ItemViewHolder(view)
 
-                    holder.requireTextView(R.id.textView1).text = item.label
+                    holder.requireTextView(R.id.textView1).setText(item.label)
                     holder.requireImageView().setImageResource(item.image)
 
                     // Each row runs its own item's action when clicked.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.n_2
 import androidx.fragment.app.Fragment
-import app.catholic.ui.FilterClickListener
+import app.catholic.ui.ListClickListener
 import app.catholic.ui.FontSizeDialogLambda
 import app.catholic.ui.FontSizes
 import app.catholic.ui.KeepScreenOnLambda
@@ -51,7 +51,7 @@ class SettingsViewFragment : Fragment() {
                 )
             )
         }
-        // first throws NoSuchElementException if no FontSizes entry has the stored fontSizeId.
+        // fontSizeLabel throws IndexOutOfBoundsException if no font size has the stored fontSizeId.
         val fontSizeId = AppSettings.getApp().getInt("fontSizeId")
         UI.addAll(
             listOf<MenuItem2>(
@@ -64,7 +64,7 @@ class SettingsViewFragment : Fragment() {
                 ),
                 MenuItem2.MenuItemFactory.textItem(
                     R.string.settingsFontSize,
-                    FontSizes.values().first { size -> size.id == fontSizeId }.label,
+                    FontSizes.fontSizeLabel(fontSizeId),
                     FontSizeDialogLambda
                 ),
                 MenuItem2.MenuItemFactory.switchItem(
@@ -146,9 +146,9 @@ class SettingsViewFragment : Fragment() {
                             item.subtitle
                         // The checked state is set before the listener is attached, so the initial
                         // value does not fire the action.
-                        holder.findSwitch().isChecked = item.data.getBoolean("isChecked")
+                        holder.findSwitch().isChecked = item.data.getRequiredBoolean("isChecked")
                         holder.requireView(R.id.viewGroup1).setOnClickListener(
-                            FilterClickListener(1, holder)
+                            ListClickListener(1, holder)
                         )
                         holder.findSwitch()
                             .setOnCheckedChangeListener(CheckedChangeListener(row, action, holder))
