@@ -4,4 +4,8 @@ package app.util
 object EnumValues {
     @JvmStatic
     fun values(count: Int) = IntArray(count) { it + 1 }
+
+    /** The ordinal of such a value: value 1 is the first constant, ordinal 0. */
+    @JvmStatic
+    fun ordinal(value: Int) = value - 1
 }
