@@ -32,7 +32,7 @@ class DatabaseUpdateDoneHandler(private val view: MenuItems.HeaderHolder) : OneA
 		else
 		{
 			// The header title is refreshed with the new summary only on success.
-			val message = SettingsSummary.summary()
+			val message = Tabs.instance.settings.summary
 			view.subtitle.setText(message)
 			
 			o.B = n_2.c(R.string.settingsDatabaseUpdateSuccess)

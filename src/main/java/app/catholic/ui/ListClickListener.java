@@ -44,7 +44,7 @@ public final class ListClickListener implements View.OnClickListener {
                 Database.Order order = new Database.Order();
                 order.by("query", Database.Direction.ASC);
                 // Only prayers with isFavorite = 1, ordered by "query" ascending.
-                List<ValueObject> list = RecordRepository.query(new PrayerBD(new PrayerVO()), condition, order, 0, 0, 12).items;
+                List<ValueObject> list = new PrayerBD(new PrayerVO()).query(condition, order, 0, 0).items;
                 // An empty result shows no dialog, so the click has no visible effect.
                 if (list.isEmpty()) {
                     list = null;

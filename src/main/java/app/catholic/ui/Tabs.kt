@@ -438,9 +438,9 @@ class Tabs {
     class AppStartup {
         fun applyFontSize(textViewHeading: TextView, textViewText: TextView) {
             val sizeId = AppSettings.instance.getInt("fontSizeId")
-            // first throws NoSuchElementException when no value's ordinal equals the stored
-            // fontSizeId.
-            val size = EnumValues.values(4).first { EnumValues.ordinal(it) == sizeId }
+            // fontSizeId counts from 1 (1..4) and an ordinal from 0, so the match adds 1; first
+            // throws NoSuchElementException when no value matches the stored fontSizeId.
+            val size = EnumValues.values(4).first { EnumValues.ordinal(it) + 1 == sizeId }
             val sizeValue = FontSizes.fontSizeValue(size).toFloat()
             // The heading is 2 sp larger than the body text: a size of 16 gives 18 for the
             // heading.

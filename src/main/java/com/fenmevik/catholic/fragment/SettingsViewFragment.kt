@@ -78,7 +78,7 @@ class SettingsViewFragment : Fragment() {
         UI.add(
             MenuItem2.MenuItemFactory.textItem(
                 R.string.settingsDatabaseUpdate,
-                tab.summary(),
+                tab.summary,
                 StartDatabaseSyncAction
             )
         )

@@ -1,0 +1,188 @@
+package com.fenmevik.catholic.fragment
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.catholic.ui.StaticStorage
+import app.catholic.ui.Tabs
+import app.task.WorkerHandlers
+import app.ui.AppSettings
+import com.fenmevik.catholic.MainInitialization
+import com.fenmevik.catholic.R
+import com.fenmevik.catholic.misc.CatholicAPI
+import core.client.Database
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.server.ContentServer
+
+/** The Menu tab (J17), its settings (J18) and FAQ (J19), each opened as the app's navigation graph opens it. */
+@RunWith(RobolectricTestRunner::class)
+class MenuTabTest {
+	private lateinit var activity: AppCompatActivity
+	private lateinit var nav: NavController
+	private val settings get() = AppSettings.instance
+
+	@Before
+	fun anActivity() {
+		activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+		StaticStorage.activity = activity
+		StaticStorage.context = activity
+		StaticStorage.packageName = activity.packageName
+		StaticStorage.versionName = "2.1"
+		MainInitialization().initPreferences()
+		// settings outlive a test in the runner's process
+		settings.preferences.edit().clear().commit()
+	}
+
+	/** Opens the app's navigation graph on one of its screens. */
+	private fun show(screen: Int) {
+		val host = NavHostFragment()
+		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+		nav = host.navController
+		nav.graph = nav.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(screen) }
+		runQueued()
+	}
+
+	private fun runQueued() {
+		shadowOf(Looper.getMainLooper()).idle()
+		shadowOf(WorkerHandlers.coreHandler().looper).idle()
+		shadowOf(Looper.getMainLooper()).idle()
+	}
+
+	private fun row(index: Int): View = StaticStorage.root.findViewById<ViewGroup>(R.id.viewGroup1).getChildAt(index)
+
+	/** Taps a row (a switch row through its tappable group) and lets what it posts run. */
+	private fun tap(index: Int) {
+		(row(index).findViewById<View>(R.id.viewGroup1) ?: row(index)).performClick()
+		runQueued()
+	}
+
+	private fun pick(item: Int) {
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item)
+		runQueued()
+	}
+
+	private fun subtitle(index: Int) = row(index).findViewById<TextView>(R.id.textView2).text.toString()
+
+	private fun opened() = shadowOf(activity).nextStartedActivity
+
+	@Test
+	fun nightModeFontSizeAndKeepScreenOnAreStoredAndApplied() {
+		show(R.id.settingsView)
+		// "never" keeps the day look, so AppCompat has no activity to recreate
+		tap(1)
+		pick(1)
+		assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
+		assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppSettings.core.getInt("nightMode"))
+		assertEquals("Desativado", subtitle(1))
+
+		tap(2)
+		pick(3)
+		assertEquals(4, settings.getInt("fontSizeId"))
+		assertEquals("Muito grande", subtitle(2))
+		val heading = TextView(activity)
+		val text = TextView(activity)
+		Tabs.instance.startup.applyFontSize(heading, text)
+		assertEquals(20f, text.textSize / activity.resources.displayMetrics.scaledDensity, 0.01f)
+		assertEquals(22f, heading.textSize / activity.resources.displayMetrics.scaledDensity, 0.01f)
+
+		tap(3)
+		assertFalse(settings.getBoolean("keepScreenOn"))
+		tap(3)
+		assertTrue(settings.getBoolean("keepScreenOn"))
+		Tabs.instance.settings.applyKeepScreenOn()
+		assertTrue(StaticStorage.root.keepScreenOn)
+	}
+
+	@Test
+	fun updateNowSyncsTheDatabaseThenTellsSoAndWhen() {
+		val server = ContentServer.start(0)
+		System.setProperty("catholic.server", server.baseUrl())
+		try {
+			MainInitialization().initDatabase()
+			Database.setup(Database.Config().apply { rebuild = true })
+			// as after the first run, two days ago
+			CatholicAPI.Sync.syncDatabase()
+			settings.put((System.currentTimeMillis() / 1000 - 2 * 86400).toInt(), "timeLastSync")
+			show(R.id.settingsView)
+			assertEquals("Última atualização há 2 dias", subtitle(5))
+			tap(5)
+			for (i in 1..100) {
+				if (ShadowToast.getTextOfLatestToast() != null) break
+				Thread.sleep(20)
+				runQueued()
+			}
+			assertEquals("Conteúdo atualizado", ShadowToast.getTextOfLatestToast())
+			// the stored etag was dropped, so the whole database came again
+			assertEquals(null, server.lastIfNoneMatch())
+			assertEquals("Última atualização há menos de uma hora", subtitle(5))
+		} finally {
+			server.stop()
+			System.clearProperty("catholic.server")
+		}
+	}
+
+	@Test
+	fun theNotificationSwitchAndHourAreStoredAndTheHourIsSubscribed() {
+		val server = ContentServer.start(0)
+		System.setProperty("catholic.server", server.baseUrl())
+		try {
+			show(R.id.settingsView)
+			tap(8)
+			pick(7)
+			assertEquals(7, settings.getInt("notificationHour"))
+			assertEquals("Todos os dias às 7 h", subtitle(8))
+			for (i in 1..100) {
+				if (settings.getInt("notificationHourSubscribed") == 7) break
+				Thread.sleep(20)
+				runQueued()
+			}
+			assertEquals(7, settings.getInt("notificationHourSubscribed"))
+			tap(7)
+			assertFalse(settings.getBoolean("notificationEnabled"))
+		} finally {
+			server.stop()
+			System.clearProperty("catholic.server")
+		}
+	}
+
+	@Test
+	fun aFaqRowOpensAndClosesAndItsLinkAndMailOpen() {
+		show(R.id.faqView)
+		val list = StaticStorage.root as RecyclerView
+		list.measure(0, 0)
+		list.layout(0, 0, 480, 8000)
+		val first = list.getChildAt(0)
+		val answer = first.findViewById<View>(R.id.viewGroup1)
+		assertEquals(View.GONE, answer.visibility)
+		first.performClick()
+		assertEquals(View.VISIBLE, answer.visibility)
+		first.performClick()
+		assertEquals(View.GONE, answer.visibility)
+
+		list.getChildAt(6).findViewById<View>(R.id.textView3).performClick()
+		assertEquals(Uri.parse("https://app.example/privacy"), opened().data)
+		list.getChildAt(7).findViewById<View>(R.id.textView3).performClick()
+		val mail = opened()
+		assertEquals(Intent.ACTION_SENDTO, mail.action)
+		assertEquals("mailto", mail.data!!.scheme)
+		assertEquals("contato@app.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+	}
+}
