@@ -11,6 +11,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.billing.BillingManager
+import app.billing.CacheStatusRunnable
 import app.catholic.ui.StaticStorage
 import app.catholic.ui.Tabs
 import app.task.WorkerHandlers
@@ -19,6 +21,7 @@ import com.fenmevik.catholic.MainInitialization
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
 import core.client.Database
+import core.client.FirebaseMessaging
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,6 +87,42 @@ class MenuTabTest {
 	private fun opened() = shadowOf(activity).nextStartedActivity
 
 	@Test
+	fun eachMenuRowOpensWhatItOffers() {
+		show(R.id.tabMenu)
+		assertEquals("Versão 2.1", StaticStorage.root.findViewById<ViewGroup>(R.id.viewGroup2).findViewById<TextView>(R.id.textView1).text.toString())
+		tap(0)
+		assertEquals(R.id.settingsView, nav.currentDestination!!.id)
+		nav.popBackStack()
+		runQueued()
+		tap(3)
+		assertEquals(R.id.faqView, nav.currentDestination!!.id)
+		nav.popBackStack()
+		runQueued()
+
+		// the subscription opens once the store has told its product
+		BillingManager.productDetails = null
+		tap(1)
+		assertEquals("Assinatura indisponível no momento", ShadowToast.getTextOfLatestToast())
+		CacheStatusRunnable(false).run()
+		runQueued()
+		tap(1)
+		assertEquals(R.id.subscriptionView, nav.currentDestination!!.id)
+		nav.popBackStack()
+		runQueued()
+
+		tap(2)
+		assertEquals(Uri.parse("market://details?id=com.fenmevik.catholic"), opened().data)
+		tap(4)
+		val share = opened().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("https://app.example/app"))
+		tap(5)
+		assertEquals(Uri.parse("market://developer?id=ExampleDeveloper"), opened().data)
+		tap(6)
+		runQueued()
+		assertEquals(Uri.parse("https://app.example/privacy"), opened().data)
+	}
+
+	@Test
 	fun nightModeFontSizeAndKeepScreenOnAreStoredAndApplied() {
 		show(R.id.settingsView)
 		// "never" keeps the day look, so AppCompat has no activity to recreate
@@ -144,6 +183,8 @@ class MenuTabTest {
 		val server = ContentServer.start(0)
 		System.setProperty("catholic.server", server.baseUrl())
 		try {
+			// as the app's start does
+			FirebaseMessaging.start(activity)
 			show(R.id.settingsView)
 			tap(8)
 			pick(7)
