@@ -2,6 +2,7 @@ package com.fenmevik.catholic.fragment
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.l_2
 import app.catholic.ui.BindFavoriteItemLambda
 import app.catholic.ui.CopyPrayerAction
 import app.catholic.ui.PageChangeLambda
@@ -49,5 +50,6 @@ internal object PrayerPagerSetup : () -> Unit {
         adapter.attach()
         // The keep-screen-on setting is applied after the pager is attached.
         Tabs.getInstance().settings.applyKeepScreenOn()
+        l_2.c()
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.l_2
 import androidx.appcompat.widget.a2_2
 import androidx.fragment.app.Fragment
 import app.catholic.ui.BindSongItemAction
@@ -91,6 +92,7 @@ class SongViewFragment : Fragment() {
                     it.attach()
                 }
                 Tabs.instance.settings.applyKeepScreenOn()
+                l_2.c()
             }
         }
     }
