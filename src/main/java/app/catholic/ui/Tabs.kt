@@ -80,6 +80,7 @@ class Tabs {
     val settings = SettingsSummary()
     @JvmField
     val startup = AppStartup()
+    val fontSettings get() = startup
 
     companion object {
         @JvmField
@@ -88,6 +89,9 @@ class Tabs {
         fun getInstance() = instance
 
         val settingsSummary get() = instance.settings
+
+        /** The font-size setting's applier, as the homily view reaches it. */
+        val FontSettings get() = instance.startup
     }
 
     class DailyTab {
@@ -289,6 +293,9 @@ class Tabs {
 
         override fun refresh() = render()
 
+        /** The liturgy list's load: draws the chosen period. */
+        fun load() = render()
+
         fun buildWeeks(): ArrayList<ValueObject> {
             val list = ArrayList<ValueObject>()
             val year = Date().year()
@@ -439,9 +446,9 @@ class Tabs {
     class AppStartup {
         fun applyFontSize(textViewHeading: TextView, textViewText: TextView) {
             val sizeId = AppSettings.instance.getInt("fontSizeId")
-            // first throws NoSuchElementException when no value's ordinal equals the stored
-            // fontSizeId.
-            val size = EnumValues.values(4).first { EnumValues.ordinal(it) == sizeId }
+            // fontSizeId counts from 1 (1..4) and an ordinal from 0, so the match adds 1; first
+            // throws NoSuchElementException when no value matches the stored fontSizeId.
+            val size = EnumValues.values(4).first { EnumValues.ordinal(it) + 1 == sizeId }
             val sizeValue = FontSizes.fontSizeValue(size).toFloat()
             // The heading is 2 sp larger than the body text: a size of 16 gives 18 for the
             // heading.

@@ -40,7 +40,7 @@ class MenuViewFragment : Fragment() {
 
     object MenuBinder : () -> Unit {
         override fun invoke() {
-            Tabs.instance.menuTab
+            Tabs.instance.fillerTab
             Menu.setVisibleItems(emptyMap())
 
             // Items are appended to the shared Menu.View.items list, then drawn and cleared below,
@@ -113,7 +113,7 @@ class MenuViewFragment : Fragment() {
 
                     val holder = ItemViewHolder(view)
 
-                    holder.requireTextView(R.id.textView1).text = item.label
+                    holder.requireTextView(R.id.textView1).setText(item.label)
                     holder.requireImageView().setImageResource(item.image)
 
                     // Each row runs its own item's action when clicked.
