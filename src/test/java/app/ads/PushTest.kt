@@ -34,6 +34,8 @@ class PushTest {
 	fun aMessagePostsANotificationWhoseIntentCarriesItsArea() {
 		val app = RuntimeEnvironment.getApplication()
 		StaticStorage.context = app
+		StaticStorage.packageName = app.packageName
+		MainInitialization().initPreferences()
 		AppSettings.core.put(Activity::class.java.name, "mainClassName")
 		FirebaseMessaging.onMessage = NotificationBuilder
 		FirebaseMessaging.start(app)

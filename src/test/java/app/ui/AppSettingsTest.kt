@@ -3,6 +3,8 @@ package app.ui
 import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
 import core.util.Date
+import com.fenmevik.catholic.MainInitialization
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
@@ -18,6 +20,15 @@ class AppSettingsTest {
 	fun context() {
 		StaticStorage.context = RuntimeEnvironment.getApplication()
 		StaticStorage.packageName = "com.fenmevik.catholic"
+		MainInitialization().initPreferences()
+		clear()
+	}
+
+	/** Both stores outlive a test in the runner's process: each test starts and ends with them empty. */
+	@After
+	fun clear() {
+		AppSettings.core.preferences.edit().clear().commit()
+		AppSettings.instance.preferences.edit().clear().commit()
 	}
 
 	@Test
@@ -34,7 +45,6 @@ class AppSettingsTest {
 	@Test
 	fun lastSyncIsStoredAsEpochSecondsAndReadAsADate() {
 		val app = AppSettings.instance
-		app.defaults = mapOf("timeLastSync" to 0)
 		assertEquals(0L, app.timeLastSync.date.time)
 		val now = Date().epochSeconds()
 		app.put(now, "timeLastSync")
