@@ -3,11 +3,13 @@ package com.fenmevik.catholic
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
 import app.ui.LoadingState
+import com.fenmevik.catholic.fragment.HomilyViewFragment
 import core.client.Database
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,5 +100,18 @@ class MainActivityTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 		assertTrue(waitFor(60) { dailyRows().size == 3 })
 		assertEquals(false, AppSettings.instance.getBoolean("isFirstRun"))
+	}
+
+	@Test
+	fun theHomilyViewHidesTheAdsAndLeavingItBringsThemBack() {
+		activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+		assertTrue(waitFor(60) { dailyRows().size == 3 })
+		val ads = activity!!.get().findViewById<ViewGroup>(R.id.adContainer)
+		assertEquals(View.VISIBLE, ads.visibility)
+		(StaticStorage.root.findViewById<ViewGroup>(R.id.viewGroup1)).getChildAt(1).performClick()
+		assertTrue(waitFor(10) { StaticStorage.fragment is HomilyViewFragment })
+		assertEquals(View.GONE, ads.visibility)
+		activity!!.get().onBackPressedDispatcher.onBackPressed()
+		assertTrue(waitFor(10) { ads.visibility == View.VISIBLE })
 	}
 }
