@@ -10,15 +10,15 @@ import android.net.Uri
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.catholic.ui.StaticStorage
 import app.catholic.ui.Tabs
-import app.ui.AppSettings
+import com.fenmevik.catholic.MainActivity
 import com.fenmevik.catholic.R
 import com.google.android.material.tabs.TabLayout
 import core.ui.Menu
 import core.ui.Navigation
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.closeScreens
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.forgetSharingPaths
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.idle
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.menuAction
@@ -42,19 +42,19 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 class DailyScreensTest {
 	private val server = ContentServer.start(0)
-	private lateinit var activity: AppCompatActivity
+	private lateinit var activity: MainActivity
 
 	@After
 	fun stopTheServer() {
+		closeScreens()
 		server.stop()
 		System.clearProperty("catholic.server")
 		forgetSharingPaths()
 	}
 
-	/** Opens the screen once the database is synced, past the first run (the rows' segues go through the Daily tab). */
-	private fun open(screen: Int) {
-		activity = openScreens(server, screen)
-		AppSettings.instance.put(false, "isFirstRun")
+	/** Opens one of the Daily tab's lists (its segue) once the database is synced, past the first run. */
+	private fun open(segue: Int) {
+		activity = openScreens(server, R.id.tabDaily, segue)
 	}
 
 	private fun screen() = Navigation.getNavController()!!.currentDestination!!.id
@@ -76,7 +76,7 @@ class DailyScreensTest {
 
 	@Test
 	fun theLiturgyListShowsAPeriodsDaysAndARowOpensItsReadings() {
-		open(R.id.liturgyList)
+		open(R.id.segue1)
 		assertEquals(activity.getString(R.string.liturgyNext), text(StaticStorage.root, R.id.textView1))
 		assertEquals(Tabs.DailyTab.DailyFetcher.fetchLiturgy()!!.getString("title"), text(rows().getChildAt(0), R.id.textView1))
 
@@ -98,7 +98,7 @@ class DailyScreensTest {
 
 	@Test
 	fun theLiturgyViewsDatePickerCopyAndShare() {
-		open(R.id.liturgyList)
+		open(R.id.segue1)
 		tapFirstRow()
 		val title = text(StaticStorage.root, R.id.textView2)
 
@@ -126,7 +126,7 @@ class DailyScreensTest {
 
 	@Test
 	fun theHomilyListOpensTheHomilyWhoseTextIsCopiedAndShared() {
-		open(R.id.homilyList)
+		open(R.id.segue2)
 		tapFirstRow()
 		assertEquals(R.id.homilyView, screen())
 		assertEquals("Permanecer na esperança", text(StaticStorage.root, R.id.textView2))
@@ -142,7 +142,7 @@ class DailyScreensTest {
 
 	@Test
 	fun theSaintSearchListsTheMatchingDaysAndARowOpensTheDay() {
-		open(R.id.saintList)
+		open(R.id.segue3)
 		assertEquals(Tabs.DailyTab.DailyFetcher.fetchSaintDay()!!.getString("title"), text(rows().getChildAt(0), R.id.textView1))
 
 		Menu.Search.findSearchView()!!.setQuery("santa clara", false)
@@ -156,7 +156,7 @@ class DailyScreensTest {
 
 	@Test
 	fun theSaintsImageComesFromTheServerAndIsSavedAndShared() {
-		open(R.id.saintList)
+		open(R.id.segue3)
 		tapFirstRow()
 		val image = StaticStorage.root.findViewById<ImageView>(R.id.imageView1)
 		val placeholder = activity.resources.openRawResource(R.raw.saint_transparent).readBytes()

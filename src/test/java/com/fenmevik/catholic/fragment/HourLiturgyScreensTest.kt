@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.catholic.ui.StaticStorage
 import com.fenmevik.catholic.R
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.closeScreens
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.idle
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.openScreens
 import navigation.Navigator
@@ -24,6 +25,7 @@ class HourLiturgyScreensTest {
 
 	@After
 	fun stopTheServer() {
+		closeScreens()
 		server.stop()
 		System.clearProperty("catholic.server")
 	}

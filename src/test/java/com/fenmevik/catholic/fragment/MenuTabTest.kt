@@ -6,10 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.NavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.billing.BillingManager
 import app.billing.CacheStatusRunnable
@@ -17,19 +15,20 @@ import app.catholic.ui.StaticStorage
 import app.catholic.ui.Tabs
 import app.task.WorkerHandlers
 import app.ui.AppSettings
-import com.fenmevik.catholic.MainInitialization
+import com.fenmevik.catholic.MainActivity
 import com.fenmevik.catholic.R
-import com.fenmevik.catholic.misc.CatholicAPI
-import core.client.Database
-import core.client.FirebaseMessaging
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.closeScreens
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.openScreens
+import core.ui.Navigation
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
@@ -38,29 +37,30 @@ import stubs.server.ContentServer
 /** The Menu tab (J17), its settings (J18) and FAQ (J19), each opened as the app's navigation graph opens it. */
 @RunWith(RobolectricTestRunner::class)
 class MenuTabTest {
-	private lateinit var activity: AppCompatActivity
+	private val server = ContentServer.start(0)
+	private lateinit var activity: MainActivity
 	private lateinit var nav: NavController
 	private val settings get() = AppSettings.instance
 
 	@Before
-	fun anActivity() {
-		activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-		StaticStorage.activity = activity
-		StaticStorage.context = activity
-		StaticStorage.packageName = activity.packageName
-		StaticStorage.versionName = "2.1"
-		MainInitialization().initPreferences()
-		// settings outlive a test in the runner's process
-		settings.preferences.edit().clear().commit()
+	fun theApp() {
+		val application = RuntimeEnvironment.getApplication()
+		shadowOf(application.packageManager).getInternalMutablePackageInfo(application.packageName).versionName = "2.1"
+		activity = openScreens(server)
 	}
 
-	/** Opens the app's navigation graph on one of its screens. */
-	private fun show(screen: Int) {
-		val host = NavHostFragment()
-		activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-		nav = host.navController
-		nav.graph = nav.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(screen) }
+	@After
+	fun stopTheServer() {
+		closeScreens()
+		server.stop()
+		System.clearProperty("catholic.server")
+	}
+
+	/** Goes to the Menu tab and through its segue [route], as the app navigates. */
+	private fun show(vararg route: Int) {
+		Navigation.navigateToRoots(R.id.tabMenu, *route)
 		runQueued()
+		nav = Navigation.getNavController()!!
 	}
 
 	private fun runQueued() {
@@ -88,7 +88,7 @@ class MenuTabTest {
 
 	@Test
 	fun eachMenuRowOpensWhatItOffers() {
-		show(R.id.tabMenu)
+		show()
 		assertEquals("Versão 2.1", StaticStorage.root.findViewById<ViewGroup>(R.id.viewGroup2).findViewById<TextView>(R.id.textView1).text.toString())
 		tap(0)
 		assertEquals(R.id.settingsView, nav.currentDestination!!.id)
@@ -124,7 +124,7 @@ class MenuTabTest {
 
 	@Test
 	fun nightModeFontSizeAndKeepScreenOnAreStoredAndApplied() {
-		show(R.id.settingsView)
+		show(R.id.segue1)
 		// "never" keeps the day look, so AppCompat has no activity to recreate
 		tap(1)
 		pick(1)
@@ -152,61 +152,42 @@ class MenuTabTest {
 
 	@Test
 	fun updateNowSyncsTheDatabaseThenTellsSoAndWhen() {
-		val server = ContentServer.start(0)
-		System.setProperty("catholic.server", server.baseUrl())
-		try {
-			MainInitialization().initDatabase()
-			Database.setup(Database.Config().apply { rebuild = true })
-			// as after the first run, two days ago
-			CatholicAPI.Sync.syncDatabase()
-			settings.put((System.currentTimeMillis() / 1000 - 2 * 86400).toInt(), "timeLastSync")
-			show(R.id.settingsView)
-			assertEquals("Última atualização há 2 dias", subtitle(5))
-			tap(5)
-			for (i in 1..100) {
-				if (ShadowToast.getTextOfLatestToast() != null) break
-				Thread.sleep(20)
-				runQueued()
-			}
-			assertEquals("Conteúdo atualizado", ShadowToast.getTextOfLatestToast())
-			// the stored etag was dropped, so the whole database came again
-			assertEquals(null, server.lastIfNoneMatch())
-			assertEquals("Última atualização há menos de uma hora", subtitle(5))
-		} finally {
-			server.stop()
-			System.clearProperty("catholic.server")
+		// as after the first run, two days ago
+		settings.put((System.currentTimeMillis() / 1000 - 2 * 86400).toInt(), "timeLastSync")
+		show(R.id.segue1)
+		assertEquals("Última atualização há 2 dias", subtitle(5))
+		tap(5)
+		for (i in 1..100) {
+			if (ShadowToast.getTextOfLatestToast() != null) break
+			Thread.sleep(20)
+			runQueued()
 		}
+		assertEquals("Conteúdo atualizado", ShadowToast.getTextOfLatestToast())
+		// the stored etag was dropped, so the whole database came again
+		assertEquals(null, server.lastIfNoneMatch())
+		assertEquals("Última atualização há menos de uma hora", subtitle(5))
 	}
 
 	@Test
 	fun theNotificationSwitchAndHourAreStoredAndTheHourIsSubscribed() {
-		val server = ContentServer.start(0)
-		System.setProperty("catholic.server", server.baseUrl())
-		try {
-			// as the app's start does
-			FirebaseMessaging.start(activity)
-			show(R.id.settingsView)
-			tap(8)
-			pick(7)
-			assertEquals(7, settings.getInt("notificationHour"))
-			assertEquals("Todos os dias às 7 h", subtitle(8))
-			for (i in 1..100) {
-				if (settings.getInt("notificationHourSubscribed") == 7) break
-				Thread.sleep(20)
-				runQueued()
-			}
-			assertEquals(7, settings.getInt("notificationHourSubscribed"))
-			tap(7)
-			assertFalse(settings.getBoolean("notificationEnabled"))
-		} finally {
-			server.stop()
-			System.clearProperty("catholic.server")
+		show(R.id.segue1)
+		tap(8)
+		pick(7)
+		assertEquals(7, settings.getInt("notificationHour"))
+		assertEquals("Todos os dias às 7 h", subtitle(8))
+		for (i in 1..100) {
+			if (settings.getInt("notificationHourSubscribed") == 7) break
+			Thread.sleep(20)
+			runQueued()
 		}
+		assertEquals(7, settings.getInt("notificationHourSubscribed"))
+		tap(7)
+		assertFalse(settings.getBoolean("notificationEnabled"))
 	}
 
 	@Test
 	fun aFaqRowOpensAndClosesAndItsLinkAndMailOpen() {
-		show(R.id.faqView)
+		show(R.id.segue3)
 		val list = StaticStorage.root as RecyclerView
 		list.measure(0, 0)
 		list.layout(0, 0, 480, 8000)

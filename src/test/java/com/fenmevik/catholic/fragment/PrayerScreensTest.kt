@@ -6,13 +6,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.PopupMenu
 import androidx.core.content.FileProvider
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
+import com.fenmevik.catholic.MainActivity
 import com.fenmevik.catholic.MainInitialization
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
@@ -20,6 +18,7 @@ import com.fenmevik.catholic.mvc.PrayerBD
 import com.fenmevik.catholic.mvc.PrayerVO
 import core.client.Database
 import core.ui.Menu
+import core.ui.Navigation
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ContentServer
@@ -38,7 +38,7 @@ import stubs.server.ContentServer
 @RunWith(RobolectricTestRunner::class)
 class PrayerScreensTest {
 	private val server = ContentServer.start(0)
-	private lateinit var activity: AppCompatActivity
+	private lateinit var activity: MainActivity
 
 	@Before
 	fun openTheTab() {
@@ -47,6 +47,7 @@ class PrayerScreensTest {
 
 	@After
 	fun stopTheServer() {
+		closeScreens()
 		server.stop()
 		System.clearProperty("catholic.server")
 		forgetSharingPaths()
@@ -115,26 +116,35 @@ class PrayerScreensTest {
 		/** FileProvider keeps the first test's data directory for the whole run; each test has its own. */
 		fun forgetSharingPaths() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
-		/** The server's content synced, then an activity with the toolbar menu and the app's navigation graph, opened at [start]. */
-		fun openScreens(server: ContentServer, start: Int): AppCompatActivity {
+		private var opened: ActivityController<MainActivity>? = null
+
+		/** The server's content synced past the first run, then MainActivity started and taken, as the app navigates, to the tab and through the segues of [route]. */
+		fun openScreens(server: ContentServer, vararg route: Int): MainActivity {
 			System.setProperty("catholic.server", server.baseUrl())
 			StaticStorage.context = RuntimeEnvironment.getApplication()
 			StaticStorage.packageName = StaticStorage.context.packageName
 			MainInitialization().apply { initPreferences(); initDatabase() }
-			// settings and the open database outlive a test in the runner's process
+			// settings (night mode too) and the open database outlive a test in the runner's process
 			AppSettings.instance.preferences.edit().clear().commit()
+			AppSettings.core.preferences.edit().clear().commit()
 			Database.setup(Database.Config().apply { rebuild = true })
+			// as does the last screen's search handler, which a tab change tells of the cleared query
+			Menu.Search.onQueryChanged = {}
 			assertTrue(CatholicAPI.Sync.syncDatabase())
+			AppSettings.instance.put(false, "isFirstRun")
 			forgetSharingPaths()
-			val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-			StaticStorage.activity = activity
-			StaticStorage.context = activity
-			Menu.menu = PopupMenu(activity, View(activity)).menu.also { activity.menuInflater.inflate(R.menu.toolbar, it) }
-			val host = NavHostFragment()
-			activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-			host.navController.graph = host.navController.navInflater.inflate(R.navigation.main_navigation).apply { setStartDestination(start) }
+			opened = Robolectric.buildActivity(MainActivity::class.java).setup()
 			idle()
-			return activity
+			Navigation.navigateToRoots(*route)
+			idle()
+			return opened!!.get()
+		}
+
+		/** Ends the activity that [openScreens] started, so that no later test's night mode recreates it. */
+		fun closeScreens() {
+			opened?.pause()?.stop()?.destroy()
+			opened = null
+			idle()
 		}
 
 		fun rows(): List<String> {

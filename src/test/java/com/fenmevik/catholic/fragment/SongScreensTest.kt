@@ -9,9 +9,10 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import app.catholic.ui.StaticStorage
+import com.fenmevik.catholic.MainActivity
 import com.fenmevik.catholic.R
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.closeScreens
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.forgetSharingPaths
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.idle
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.menuAction
@@ -37,7 +38,7 @@ import stubs.server.ContentServer
 @RunWith(RobolectricTestRunner::class)
 class SongScreensTest {
 	private val server = ContentServer.start(0)
-	private lateinit var activity: AppCompatActivity
+	private lateinit var activity: MainActivity
 
 	@Before
 	fun openTheTab() {
@@ -46,6 +47,7 @@ class SongScreensTest {
 
 	@After
 	fun stopTheServer() {
+		closeScreens()
 		server.stop()
 		System.clearProperty("catholic.server")
 		forgetSharingPaths()
