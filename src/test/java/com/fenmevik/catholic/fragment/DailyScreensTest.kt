@@ -19,7 +19,6 @@ import com.google.android.material.tabs.TabLayout
 import core.ui.Menu
 import core.ui.Navigation
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.closeScreens
-import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.forgetSharingPaths
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.idle
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.menuAction
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.openScreens
@@ -46,10 +45,7 @@ class DailyScreensTest {
 
 	@After
 	fun stopTheServer() {
-		closeScreens()
-		server.stop()
-		System.clearProperty("catholic.server")
-		forgetSharingPaths()
+		closeScreens(server)
 	}
 
 	/** Opens one of the Daily tab's lists (its segue) once the database is synced, past the first run. */

@@ -25,9 +25,7 @@ class HourLiturgyScreensTest {
 
 	@After
 	fun stopTheServer() {
-		closeScreens()
-		server.stop()
-		System.clearProperty("catholic.server")
+		closeScreens(server)
 	}
 
 	@Test

@@ -51,9 +51,7 @@ class MenuTabTest {
 
 	@After
 	fun stopTheServer() {
-		closeScreens()
-		server.stop()
-		System.clearProperty("catholic.server")
+		closeScreens(server)
 	}
 
 	/** Goes to the Menu tab and through its segue [route], as the app navigates. */

@@ -47,10 +47,7 @@ class PrayerScreensTest {
 
 	@After
 	fun stopTheServer() {
-		closeScreens()
-		server.stop()
-		System.clearProperty("catholic.server")
-		forgetSharingPaths()
+		closeScreens(server)
 	}
 
 	@Test
@@ -141,10 +138,14 @@ class PrayerScreensTest {
 		}
 
 		/** Ends the activity that [openScreens] started, so that no later test's night mode recreates it. */
-		fun closeScreens() {
+		/** Ends the activity and the server, and forgets the server's address and the sharing paths. */
+		fun closeScreens(server: ContentServer) {
 			opened?.pause()?.stop()?.destroy()
 			opened = null
 			idle()
+			server.stop()
+			System.clearProperty("catholic.server")
+			forgetSharingPaths()
 		}
 
 		fun rows(): List<String> {

@@ -13,7 +13,6 @@ import app.catholic.ui.StaticStorage
 import com.fenmevik.catholic.MainActivity
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.closeScreens
-import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.forgetSharingPaths
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.idle
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.menuAction
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.openScreens
@@ -47,10 +46,7 @@ class SongScreensTest {
 
 	@After
 	fun stopTheServer() {
-		closeScreens()
-		server.stop()
-		System.clearProperty("catholic.server")
-		forgetSharingPaths()
+		closeScreens(server)
 	}
 
 	@Test
