@@ -10,7 +10,7 @@ import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
 import app.ui.LoadingState
 import com.fenmevik.catholic.fragment.HomilyViewFragment
-import core.client.Database
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.resetTheApp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
@@ -36,14 +35,8 @@ class MainActivityTest {
 
 	@Before
 	fun firstRun() {
-		System.setProperty("catholic.server", server.baseUrl())
-		// settings (night mode too), the open database and the loading flag outlive a test in the runner's process
-		StaticStorage.context = RuntimeEnvironment.getApplication()
-		StaticStorage.packageName = StaticStorage.context.packageName
-		MainInitialization().apply { initPreferences(); initDatabase() }
-		AppSettings.instance.preferences.edit().clear().commit()
-		AppSettings.core.preferences.edit().clear().commit()
-		Database.setup(Database.Config().apply { rebuild = true })
+		resetTheApp(server)
+		// the loading flag outlives a test in the runner's process too
 		LoadingState.reset()
 	}
 

@@ -115,8 +115,8 @@ class PrayerScreensTest {
 
 		private var opened: ActivityController<MainActivity>? = null
 
-		/** The server's content synced past the first run, then MainActivity started and taken, as the app navigates, to the tab and through the segues of [route]. */
-		fun openScreens(server: ContentServer, vararg route: Int): MainActivity {
+		/** The app pointed at [server], with its settings and database as on a first start. */
+		fun resetTheApp(server: ContentServer) {
 			System.setProperty("catholic.server", server.baseUrl())
 			StaticStorage.context = RuntimeEnvironment.getApplication()
 			StaticStorage.packageName = StaticStorage.context.packageName
@@ -127,6 +127,11 @@ class PrayerScreensTest {
 			Database.setup(Database.Config().apply { rebuild = true })
 			// as does the last screen's search handler, which a tab change tells of the cleared query
 			Menu.Search.onQueryChanged = {}
+		}
+
+		/** The server's content synced past the first run, then MainActivity started and taken, as the app navigates, to the tab and through the segues of [route]. */
+		fun openScreens(server: ContentServer, vararg route: Int): MainActivity {
+			resetTheApp(server)
 			assertTrue(CatholicAPI.Sync.syncDatabase())
 			AppSettings.instance.put(false, "isFirstRun")
 			forgetSharingPaths()
