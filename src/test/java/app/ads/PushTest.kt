@@ -3,6 +3,7 @@ package app.ads
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
@@ -11,13 +12,23 @@ import app.catholic.ui.StaticStorage
 import app.catholic.ui.Tabs
 import app.ui.AppSettings
 import app.ui.MenuItems
+import app.task.WorkerHandlers
+import com.fenmevik.catholic.MainActivity
 import com.fenmevik.catholic.MainInitialization
+import com.fenmevik.catholic.R
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.closeScreens
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.openScreens
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.recreateScreens
+import com.fenmevik.catholic.fragment.PrayerCategoryListFragment
+import com.fenmevik.catholic.fragment.SaintViewFragment
 import com.fenmevik.catholic.misc.SERVER_PROPERTY
 import com.google.firebase.messaging.RemoteMessage
 import core.client.FirebaseMessaging
 import core.mvc.ValueObject
 import core.ui.Dialog
+import core.ui.Navigation
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +61,29 @@ class PushTest {
 		val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
 		assertEquals("Homilia do dia", posted.extras.getString(Notification.EXTRA_TITLE))
 		assertEquals("homilyView", shadowOf(posted.contentIntent).savedIntent.getStringExtra("area"))
+	}
+
+	@Test
+	fun anActivityOpenedFromANotificationGoesToItsAreaOnceARecreationStaysOnTheUsersScreen() {
+		val server = ContentServer.start(0)
+		try {
+			openScreens(server, intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("area", "saintDayView"))
+			runQueued()
+			assertTrue(StaticStorage.fragment is SaintViewFragment)
+			Navigation.navigateToRoots(R.id.tabPrayer)
+			runQueued()
+			recreateScreens()
+			runQueued()
+			assertTrue(StaticStorage.fragment is PrayerCategoryListFragment)
+		} finally {
+			closeScreens(server)
+		}
+	}
+
+	/** Runs what the main and core threads queue, for a few rounds of one handing work to the other. */
+	private fun runQueued() = repeat(3) {
+		shadowOf(Looper.getMainLooper()).idle()
+		shadowOf(WorkerHandlers.coreHandler().looper).idle()
 	}
 
 	@Test

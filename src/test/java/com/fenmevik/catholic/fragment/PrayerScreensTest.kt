@@ -99,6 +99,14 @@ class PrayerScreensTest {
 		assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
 	}
 
+	@Test
+	fun aRecreatedActivityDrawsTheOpenPrayersPageAgain() {
+		tapRow("Terço / 4 orações")
+		tapRow("Mistérios do dia")
+		recreateScreens()
+		assertEquals("Mistérios do dia", pageText(R.id.textView1))
+	}
+
 	private fun actionRow(label: String): View {
 		val group = StaticStorage.root.findViewById<android.view.ViewGroup>(R.id.viewGroup2).getChildAt(0) as android.view.ViewGroup
 		return (0 until group.childCount).map { group.getChildAt(it) }
@@ -129,20 +137,25 @@ class PrayerScreensTest {
 			Menu.Search.onQueryChanged = {}
 		}
 
-		/** The server's content synced past the first run, then MainActivity started and taken, as the app navigates, to the tab and through the segues of [route]. */
-		fun openScreens(server: ContentServer, vararg route: Int): MainActivity {
+		/** The server's content synced past the first run, then MainActivity started (by [intent], if given) and taken, as the app navigates, to the tab and through the segues of [route]. */
+		fun openScreens(server: ContentServer, vararg route: Int, intent: Intent? = null): MainActivity {
 			resetTheApp(server)
 			assertTrue(CatholicAPI.Sync.syncDatabase())
 			AppSettings.instance.put(false, "isFirstRun")
 			forgetSharingPaths()
-			opened = Robolectric.buildActivity(MainActivity::class.java).setup()
+			opened = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
 			idle()
 			Navigation.navigateToRoots(*route)
 			idle()
 			return opened!!.get()
 		}
 
-		/** Ends the activity that [openScreens] started, so that no later test's night mode recreates it. */
+		/** Recreates the activity that [openScreens] started, as a rotation or a night mode change does. */
+		fun recreateScreens() {
+			opened!!.recreate()
+			idle()
+		}
+
 		/** Ends the activity and the server, and forgets the server's address and the sharing paths. */
 		fun closeScreens(server: ContentServer) {
 			opened?.pause()?.stop()?.destroy()
