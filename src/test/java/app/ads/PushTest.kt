@@ -12,13 +12,13 @@ import app.catholic.ui.StaticStorage
 import app.catholic.ui.Tabs
 import app.ui.AppSettings
 import app.ui.MenuItems
-import app.task.WorkerHandlers
 import com.fenmevik.catholic.MainActivity
 import com.fenmevik.catholic.MainInitialization
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.closeScreens
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.openScreens
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.recreateScreens
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.runQueued
 import com.fenmevik.catholic.fragment.PrayerCategoryListFragment
 import com.fenmevik.catholic.fragment.SaintViewFragment
 import com.fenmevik.catholic.misc.SERVER_PROPERTY
@@ -78,12 +78,6 @@ class PushTest {
 		} finally {
 			closeScreens(server)
 		}
-	}
-
-	/** Runs what the main and core threads queue, for a few rounds of one handing work to the other. */
-	private fun runQueued() = repeat(3) {
-		shadowOf(Looper.getMainLooper()).idle()
-		shadowOf(WorkerHandlers.coreHandler().looper).idle()
 	}
 
 	@Test

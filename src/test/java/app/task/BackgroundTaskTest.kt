@@ -3,6 +3,7 @@ package app.task
 import android.os.Looper
 import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.runQueued
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -11,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.util.Collections
 import java.util.concurrent.CancellationException
 
@@ -26,12 +26,6 @@ class BackgroundTaskTest {
 	}
 
 	private fun onMain() = Looper.myLooper() == Looper.getMainLooper()
-
-	private fun runQueued() {
-		shadowOf(Looper.getMainLooper()).idle()
-		shadowOf(WorkerHandlers.coreHandler().looper).idle()
-		shadowOf(Looper.getMainLooper()).idle()
-	}
 
 	@Test
 	fun workRunsOnCoreBetweenStartAndStopOnMain() {

@@ -2,7 +2,6 @@ package com.fenmevik.catholic.fragment
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,12 +12,12 @@ import app.billing.BillingManager
 import app.billing.CacheStatusRunnable
 import app.catholic.ui.StaticStorage
 import app.catholic.ui.Tabs
-import app.task.WorkerHandlers
 import app.ui.AppSettings
 import com.fenmevik.catholic.MainActivity
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.closeScreens
 import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.openScreens
+import com.fenmevik.catholic.fragment.PrayerScreensTest.Companion.runQueued
 import core.ui.Navigation
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -59,12 +58,6 @@ class MenuTabTest {
 		Navigation.navigateToRoots(R.id.tabMenu, *route)
 		runQueued()
 		nav = Navigation.getNavController()!!
-	}
-
-	private fun runQueued() {
-		shadowOf(Looper.getMainLooper()).idle()
-		shadowOf(WorkerHandlers.coreHandler().looper).idle()
-		shadowOf(Looper.getMainLooper()).idle()
 	}
 
 	private fun row(index: Int): View = StaticStorage.root.findViewById<ViewGroup>(R.id.viewGroup1).getChildAt(index)

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.catholic.ui.StaticStorage
+import app.task.WorkerHandlers
 import app.ui.AppSettings
 import com.fenmevik.catholic.MainActivity
 import com.fenmevik.catholic.MainInitialization
@@ -117,6 +118,13 @@ class PrayerScreensTest {
 
 	companion object {
 		fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+		/** Runs what the main thread queues, then the core thread's work and what that hands back to the main thread. */
+		fun runQueued() {
+			idle()
+			shadowOf(WorkerHandlers.coreHandler().looper).idle()
+			idle()
+		}
 
 		/** FileProvider keeps the first test's data directory for the whole run; each test has its own. */
 		fun forgetSharingPaths() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
