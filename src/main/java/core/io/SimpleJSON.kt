@@ -78,9 +78,9 @@ class SimpleJSON {
 		this.json = data
 	}
 
-	fun resolve(): Any {
+	fun resolve(path: String): Any {
 		// normaliza o caminho com o formato: token.[0].token...
-		val cleanPath = "token".replace(Regex("]\\["), "].[")
+		val cleanPath = path.replace(Regex("]\\["), "].[")
 		val finalPath = mutableListOf<String>()
 		cleanPath.split(Regex("\\.")).forEach {
 			var key = it

@@ -60,6 +60,7 @@ class WebClient(
             connection = urlConnection as HttpURLConnection
             connection.instanceFollowRedirects = followRedirects
             if (method == METHOD_HEAD) connection.requestMethod = "HEAD"
+            if (method == METHOD_POST) connection.requestMethod = "POST"
 
             log("Requisitando url: $url")
             // Zero or negative keeps the platform defaults; 30 becomes 30000 ms for both connect
@@ -86,8 +87,8 @@ class WebClient(
                 log(logLine.joinToString("\n"))
             }
 
-            // Setting doOutput and writing the body makes HttpURLConnection send POST. This must
-            // come before headerFields, which completes the request.
+            // The body, when there are params, must be written before headerFields, which
+            // completes the request.
             if (method == METHOD_POST && params.isNotEmpty()) {
                 val logLine: MutableList<String> = mutableListOf("==Post params==")
 
@@ -123,14 +124,14 @@ class WebClient(
             // Reading headerFields performs the request. Request properties and the POST body must
             // already be in place.
             val responseHeaders1 = urlConnection.headerFields
+            responseHeaders.clear()
             for (item: Map.Entry<String?, List<String>> in responseHeaders1.entries) {
                 // HttpURLConnection reports the status line under a null key. Repeated headers are
                 // joined with ";".
                 if (item.key == null) {
                     continue
                 }
-                // Entries are only added or overwritten here. The map is never cleared, so headers
-                // from an earlier attempt stay.
+                // The map holds only this response's headers; an earlier attempt's were cleared above.
                 responseHeaders.put(item.key!!, item.value.joinToString(";"))
             }
 
@@ -214,6 +215,7 @@ class WebClient(
                     }
                 }
             )
+            outContentStream.element?.close()
 
             // Any failure, or an empty file, removes the file and returns false.
             success = isLengthValid(file.length()) && success
@@ -229,10 +231,11 @@ class WebClient(
 
             val retryIsResumeDownload = (retry?.getBoolean("isResumeDownload") == true)
             // Resuming asks only for the missing tail. For example, 1000 bytes already held gives
-            // "bytes=1000-". Otherwise previous partial bytes are discarded.
+            // "bytes=1000-". Otherwise previous partial bytes and any earlier Range are discarded.
             if (retryIsResumeDownload && currentDownloadBytes > 0) {
                 requestHeaders.put("Range", "bytes=$currentDownloadBytes-")
             } else {
+                requestHeaders.remove("Range")
                 stream.reset()
             }
 
@@ -266,8 +269,10 @@ class WebClient(
 
             val buffer: ByteArray = ByteArray(8192)
             var bytesRead: Int
-            while ((inputStream.read(buffer).also { bytesRead = it }) != -1) {
-                stream.write(buffer, 0, bytesRead)
+            inputStream.use { input ->
+                while ((input.read(buffer).also { bytesRead = it }) != -1) {
+                    stream.write(buffer, 0, bytesRead)
+                }
             }
             stream.flush()
 
@@ -275,7 +280,6 @@ class WebClient(
 
             // Closing a ByteArrayOutputStream has no effect, so a retry can still write into it.
             stream.close()
-            inputStream.close()
 
             val received: Long = content.size.toLong()
             // The check is skipped when Content-Encoding is set, because decoded size differs from
@@ -286,7 +290,7 @@ class WebClient(
                         .isNullOrEmpty()
                 ) {
                     val expected = ((this.getResponseHeader("Content-Length")?.toLong() ?: 0L) +
-                        (requestHeaders["Range"]?.substringBetween("bytes=")?.toLongOrNull() ?: 0L))
+                        (requestHeaders["Range"]?.substringBetween("bytes=", "-")?.toLongOrNull() ?: 0L))
                     if (expected != received) {
                         log("O conteúdo baixado e o referido no header não batem")
                         // Emptying the content makes fetchBytes treat this attempt as failed and
@@ -305,7 +309,10 @@ class WebClient(
             val retryIsResumeDownload = (retry?.getBoolean("isResumeDownload") == true)
             if (retryIsResumeDownload && currentDownloadBytes > 0) {
                 requestHeaders.put("Range", "bytes=$currentDownloadBytes-")
+                outputStream.element?.close()
+                outputStream.element = FileOutputStream(file, true)
             } else {
+                requestHeaders.remove("Range")
                 outputStream.element?.close()
                 outputStream.element = FileOutputStream(file)
             }
@@ -318,6 +325,7 @@ class WebClient(
                 // On a 301 the whole download, including its own retry loop, restarts against the
                 // new url.
                 if (responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
+                    outputStream.element?.close()
                     return downloadFile(file)
                 }
             }
@@ -334,13 +342,13 @@ class WebClient(
             var bytesRead: Int
             getResponseHeader("Content-Length")?.toIntOrNull()
 
-            while ((inputStream.read(buffer).also { bytesRead = it }) != -1) {
-                outputStream.element?.write(buffer, 0, bytesRead)
+            inputStream.use { input ->
+                while ((input.read(buffer).also { bytesRead = it }) != -1) {
+                    outputStream.element?.write(buffer, 0, bytesRead)
+                }
             }
             outputStream.element?.flush()
             outputStream.element?.close()
-
-            inputStream.close()
 
             if (!isLengthValid(file.length())) {
                 log("O conteúdo baixado e o referido no header não batem")
@@ -364,7 +372,7 @@ class WebClient(
             }
 
             return ((this.getResponseHeader("Content-Length")?.toLong() ?: 0L) +
-                (requestHeaders["Range"]?.substringBetween("bytes=")?.toLongOrNull() ?: 0L)) == fileLength
+                (requestHeaders["Range"]?.substringBetween("bytes=", "-")?.toLongOrNull() ?: 0L)) == fileLength
         }
     }
 

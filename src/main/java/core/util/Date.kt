@@ -75,7 +75,7 @@ class Date private constructor(val date: java.util.Date) {
         val weeks = hours / 24 / 7
         // Counts calendar months by year and month only, ignoring the day, so 31 January to 1
         // February is 1.
-        val months = monthsBetween(secondDate, this)
+        val months = monthsBetween(this, secondDate)
         val years = months / 12
 
         val value = when (unit) {
@@ -163,8 +163,8 @@ class Date private constructor(val date: java.util.Date) {
     }
 
     fun isWithin(value: Int, unit: Int): Boolean {
-        // True only when this date is earlier than value units before now.
-        return this.epochMillis() < Date().plus(value * -1, unit).epochMillis()
+        // True when this date is no earlier than value units before now.
+        return this.epochMillis() >= Date().plus(value * -1, unit).epochMillis()
     }
 
     fun isToday(): Boolean {

@@ -23,10 +23,11 @@ abstract class NavBackStack {
             val currentList = entries.value
             val filteredList = ArrayList<BackStackEntry>()
             for (entry in currentList) {
-                // Entries before the first match are kept; the match and all later entries are
-                // dropped, and with no match the list is kept whole.
+                // Entries before the first match are kept; the match too unless inclusive, and all
+                // later entries are dropped. With no match the list is kept whole.
                 if (entry == popUpTo) {
                     // Found the popUpTo entry, stop adding
+                    if (!inclusive) filteredList.add(entry)
                     break
                 }
                 filteredList.add(entry)
@@ -34,7 +35,7 @@ abstract class NavBackStack {
             entries.a(filteredList)
         }
     }
-    fun removeLastEntry(backStackEntry: BackStackEntry) {
+    fun removeLastEntry(backStackEntry: BackStackEntry): Unit = lock.withLock {
         // Replaces the top entry: [A, B, C] with D gives [A, B, D]; an empty list just gets D
         // appended.
         val currentList = entries.value

@@ -458,7 +458,7 @@ class Tabs {
 
         fun syncOnFirstRun() {
             val settings = AppSettings.instance
-            if (!settings.getBoolean("isFirstRun") && Date(settings.getInt("timeLastSync")).isWithin(1, 3)) {
+            if (!settings.getBoolean("isFirstRun") && !Date(settings.getInt("timeLastSync")).isWithin(1, 3)) {
                 // Syncing only runs from hour 6 on, since hourOfDay() must exceed 5.
                 if (Date().hourOfDay() > 5) {
                     // Probe connectivity before syncing

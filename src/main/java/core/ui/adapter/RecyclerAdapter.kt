@@ -108,14 +108,14 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
         }
 
         /**
-         * With one swipe item, every index returns it; otherwise 0 gives the first item and any
-         * other index the second.
+         * With one swipe item, every index returns it; otherwise 1 gives the left item and any
+         * other index the right one.
          */
         private fun swipeItemAt(index: Int) : Swipe.Item = when (swipeItems.size) {
             1 -> swipeItems.first()
             else -> when (index) {
-                0 -> swipeItems.first()
-                else -> swipeItems[1]
+                1 -> swipeItems.first { it.direction == Swipe.Direction.LEFT }
+                else -> swipeItems.first { it.direction == Swipe.Direction.RIGHT }
             }
         }
 
