@@ -36,8 +36,8 @@ public final class SliceSource extends SizedSource {
 
     @Override
     public final InputStream openStream(long offset, long length) throws IOException {
-        final long actualOffset = clampOffset(start);
-        long actualLength = clampOffset(actualOffset + length);
+        final long actualOffset = Math.min(clampOffset(this.start + offset), this.end);
+        long actualLength = Math.min(clampOffset(actualOffset + length), this.end);
         actualLength -= actualOffset;
         return this.source.openStream(actualOffset, actualLength);
     }

@@ -4,8 +4,8 @@ import app.runnables.StartRunnable
 import core.mvc.ValueObject
 
 /**
- * Only one task is tracked in current; start() overwrites it and both cancel() and TaskBody clear
- * it.
+ * Only one task is tracked in current; start() overwrites it, cancel() clears it, and TaskBody
+ * clears it while it still holds its own task.
  */
 class BackgroundTask {
     /** What a listener receives: the task (also as its owner) and the results that its work stored. */

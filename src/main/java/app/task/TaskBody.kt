@@ -4,7 +4,7 @@ package app.task
 internal class TaskBody(private val task: BackgroundTask) : () -> Unit {
     override fun invoke() {
         // An exception from the result listener is kept in task.error, so the stop post and
-        // clearing of current still run.
+        // clearing of current (when it is still this task) still run.
         try {
             task.resultListener?.invoke(task.ResultEvent())
         } catch (e: Exception) {
@@ -15,6 +15,6 @@ internal class TaskBody(private val task: BackgroundTask) : () -> Unit {
             WorkerHandlers.mainHandler.post(StopRunnable(0, task))
         }
 
-        BackgroundTask.current = null
+        if (BackgroundTask.current === task) BackgroundTask.current = null
     }
 }

@@ -44,7 +44,9 @@ public final class ShareScreenshotTask implements Runnable {
             final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             this.view.draw(new Canvas(bitmap));
             Checks.checkExpression(bitmap, "bitmap");
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
 
             // The authority is the package name with ".fileprovider" appended.
             final Uri tmp = FileProvider.getUriForFile(StaticStorage.context, StaticStorage.packageName.concat(".fileprovider"), file);

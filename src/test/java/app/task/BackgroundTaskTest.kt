@@ -44,6 +44,16 @@ class BackgroundTaskTest {
 	}
 
 	@Test
+	fun anEarlierTaskEndingLeavesTheLaterOneTracked() {
+		val later = BackgroundTask()
+		BackgroundTask().apply { resultListener = { seen += "earlier" } }.start()
+		later.apply { resultListener = { seen += "later tracked=${BackgroundTask.current === later}" } }.start()
+		runQueued()
+
+		assertEquals(listOf("earlier", "later tracked=true"), seen)
+	}
+
+	@Test
 	fun whatTheWorkThrowsReachesTheStopListener() {
 		BackgroundTask().apply {
 			resultListener = { throw AppException("Sem conexão") }

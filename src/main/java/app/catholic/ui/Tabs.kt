@@ -474,12 +474,12 @@ class Tabs {
                                 fetchLatestHomily()
                                 syncDatabase()
                             }
+                            // timeLastSync is written only when the sync above did not throw, so a
+                            // failed sync is tried again on the next run.
+                            settings.put(Date().epochSeconds, "timeLastSync")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
-                        // timeLastSync is written even when the sync above threw, since the
-                        // exception is only printed.
-                        settings.put(Date().epochSeconds, "timeLastSync")
                     }
                 }
             }
@@ -537,11 +537,8 @@ class Tabs {
         }
 
         fun applyKeepScreenOn() {
-            // The flag is only ever set to true here. A false setting leaves the current
-            // keepScreenOn state unchanged.
-            if (AppSettings.instance.getBoolean("keepScreenOn")) {
-                StaticStorage.root.keepScreenOn = true
-            }
+            // The flag follows the setting, so turning it off lets the screen sleep again.
+            StaticStorage.root.keepScreenOn = AppSettings.instance.getBoolean("keepScreenOn")
         }
     }
 

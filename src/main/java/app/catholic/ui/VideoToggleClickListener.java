@@ -60,7 +60,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                 }
 
                 holder.holder.requireView(R.id.webView1).setVisibility(View.GONE);
-                ItemViewHolder viewholder = new ItemViewHolder(R.id.viewGroup3);
+                ItemViewHolder viewholder = new ItemViewHolder(holder.holder.requireView(R.id.viewGroup3));
                 viewholder.requireImageView().setImageResource(R.drawable.ic_play);
             } else {
                 // Open Video Player
@@ -83,7 +83,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                     // stay as they were.
                     if (song != null) {
                         holder.holder.requireView(R.id.webView1).setVisibility(View.VISIBLE);
-                        ItemViewHolder viewholder = new ItemViewHolder(R.id.viewGroup3);
+                        ItemViewHolder viewholder = new ItemViewHolder(holder.holder.requireView(R.id.viewGroup3));
                         viewholder.requireImageView().setImageResource(R.drawable.ic_stop);
                         String youtubeId = song.getRequiredString("youtubeId");
                         VideoPlayer player = new VideoPlayer(youtubeId);

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.fenmevik.catholic.R
+import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
 import core.io.SimpleXML
@@ -51,7 +52,7 @@ class FAQViewFragment : Fragment() {
         val xml = try {
             SimpleXML(data)
         } catch (e: Exception) {
-            null
+            throw AppException(e.message, e)
         }
 
         val items = ArrayList<ValueObject>()
@@ -59,7 +60,7 @@ class FAQViewFragment : Fragment() {
         /**
          * 4. PROCESSAMENTO
          */
-        val count = xml!!.countNodes("item").takeIf { it > 0 } ?: 0
+        val count = xml.countNodes("item").takeIf { it > 0 } ?: 0
 
         // Paths are 1-based, item[1] through item[count]. Nodes without an element are dropped, so
         // there may be fewer entries than count. A count of zero gives an empty range.
