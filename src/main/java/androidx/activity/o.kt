@@ -113,14 +113,14 @@ class o {
                     // are taken from the current instant.
                     val daysDiff = date.unitsBetween(4, parsedDate, true)
                     return when {
-                        daysDiff < 7 -> n_2.getQuantityString(R.string.daysPastQuantity, daysDiff)
+                        daysDiff < 7 -> ResourceTexts.getQuantityString(R.string.daysPastQuantity, daysDiff)
                         else -> {
                             val weeksDiff = Date.unitsSinceNow(date, 5)
                             when {
-                                weeksDiff < 5 -> n_2.getQuantityString(R.string.weeksPastQuantity, weeksDiff)
+                                weeksDiff < 5 -> ResourceTexts.getQuantityString(R.string.weeksPastQuantity, weeksDiff)
                                 else -> {
                                     val monthsDiff = Date.unitsSinceNow(date, 6)
-                                    n_2.getQuantityString(R.string.monthsPastQuantity, monthsDiff)
+                                    ResourceTexts.getQuantityString(R.string.monthsPastQuantity, monthsDiff)
                                 }
                             }
                         }
@@ -142,14 +142,14 @@ class o {
                 if (parsedDate != null) {
                     val daysDiff = date.unitsBetween(4, parsedDate, true)
                     return when {
-                        daysDiff < 7 -> n_2.getQuantityString(R.string.daysFutureQuantity, daysDiff)
+                        daysDiff < 7 -> ResourceTexts.getQuantityString(R.string.daysFutureQuantity, daysDiff)
                         else -> {
                             val weeksDiff = Date.unitsSinceNow(date, 5)
                             when {
-                                weeksDiff < 5 -> n_2.getQuantityString(R.string.weeksFutureQuantity, weeksDiff)
+                                weeksDiff < 5 -> ResourceTexts.getQuantityString(R.string.weeksFutureQuantity, weeksDiff)
                                 else -> {
                                     val monthsDiff = Date.unitsSinceNow(date, 6)
-                                    n_2.getQuantityString(R.string.monthsFutureQuantity, monthsDiff)
+                                    ResourceTexts.getQuantityString(R.string.monthsFutureQuantity, monthsDiff)
                                 }
                             }
                         }
@@ -164,7 +164,7 @@ class o {
         fun formatWeekdayName(date: Date): String {
             // The "-feira" suffix is removed and only the first character is title-cased. The rest
             // of the formatted text keeps its case.
-            return date.format2(n_2.getResourceString(R.string.longDateFormat), LocaleConfig.brLocale)
+            return date.format2(ResourceTexts.getResourceString(R.string.longDateFormat), LocaleConfig.brLocale)
                 .replace("-feira", "")
                 .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
         }

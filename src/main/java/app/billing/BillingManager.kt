@@ -121,13 +121,13 @@ object BillingManager {
             val holder = ItemViewHolder(null)
             // The date comes from purchaseTime in the purchase JSON. Without a purchase, the
             // current date is shown instead.
-            holder.requireTextView(R.id.textView1).setText(androidx.activity.n_2.d(R.string.coreSubscriptionActive, (BillingManager.purchase?.let { Date(it.purchaseTime) } ?: Date()).format2("dd/MM/yyyy", null)))
+            holder.requireTextView(R.id.textView1).setText(androidx.activity.ResourceTexts.getFormattedResourceString(R.string.coreSubscriptionActive, (BillingManager.purchase?.let { Date(it.purchaseTime) } ?: Date()).format2("dd/MM/yyyy", null)))
 
             (holder.findView(R.id.viewGroup1) as? ViewGroup)!!.removeAllViews()
 
             // The cast and !! throw if button1 is missing or is not a Button.
             with((holder.findView(R.id.button1) as? Button)!!) {
-                setText(androidx.activity.n_2.c(R.string.coreSubscriptionManage))
+                setText(androidx.activity.ResourceTexts.getResourceString(R.string.coreSubscriptionManage))
                 setOnClickListener(ManageSubscriptionsClickListener())
             }
         }

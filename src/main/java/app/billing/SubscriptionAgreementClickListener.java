@@ -3,7 +3,7 @@ package app.billing;
 import android.content.Context;
 import android.view.View;
 
-import androidx.activity.n_2;
+import androidx.activity.ResourceTexts;
 
 import kotlin.io.ByteStreamsKt;
 import com.fenmevik.catholic.R;
@@ -48,12 +48,12 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
                 try {
                     throw error;
                 } finally {
-                    // The stream is passed to n_2.a along with the error on failure, and with null
+                    // The stream is passed to ResourceTexts.closeSafely along with the error on failure, and with null
                     // on success.
-                    n_2.a(openRawResource, error);
+                    ResourceTexts.closeSafely(openRawResource, error);
                 }
             }
-            n_2.a(openRawResource, null);
+            ResourceTexts.closeSafely(openRawResource, null);
             String previousMessage = MessageDialog.undefinedMessage;
             // The "[[price]]" placeholder becomes the price. For example, "Pay [[price]]" with
             // "$1.99" gives "Pay $1.99".

@@ -2,7 +2,7 @@ package app.billing;
 
 import android.view.View;
 
-import androidx.activity.n_2;
+import androidx.activity.ResourceTexts;
 
 import com.fenmevik.catholic.R;
 
@@ -15,7 +15,7 @@ import app.task.BackgroundTask;
 public final class TermsOfServiceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        String resourceString = n_2.c(R.string.termsOfServiceUrl);
+        String resourceString = ResourceTexts.getResourceString(R.string.termsOfServiceUrl);
         BackgroundTask backgroundTask = new BackgroundTask();
         backgroundTask.resultListener = listeners.ResultListener.INSTANCE;
         backgroundTask.stopListener = new listeners.StopListener(resourceString);

@@ -16,7 +16,7 @@ object ThanksDialogAction : () -> Unit {
         // The text is stored in DialogDefaults.undefinedMessage before the builder reads it back,
         // so both hold the same message.
         DialogDefaults.undefinedMessage =
-            if (message is String) message else androidx.activity.n_2.c(message as Int)
+            if (message is String) message else androidx.activity.ResourceTexts.getResourceString(message as Int)
         AlertDialog.Builder(StaticStorage.context)
             .setMessage(DialogDefaults.undefinedMessage)
             .setNeutralButton(DialogDefaults.yesItem.text(), ActionClickListener(DialogDefaults.yesItem.action))

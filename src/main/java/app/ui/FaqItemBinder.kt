@@ -1,7 +1,7 @@
 package app.ui
 
 import android.view.ViewGroup
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import com.fenmevik.catholic.R
 import core.ui.adapter.RecyclerAdapter
 import app.catholic.ui.ItemClickListener
@@ -19,14 +19,14 @@ object FaqItemBinder : (RecyclerAdapter.OnDrawArgs) -> Unit {
         // "url" takes precedence over "mailto". Items with neither hide the third text view.
         if (item.containsAll("url")) {
             val tv3 = holder.requireTextView(R.id.textView3)
-            tv3.setText(n_2.c(R.string.faqUrl))
+            tv3.setText(ResourceTexts.getResourceString(R.string.faqUrl))
             // 0 is View.VISIBLE and 8 is View.GONE. Both are set explicitly because recycled views
             // keep the previous item's state.
             tv3.visibility = 0
             tv3.setOnClickListener(FaqUrlClickListener(args))
         } else if (item.containsAll("mailto")) {
             val tv3 = holder.requireTextView(R.id.textView3)
-            tv3.setText(n_2.c(R.string.faqMailTo))
+            tv3.setText(ResourceTexts.getResourceString(R.string.faqMailTo))
             tv3.visibility = 0
             tv3.setOnClickListener(ItemClickListener(args, 1))
         } else {

@@ -2,7 +2,7 @@ package app.ui
 
 import android.widget.Switch
 import android.widget.TextView
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import core.mvc.ValueObject
 
 /** The rows of the settings screen, their kinds, and what a row's action receives. */
@@ -23,13 +23,13 @@ object MenuItems {
     class MenuItem2(val title: String, val subtitle: String, val data: ValueObject) {
 
         object MenuItemFactory {
-            fun header(title: Int) = MenuItem2(n_2.c(title), "", ValueObject(mapOf("format" to ItemFormat.HEADER)))
+            fun header(title: Int) = MenuItem2(ResourceTexts.getResourceString(title), "", ValueObject(mapOf("format" to ItemFormat.HEADER)))
 
             fun textItem(title: Int, subtitle: String, action: Any?) =
-                MenuItem2(n_2.c(title), subtitle, ValueObject(mapOf("format" to ItemFormat.TEXT, "action" to action)))
+                MenuItem2(ResourceTexts.getResourceString(title), subtitle, ValueObject(mapOf("format" to ItemFormat.TEXT, "action" to action)))
 
             fun switchItem(title: Int, subtitle: Int, isChecked: Boolean, action: Any?) = MenuItem2(
-                n_2.c(title), n_2.c(subtitle),
+                ResourceTexts.getResourceString(title), ResourceTexts.getResourceString(subtitle),
                 ValueObject(mapOf("format" to ItemFormat.SWITCH, "action" to action, "isChecked" to isChecked))
             )
         }

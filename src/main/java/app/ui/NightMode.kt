@@ -1,6 +1,6 @@
 package app.ui
 
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import com.fenmevik.catholic.R
 
 enum class NightMode(val value: Int) {
@@ -20,7 +20,7 @@ enum class NightMode(val value: Int) {
     val label: String get() = getLabel()
 
     fun getLabel(): String {
-        val arr = n_2.c(
+        val arr = ResourceTexts.getResourceString(
             R.string.coreNightModeList
         ).split("|")
         // The pipe-separated label entries must follow the enum declaration order.

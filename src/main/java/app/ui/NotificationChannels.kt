@@ -10,7 +10,7 @@ import com.google.android.gms.internal.ads.c_2
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.util.Date
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.recyclerview.widget.o
 import app.catholic.ui.StaticStorage
 import app.ui.AppSettings.SettingsInstances
@@ -82,7 +82,7 @@ object NotificationChannels {
 
         fun buildChannel(): NotificationChannel {
             val channelId = SettingsInstances.getCore().getString("notificationChannelId")
-            val resourceString = n_2.c(R.string.coreNotificationChannelName)
+            val resourceString = ResourceTexts.getResourceString(R.string.coreNotificationChannelName)
             // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
             val channel = NotificationChannel(channelId, resourceString, 3)
             // The stored notificationLightCode indexes o._values(). A code outside that array

@@ -3,7 +3,7 @@ package app.ui
 import android.app.AlertDialog
 import android.content.Intent
 import android.view.ViewGroup
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import app.catholic.ui.StaticStorage
 import app.task.WorkerHandlers
 import com.fenmevik.catholic.R
@@ -54,7 +54,7 @@ object ShareHelper {
 
     /** Offers the text or a screenshot of the screen. */
     fun showShareOptions() {
-        val options = arrayOf<CharSequence>(n_2.c(R.string.coreShareTitle), n_2.c(R.string.coreShareImageTitle))
+        val options = arrayOf<CharSequence>(ResourceTexts.getResourceString(R.string.coreShareTitle), ResourceTexts.getResourceString(R.string.coreShareImageTitle))
         AlertDialog.Builder(StaticStorage.context)
             .setItems(options) { _, which -> if (which == 0) shareText(null, true) else shareScreenshot() }
             .setOnCancelListener { WorkerHandlers.mainHandler.post(ResetOverlayTask()) }
@@ -66,8 +66,8 @@ object ShareHelper {
         val intent = Intent(Intent.ACTION_SEND)
             .setType("text/plain")
             .putExtra(Intent.EXTRA_SUBJECT, subject)
-            .putExtra(Intent.EXTRA_TEXT, if (withAppLink) text + "\n\n" + n_2.c(R.string.appUrl) else text)
-        StaticStorage.context.startActivity(Intent.createChooser(intent, shareTitle ?: n_2.c(R.string.coreShareTitle)))
+            .putExtra(Intent.EXTRA_TEXT, if (withAppLink) text + "\n\n" + ResourceTexts.getResourceString(R.string.appUrl) else text)
+        StaticStorage.context.startActivity(Intent.createChooser(intent, shareTitle ?: ResourceTexts.getResourceString(R.string.coreShareTitle)))
         reset()
     }
 

@@ -60,7 +60,7 @@ public final class ShareScreenshotTask implements Runnable {
             // These flags let the app picked in the chooser read and write the shared URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            final String title = androidx.activity.n_2.c(R.string.coreShareImageTitle);
+            final String title = androidx.activity.ResourceTexts.getResourceString(R.string.coreShareImageTitle);
             StaticStorage.context.startActivity(Intent.createChooser(intent, title));
         } catch (Throwable thrown) {
             // Checked exceptions, such as IOException from writing the file, propagate from run()

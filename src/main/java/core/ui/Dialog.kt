@@ -1,7 +1,7 @@
 package core.ui
 
 import android.app.AlertDialog
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import app.catholic.ui.StaticStorage
 import app.task.WorkerHandlers
 import core.mvc.ValueObject
@@ -14,7 +14,7 @@ class Dialog {
         fun labelText(): String {
             return when (label) {
                 is String -> label
-                is Int -> n_2.c(label)
+                is Int -> ResourceTexts.getResourceString(label)
                 else -> ""
             }
         }
@@ -39,7 +39,7 @@ class Dialog {
         )
 
         fun setTitle(resId: Int) {
-            title = n_2.c(resId)
+            title = ResourceTexts.getResourceString(resId)
 
         }
 
@@ -60,7 +60,7 @@ class Dialog {
                 // at the same index as its item.
                 val labelText = when (label) {
                     is String -> label
-                    is Int -> n_2.c(label)
+                    is Int -> ResourceTexts.getResourceString(label)
                     else -> ""
                 }
                 labels.add(labelText)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -32,7 +32,7 @@ object Navigation {
         return try {
             val fragment = StaticStorage.fragment
 
-            val navController: NavController = n_2.b(fragment)
+            val navController: NavController = ResourceTexts.findNavController(fragment)
 
             navController
         } catch (e: Exception) {
@@ -50,7 +50,7 @@ object Navigation {
                 as NavHostFragment
 
 
-        val navController: NavController = n_2.b(navHostFragment)
+        val navController: NavController = ResourceTexts.findNavController(navHostFragment)
         val bottomNav: BottomNavigationView = activity.findViewById(navigationViewId)
 
 

@@ -3,7 +3,7 @@ package core.ui
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
-import androidx.activity.n_2.getResourceString
+import androidx.activity.ResourceTexts.getResourceString
 import com.fenmevik.catholic.R
 import app.catholic.ui.StaticStorage
 

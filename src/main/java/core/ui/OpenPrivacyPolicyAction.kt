@@ -1,6 +1,6 @@
 package core.ui
 
-import androidx.activity.n_2.getResourceString
+import androidx.activity.ResourceTexts.getResourceString
 import app.task.BackgroundTask
 import com.fenmevik.catholic.R
 import listeners.ResultListener

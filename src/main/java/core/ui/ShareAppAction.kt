@@ -1,7 +1,7 @@
 package core.ui
 
-import androidx.activity.n_2.getFormattedResourceString
-import androidx.activity.n_2.getResourceString
+import androidx.activity.ResourceTexts.getFormattedResourceString
+import androidx.activity.ResourceTexts.getResourceString
 import app.ui.ShareHelper
 import com.fenmevik.catholic.R
 

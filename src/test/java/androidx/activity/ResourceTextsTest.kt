@@ -22,11 +22,11 @@ class ResourceTextsTest {
 
 	@Test
 	fun quantityStringTakesTheZeroOneOrManyForm() {
-		assertEquals("Hoje", n_2.g(R.string.daysPastQuantity, 0))
-		assertEquals("Ontem", n_2.g(R.string.daysPastQuantity, 1))
-		assertEquals("Há 3 dias", n_2.g(R.string.daysPastQuantity, 3))
-		assertEquals("Há -2 dias", n_2.g(R.string.daysPastQuantity, -2))
-		assertThrows(AppException::class.java) { n_2.g(R.string.appName, 2) }
+		assertEquals("Hoje", ResourceTexts.getQuantityString(R.string.daysPastQuantity, 0))
+		assertEquals("Ontem", ResourceTexts.getQuantityString(R.string.daysPastQuantity, 1))
+		assertEquals("Há 3 dias", ResourceTexts.getQuantityString(R.string.daysPastQuantity, 3))
+		assertEquals("Há -2 dias", ResourceTexts.getQuantityString(R.string.daysPastQuantity, -2))
+		assertThrows(AppException::class.java) { ResourceTexts.getQuantityString(R.string.appName, 2) }
 	}
 
 	@Test

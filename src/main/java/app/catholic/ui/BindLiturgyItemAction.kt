@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.activity.o
 import app.catholic.ui.LiturgyTab
 import app.catholic.ui.Tabs.LiturgyTab.ReadingPart
@@ -19,8 +19,8 @@ internal class BindLiturgyItemAction(private val vo: LiturgyVO, private val part
 		b.requireTextView(R.id.textView3).setText(
 			String.format(
 				"%s: %s",
-				n_2.c(R.string.color),
-				n_2.c(
+				ResourceTexts.getResourceString(R.string.color),
+				ResourceTexts.getResourceString(
 					listOf(
 						*arrayOf(
 							R.string.appName,

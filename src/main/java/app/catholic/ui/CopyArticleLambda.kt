@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.activity.o
 import app.task.WorkerHandlers
 import app.ui.Clipboard
@@ -28,7 +28,7 @@ internal class CopyArticleLambda(
             }
 
             // The message is set before the toast task is posted.
-            o.B = n_2.c(R.string.copyGenericMessage)
+            o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 
             WorkerHandlers.handler.post(ShowToastTask())
         }

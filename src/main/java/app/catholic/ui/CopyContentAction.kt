@@ -1,7 +1,7 @@
 package app.catholic.ui
 
 import android.content.ClipboardManager
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.activity.o
 import app.catholic.ui.SaintTab
 import app.task.WorkerHandlers
@@ -26,7 +26,7 @@ internal class CopyContentAction(private val holder: SaintTab): NoArgFunction {
 				.plus(w8_2.b(a.getString("description")))
 		)
 
-		o.B = n_2.c(R.string.copyGenericMessage)
+		o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 		WorkerHandlers.mainHandler.post(ShowToastTask())
 	}
 }

@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import functions.NoArgFunction
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
@@ -18,7 +18,7 @@ internal class CopyOptionsLambda(
             listOf(
                 ValueObject().apply {
                     put(
-                        n_2.d(R.string.liturgyCopySingleSection, formatter.label()),
+                        ResourceTexts.getFormattedResourceString(R.string.liturgyCopySingleSection, formatter.label()),
                         "title",
                     )
                 },

@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.activity.o
 import app.task.WorkerHandlers
 import app.ui.Clipboard
@@ -18,7 +18,7 @@ class CopyPrayerAction(private val prayer: PrayerVO) : NoArgFunction
 		// both be present.
 		val text = prayer.getRequiredString("title") + "\n\n" + w8_2.b(prayer.getRequiredString("content"))
 		Clipboard.copy(text)
-		o.B = n_2.c(R.string.copyGenericMessage)
+		o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 		WorkerHandlers.mainHandler.post(ShowToastTask())
 		return Unit
 	}

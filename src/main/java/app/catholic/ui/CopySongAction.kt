@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.activity.o
 import app.task.WorkerHandlers
 import app.ui.Clipboard
@@ -21,7 +21,7 @@ internal class CopySongAction(private val song: SongVO): NoArgFunction {
 				.plus(w8_2.b(song.getString("content")))
 		)
 
-		o.B = n_2.c(R.string.copyGenericMessage)
+		o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 		WorkerHandlers.mainHandler.post(ShowToastTask())
 	}
 }

@@ -7,7 +7,7 @@ import app.ui.MenuItems
 import app.ui.ShowToastTask
 import functions.OneArgFunction
 import com.fenmevik.catholic.R
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.activity.o
 import app.catholic.ui.SettingsSummary
 
@@ -35,7 +35,7 @@ class DatabaseUpdateDoneHandler(private val view: MenuItems.HeaderHolder) : OneA
 			val message = Tabs.instance.settings.summary
 			view.subtitle.setText(message)
 			
-			o.B = n_2.c(R.string.settingsDatabaseUpdateSuccess)
+			o.B = ResourceTexts.getResourceString(R.string.settingsDatabaseUpdateSuccess)
 			mainHandler.post(ShowToastTask())
 		}
 		return Unit

@@ -7,7 +7,7 @@ import app.ui.DismissDialogTask
 import app.ui.MessageDialog
 import core.ui.Dialog
 import com.fenmevik.catholic.R
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import functions.OneArgFunction
 import app.catholic.ui.DailyTab
 import app.catholic.ui.Tabs
@@ -27,7 +27,7 @@ class DownloadDoneHandler(private val onDone: DailyTab) : OneArgFunction
 		if (error != null)
 		{
 			error.printStackTrace()
-			MessageDialog.undefinedMessage = n_2.d(R.string.confirmDownloadMessage, error.message.orEmpty())
+			MessageDialog.undefinedMessage = ResourceTexts.getFormattedResourceString(R.string.confirmDownloadMessage, error.message.orEmpty())
 			// Keep the button's title, run the daily tab callback when it is pressed
 			MessageDialog.yesItem = Dialog.Item(MessageDialog.yesItem.label, RunDefaultAction(onDone))
 			MessageDialog.show()

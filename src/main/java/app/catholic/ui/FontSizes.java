@@ -1,6 +1,6 @@
 package app.catholic.ui;
 
-import androidx.activity.n_2;
+import androidx.activity.ResourceTexts;
 
 import java.util.Arrays;
 import com.fenmevik.catholic.R;
@@ -11,7 +11,7 @@ public final class FontSizes {
      * fontSize is 1-based, so 1 maps to index 0 (fontSmall) and 4 to fontExtraLarge.
      */
     public static final String fontSizeLabel(int fontSize) {
-        return n_2.c(
+        return ResourceTexts.getResourceString(
                 ((Number) Arrays.asList(new Integer[]{R.string.fontSmall, R.string.fontMedium, R.string.fontLarge, R.string.fontExtraLarge}).get(fontSize - 1)).intValue());
     }
 

@@ -59,7 +59,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 idSelectionController.apply();
                 return;
             default:
-                String format = String.format("%s / Android", Arrays.copyOf(new Object[]{androidx.activity.n_2.c(R.string.appName)}, 1));
+                String format = String.format("%s / Android", Arrays.copyOf(new Object[]{androidx.activity.ResourceTexts.getResourceString(R.string.appName)}, 1));
                 String requiredString = onDrawArgs.data.getRequiredString("mailto");
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 // Subject goes both URI-encoded into the mailto URI and raw as EXTRA_SUBJECT, and

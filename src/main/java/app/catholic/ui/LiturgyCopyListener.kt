@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.activity.o
 import app.catholic.ui.LiturgyTab
 import app.catholic.ui.Tabs.LiturgyTab.ReadingPart
@@ -26,7 +26,7 @@ internal class LiturgyCopyListener(private val s: LiturgyTab): (Dialog.List.OnSe
 					.plus("\n\n")
 					.plus(s.reading.readText(vo))
 			)
-			o.B = n_2.c(R.string.copyGenericMessage)
+			o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 			WorkerHandlers.mainHandler.post(ShowToastTask())
 		}
 
@@ -55,7 +55,7 @@ internal class LiturgyCopyListener(private val s: LiturgyTab): (Dialog.List.OnSe
 					.plus(buffer.joinToString("\n\n"))
 			)
 
-			o.B = n_2.c(R.string.copyGenericMessage)
+			o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 			WorkerHandlers.mainHandler.post(ShowToastTask())
 		}
 	}

@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import app.ui.AppSettings
 import app.ui.MenuItems
 import com.fenmevik.catholic.R
@@ -17,7 +17,7 @@ class NotificationHourSelectedHandler(private val view: MenuItems.HeaderHolder, 
 		// header and applying notifications.
 		AppSettings.instance.put(item.data.getRequiredInt("value"), "notificationHour")
 		
-		val message = n_2.d(R.string.settingsNotificationHourExplanation, item.data.getRequiredInt("value"))
+		val message = ResourceTexts.getFormattedResourceString(R.string.settingsNotificationHourExplanation, item.data.getRequiredInt("value"))
 		view.subtitle.setText(message)
 		
 		controller.applyNotifications()

@@ -3,7 +3,7 @@ package app.catholic.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import androidx.activity.n_2;
+import androidx.activity.ResourceTexts;
 import androidx.activity.o;
 
 import kotlin.collections.CollectionsKt;
@@ -50,7 +50,7 @@ public final class SaintDayDatePickerListener implements DatePickerDialog.OnDate
         // current saint.
         ValueObject saint = CollectionsKt.firstOrNull(new SaintDayBD(datekey).query());
         if (saint == null) {
-            o.B = n_2.c(R.string.genericNotFoundedDatePicker);
+            o.B = ResourceTexts.getResourceString(R.string.genericNotFoundedDatePicker);
             WorkerHandlers.mainHandler.post(new ShowToastTask());
         } else {
             presenter.loadSaint(saint.getRequiredInt("id"));

@@ -1,7 +1,7 @@
 package app.catholic.ui
 
 import android.content.Intent
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.core.content.FileProvider
 import app.catholic.ui.StaticStorage
 import app.storage.FileHelper
@@ -15,7 +15,7 @@ internal object ShareImageAction: (BackgroundTask.DoneArgs) -> Unit {
 		// Without a file result, or if the path is not a regular file, nothing is shared.
 		val file = v.results.get("file") as? File
 		if(file != null) {
-			ShareHelper.setText(n_2.c(R.string.saintOpenImage))
+			ShareHelper.setText(ResourceTexts.getResourceString(R.string.saintOpenImage))
 			if(file.isFile()) {
 				val name = file.getName()
 				val path = File("${StaticStorage.context.cacheDir}/sharing/$name")
@@ -41,7 +41,7 @@ internal object ShareImageAction: (BackgroundTask.DoneArgs) -> Unit {
 				it.putExtra(Intent.EXTRA_STREAM, uri)
 				it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
 				it.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-				val title = n_2.c(R.string.coreShareTitle)
+				val title = ResourceTexts.getResourceString(R.string.coreShareTitle)
 				StaticStorage.context.startActivity(
 					Intent.createChooser(
 						it,

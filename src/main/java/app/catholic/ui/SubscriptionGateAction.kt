@@ -6,7 +6,7 @@ import app.ui.ShowToastTask
 import functions.NoArgFunction
 import com.fenmevik.catholic.R
 import core.ui.Navigation
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.activity.o
 
 object SubscriptionGateAction : NoArgFunction
@@ -21,7 +21,7 @@ object SubscriptionGateAction : NoArgFunction
 		}
 		else
 		{
-			o.B = n_2.c(R.string.coreSubscriptionNotAvailable)
+			o.B = ResourceTexts.getResourceString(R.string.coreSubscriptionNotAvailable)
 			WorkerHandlers.mainHandler.post(ShowToastTask())
 		}
 		return Unit

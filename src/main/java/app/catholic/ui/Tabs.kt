@@ -111,12 +111,12 @@ class Tabs {
                 } ?: continue
                 val holder = ItemViewHolder(view)
                 holder.requireImageView().setImageResource(item.getRequiredInt("image"))
-                holder.requireTextView(R.id.textView1).text = androidx.activity.n_2.c(item.getRequiredInt("title"))
+                holder.requireTextView(R.id.textView1).text = androidx.activity.ResourceTexts.getResourceString(item.getRequiredInt("title"))
                 holder.requireTextView(R.id.textView2).text = item.getRequiredString("subtitle")
                 view.setOnClickListener(ActionClickListener(1, item))
             }
             // Homily not available yet: check the connection and try to fetch it
-            if (buildItems()[1].getRequiredString("subtitle") == androidx.activity.n_2.c(R.string.dailySubtitleUnvailable)) {
+            if (buildItems()[1].getRequiredString("subtitle") == androidx.activity.ResourceTexts.getResourceString(R.string.dailySubtitleUnvailable)) {
                 BackgroundTask().apply {
                     resultListener = CheckSyncAvailableTask
                     stopListener = TaskSuccessHandler(this@DailyTab)
@@ -199,7 +199,7 @@ class Tabs {
                     mapOf(
                         "image" to R.drawable.ic_liturgy,
                         "title" to R.string.dailyLiturgy,
-                        "subtitle" to androidx.activity.n_2.c(R.string.dailySubtitleUnvailable),
+                        "subtitle" to androidx.activity.ResourceTexts.getResourceString(R.string.dailySubtitleUnvailable),
                         "action" to NavigateDailyTab1Action
                     )
                 )
@@ -217,7 +217,7 @@ class Tabs {
                     mapOf(
                         "image" to R.drawable.ic_homily,
                         "title" to R.string.dailyHomily,
-                        "subtitle" to androidx.activity.n_2.c(R.string.dailySubtitleUnvailable),
+                        "subtitle" to androidx.activity.ResourceTexts.getResourceString(R.string.dailySubtitleUnvailable),
                         "action" to NavigateDailyTabAction
                     )
                 )
@@ -235,7 +235,7 @@ class Tabs {
                     mapOf(
                         "image" to R.drawable.ic_saint,
                         "title" to R.string.dailySaint,
-                        "subtitle" to androidx.activity.n_2.c(R.string.dailySubtitleUnvailable),
+                        "subtitle" to androidx.activity.ResourceTexts.getResourceString(R.string.dailySubtitleUnvailable),
                         "action" to NavigateDailyTab3Action
                     )
                 )
@@ -330,7 +330,7 @@ class Tabs {
             list.add(ValueObject().apply {
                 putAll(
                     mapOf(
-                        "title" to androidx.activity.n_2.c(R.string.liturgyNext),
+                        "title" to androidx.activity.ResourceTexts.getResourceString(R.string.liturgyNext),
                         "beginning" to Date().rangeFor(4).beginning.epochSeconds,
                         "ending" to Date().plus(1, 7).epochSeconds
                     )
@@ -430,7 +430,7 @@ class Tabs {
                 )[ordinal]
 
             val label: String
-                get() = androidx.activity.n_2.c(
+                get() = androidx.activity.ResourceTexts.getResourceString(
                     listOf(
                         R.string.firstReading,
                         R.string.psalm,
@@ -493,12 +493,12 @@ class Tabs {
                 // Counts under 24 in unit 3 use the hour-quantity string. Otherwise the
                 // day-quantity string gets a count recomputed with unit 4.
                 val description = if (hours < 24) {
-                    androidx.activity.n_2.g(R.string.settingsDatabaseUpdateHourQuantity, hours)
-                } else androidx.activity.n_2.g(
+                    androidx.activity.ResourceTexts.getQuantityString(R.string.settingsDatabaseUpdateHourQuantity, hours)
+                } else androidx.activity.ResourceTexts.getQuantityString(
                     R.string.settingsDatabaseUpdateDayQuantity,
                     Date.unitsSinceNow(AppSettings.instance.timeLastSync, 4)
                 )
-                return androidx.activity.n_2.d(R.string.settingsDatabaseUpdateExplanation, description)
+                return androidx.activity.ResourceTexts.getFormattedResourceString(R.string.settingsDatabaseUpdateExplanation, description)
             }
 
         fun applyNotifications() {
@@ -800,7 +800,7 @@ class Tabs {
                 val holder = args.holder
                 holder.findTextView(android.R.id.text1)?.text = record.getString("title")
                 holder.findTextView(android.R.id.text2)?.text = if (isCategory) {
-                    androidx.activity.n_2.g(R.string.songsQuantity, record.getRequiredInt("totalSong"))
+                    androidx.activity.ResourceTexts.getQuantityString(R.string.songsQuantity, record.getRequiredInt("totalSong"))
                 } else {
                     record.getRequiredString("categoryTitle")
                 }
@@ -830,7 +830,7 @@ class Tabs {
                     }
                 )
             )
-            Menu.Search.hint = androidx.activity.n_2.c(R.string.toolbarSearchSongHint)
+            Menu.Search.hint = androidx.activity.ResourceTexts.getResourceString(R.string.toolbarSearchSongHint)
             // Every query change rebuilds the list from a new database select.
             Menu.Search.onQueryChanged = {
                 query = it
@@ -882,7 +882,7 @@ class Tabs {
                 val holder = args.holder
                 holder.findTextView(android.R.id.text1)?.text = record.getString("title")
                 holder.findTextView(android.R.id.text2)?.text = if (isCategory) {
-                    androidx.activity.n_2.g(R.string.prayersQuantity, record.getRequiredInt("totalPrayer"))
+                    androidx.activity.ResourceTexts.getQuantityString(R.string.prayersQuantity, record.getRequiredInt("totalPrayer"))
                 } else {
                     record.getString("categoryTitle") ?: ""
                 }
@@ -910,7 +910,7 @@ class Tabs {
                     }
                 )
             )
-            Menu.Search.hint = androidx.activity.n_2.c(R.string.toolbarSearchPrayerHint)
+            Menu.Search.hint = androidx.activity.ResourceTexts.getResourceString(R.string.toolbarSearchPrayerHint)
             Menu.Search.onQueryChanged = {
                 query = it
                 refresh()

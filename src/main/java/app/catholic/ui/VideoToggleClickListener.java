@@ -6,7 +6,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.activity.h_2;
-import androidx.activity.n_2;
+import androidx.activity.ResourceTexts;
 import androidx.activity.o;
 
 import kotlin.io.ByteStreamsKt;
@@ -75,7 +75,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                 Boolean loaded = isLoaded;
                 if (loaded != null) {
                     loaded.booleanValue();
-                    o.B = n_2.c(R.string.coreErrorInternetUnavailable);
+                    o.B = ResourceTexts.getResourceString(R.string.coreErrorInternetUnavailable);
                     WorkerHandlers.mainHandler.post(new ShowToastTask());
                 } else {
                     ValueObject song = owner.song;
@@ -101,12 +101,12 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                                     bytes = ByteStreamsKt.readBytes(stream);
                                 } catch (Throwable e) {
                                     // Close the stream, keeping the read failure as the cause
-                                    n_2.a(stream, e);
+                                    ResourceTexts.closeSafely(stream, e);
                                     throw e;
                                 }
                                 // On success the stream is closed with no cause. On failure it is
                                 // closed with the error attached, and the error is rethrown.
-                                n_2.a(stream, null);
+                                ResourceTexts.closeSafely(stream, null);
                                 String video = new String(bytes, StandardCharsets.UTF_8);
                                 JSONObject playerVars = new JSONObject().put("controls", 1).put("playsinline", 1).put("autohide", 1).put("showinfo", 1).put("modestbranding", 1).put("rel", 0);
                                 // Handler names are written as strings because JSONObject cannot

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.ads.mp0
 import com.fenmevik.catholic.R
@@ -128,7 +128,7 @@ class MenuViewFragment : Fragment() {
             holder.requireTextView(R.id.textView1).text =
                 String.format(
                     "%s %s",
-                    n_2.c(R.string.version),
+                    ResourceTexts.getResourceString(R.string.version),
                     StaticStorage.versionName
                 )
         }

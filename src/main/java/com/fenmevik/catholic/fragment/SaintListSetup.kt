@@ -1,6 +1,6 @@
 package com.fenmevik.catholic.fragment
 
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import app.catholic.ui.NoOpLambda
 import app.catholic.ui.StoreTextLambda
 import app.catholic.ui.Tabs
@@ -13,7 +13,7 @@ internal object SaintListSetup : () -> Unit {
         // The search query handler and hint are assigned before applyListeners is called. The list
         // is shown last.
         Menu.setVisibleItems(mapOf(Pair(R.id.item3, NoOpLambda)))
-        Menu.Search.hint = n_2.c(R.string.toolbarSearchSaintHint)
+        Menu.Search.hint = ResourceTexts.getResourceString(R.string.toolbarSearchSaintHint)
         val searchHandler = StoreTextLambda(tab)
         Menu.Search.onQueryChanged = searchHandler
         Menu.Search.applyListeners()

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.fragment.app.Fragment
 import app.catholic.ui.ListClickListener
 import app.catholic.ui.FontSizeDialogLambda
@@ -96,7 +96,7 @@ class SettingsViewFragment : Fragment() {
             add(
                 MenuItem2.MenuItemFactory.textItem(
                     R.string.settingsNotificationHour,
-                    n_2.d(
+                    ResourceTexts.getFormattedResourceString(
                         R.string.settingsNotificationHourExplanation,
                         AppSettings.getApp().getInt("notificationHour")
                     ),

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import androidx.activity.n_2
+import androidx.activity.ResourceTexts
 import androidx.fragment.app.Fragment
 import app.billing.BillingManager
 import app.billing.PrivacyPolicyClickListener
@@ -41,7 +41,7 @@ class SubscriptionViewFragment : Fragment() {
                     /* user is not a subscribed member */
                     ItemViewHolder(null).requireTextView(R.id.textView1).setText(R.string.coreSubscriptionResume)
                     /* add the benefits to the view group */
-                    for (benefit in n_2.c(R.string.coreSubscriptionBenefitList).split("|")) {
+                    for (benefit in ResourceTexts.getResourceString(R.string.coreSubscriptionBenefitList).split("|")) {
                         mp0.g(
                             (StaticStorage.root.findViewById<View>(R.id.viewGroup1) as? ViewGroup)!!,
                             R.layout.core_component_subscriptionview_item
@@ -65,7 +65,7 @@ class SubscriptionViewFragment : Fragment() {
                         }
                         // With no qualifying price both the button label and the agreement
                         // listener get an empty string.
-                        text = n_2.d(R.string.coreSubscriptionButton, formattedPrice ?: "")
+                        text = ResourceTexts.getFormattedResourceString(R.string.coreSubscriptionButton, formattedPrice ?: "")
                         setOnClickListener(SubscriptionAgreementClickListener(formattedPrice ?: ""))
                     }
                 }

@@ -17,7 +17,7 @@ import app.catholic.ui.StaticStorage
 import java.io.Closeable
 import java.util.concurrent.Future
 
-object n_2 {
+object ResourceTexts {
     @JvmStatic
     fun closeSafely(closeable: Closeable, exception: Throwable?) {
         if (exception == null) {
@@ -180,11 +180,4 @@ object n_2 {
             }
         }
     }
-
-    // The names that callers use for the helpers above.
-    @JvmStatic fun a(closeable: Closeable, exception: Throwable?) = closeSafely(closeable, exception)
-    @JvmStatic fun b(fragment: Fragment) = findNavController(fragment)
-    @JvmStatic fun c(stringId: Int) = getResourceString(stringId)
-    @JvmStatic fun d(stringId: Int, vararg args: Any?) = getFormattedResourceString(stringId, *args)
-    @JvmStatic fun g(stringId: Int, count: Int) = getQuantityString(stringId, count)
 }
