@@ -7,11 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.WithHint
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
 import java.io.Closeable
@@ -28,48 +24,6 @@ object ResourceTexts {
             closeable.close()
         } catch (closeException: Throwable) {
             exception.addSuppressed(closeException)
-        }
-    }
-
-    @JvmStatic
-    fun findNavController(fragment: Fragment): NavController {
-        var current = fragment
-        // Each pass checks the current fragment, then the primary navigation fragment of its
-        // manager, then climbs to its parent. Only without a parent does it fall back to a view.
-        while (true) {
-            if (current is NavHostFragment) {
-                val controller = current.navController
-                if (controller != null) {
-                    return controller
-                }
-                // A NavHostFragment whose controller is still null fails here rather than the search
-                // moving on to a parent.
-                throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
-            }
-            val parentFragment = current.parentFragmentManager.primaryNavigationFragment
-            if (parentFragment is NavHostFragment) {
-                val controller = parentFragment.navController
-                if (controller != null) {
-                    return controller
-                }
-                throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
-            }
-            val childParentFragment = current.parentFragment
-            if (childParentFragment != null) {
-                current = childParentFragment
-                continue
-            }
-            // The fallback uses the fragment originally passed in, not the last ancestor visited.
-            // If it has no view, its dialog window's decor view is used instead.
-            val view = fragment.view ?: (if (fragment is DialogFragment) {
-                fragment.dialog?.window?.decorView
-            } else {
-                null
-            })
-            if (view != null) {
-                return Navigation.findNavController(view)
-            }
-            throw IllegalStateException("Fragment $fragment does not have a NavController set")
         }
     }
 

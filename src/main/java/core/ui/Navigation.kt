@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import androidx.activity.ResourceTexts
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
@@ -32,7 +31,7 @@ object Navigation {
         return try {
             val fragment = StaticStorage.fragment
 
-            val navController: NavController = ResourceTexts.findNavController(fragment)
+            val navController: NavController = NavHostFragment.findNavController(fragment)
 
             navController
         } catch (e: Exception) {
@@ -50,7 +49,7 @@ object Navigation {
                 as NavHostFragment
 
 
-        val navController: NavController = ResourceTexts.findNavController(navHostFragment)
+        val navController: NavController = NavHostFragment.findNavController(navHostFragment)
         val bottomNav: BottomNavigationView = activity.findViewById(navigationViewId)
 
 
