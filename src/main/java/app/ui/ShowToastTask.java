@@ -17,7 +17,7 @@ public final class ShowToastTask implements Runnable {
         // A value of 1 selects LENGTH_SHORT and anything else LENGTH_LONG. The value is set to 2
         // after showing.
         final Toast toast = Toast.makeText(
-                StaticStorage.context, androidx.activity.o.B, (androidx.activity.o.C == 1) ?
+                StaticStorage.context, androidx.activity.UiTexts.toastText, (androidx.activity.UiTexts.toastLength == 1) ?
                         Toast.LENGTH_SHORT : Toast.LENGTH_LONG
         );
         final Rect visibleFrame = new Rect();
@@ -35,6 +35,6 @@ public final class ShowToastTask implements Runnable {
         // 1000. With the keyboard closed, a 1900 px frame gives 1900 - 420 = 1480.
         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) (visibleFrame.height() - root.getHeight() * factor));
         toast.show();
-        androidx.activity.o.C = 2;
+        androidx.activity.UiTexts.toastLength = 2;
     }
 }

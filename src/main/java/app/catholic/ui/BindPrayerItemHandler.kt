@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.o
+import androidx.activity.UiTexts
 import core.ui.adapter.RecyclerAdapter
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.extension.AggregatedData
@@ -20,10 +20,10 @@ object BindPrayerItemHandler : OneArgFunction
 		textView1.text = item.data.getRequiredString("title")
 		
 		val textView2 = container.requireTextView(R.id.textView2)
-		textView2.text = o.g(item.data.getRequiredTime())
+		textView2.text = UiTexts.getRelativeTimeString(item.data.getRequiredTime())
 
 		// The same required time feeds textView2 and the day, month and week fields below.
-		val data: AggregatedData = o.e(item.data.getRequiredTime())
+		val data: AggregatedData = UiTexts.buildAggregatedData(item.data.getRequiredTime())
 		
 		val textView3 = container.requireTextView(R.id.textView3)
 		textView3.text = data.day

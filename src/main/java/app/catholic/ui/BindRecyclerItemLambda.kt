@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.o
+import androidx.activity.UiTexts
 import functions.OneArgFunction
 import com.fenmevik.catholic.R
 import core.ui.adapter.RecyclerAdapter
@@ -11,10 +11,10 @@ internal object BindRecyclerItemLambda : OneArgFunction {
         (arg as RecyclerAdapter.OnDrawArgs).apply {
             viewWrapper.apply {
                 requireTextView(R.id.textView1).text = data.getRequiredString("title")
-                requireTextView(R.id.textView2).text = o.g(data.getRequiredTime())
+                requireTextView(R.id.textView2).text = UiTexts.getRelativeTimeString(data.getRequiredTime())
 
-                // The same time feeds both o.g for textView2 and the day, month and week split.
-                o.e(data.getRequiredTime()).also {
+                // The same time feeds both UiTexts.getRelativeTimeString for textView2 and the day, month and week split.
+                UiTexts.buildAggregatedData(data.getRequiredTime()).also {
                     requireTextView(R.id.textView3).text = it.day
                     requireTextView(R.id.textView4).text = it.month
                     requireTextView(R.id.textView5).text = it.week

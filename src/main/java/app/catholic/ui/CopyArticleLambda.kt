@@ -1,7 +1,7 @@
 package app.catholic.ui
 
 import androidx.activity.ResourceTexts
-import androidx.activity.o
+import androidx.activity.UiTexts
 import app.task.WorkerHandlers
 import app.ui.Clipboard
 import app.ui.ShowToastTask
@@ -22,13 +22,13 @@ internal class CopyArticleLambda(
             Clipboard.clipboardManager.also { _ ->
                 Clipboard.copy(
                     it.getRequiredString("title") + "\n" +
-                            o.h(it.getRequiredTime()) + "\n\n" +
+                            UiTexts.formatWeekdayName(it.getRequiredTime()) + "\n\n" +
                             w8_2.b(it.getRequiredString("content"))
                 )
             }
 
             // The message is set before the toast task is posted.
-            o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
+            UiTexts.toastText = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 
             WorkerHandlers.handler.post(ShowToastTask())
         }

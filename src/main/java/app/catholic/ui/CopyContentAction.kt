@@ -2,7 +2,7 @@ package app.catholic.ui
 
 import android.content.ClipboardManager
 import androidx.activity.ResourceTexts
-import androidx.activity.o
+import androidx.activity.UiTexts
 import app.catholic.ui.SaintTab
 import app.task.WorkerHandlers
 import app.ui.Clipboard
@@ -21,12 +21,12 @@ internal class CopyContentAction(private val holder: SaintTab): NoArgFunction {
 		val clipboard: ClipboardManager = Clipboard.clipboardManager
 		Clipboard.copy(
 			a.getString("title").plus("\n")
-				.plus(o.h(a.getDate()))
+				.plus(UiTexts.formatWeekdayName(a.getDate()))
 				.plus("\n\n")
 				.plus(w8_2.b(a.getString("description")))
 		)
 
-		o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
+		UiTexts.toastText = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 		WorkerHandlers.mainHandler.post(ShowToastTask())
 	}
 }

@@ -1,7 +1,7 @@
 package app.catholic.ui
 
 import androidx.activity.ResourceTexts
-import androidx.activity.o
+import androidx.activity.UiTexts
 import app.task.WorkerHandlers
 import app.ui.Clipboard
 import app.ui.ShowToastTask
@@ -18,7 +18,7 @@ class CopyPrayerAction(private val prayer: PrayerVO) : NoArgFunction
 		// both be present.
 		val text = prayer.getRequiredString("title") + "\n\n" + w8_2.b(prayer.getRequiredString("content"))
 		Clipboard.copy(text)
-		o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
+		UiTexts.toastText = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 		WorkerHandlers.mainHandler.post(ShowToastTask())
 		return Unit
 	}

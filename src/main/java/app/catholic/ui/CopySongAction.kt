@@ -1,7 +1,7 @@
 package app.catholic.ui
 
 import androidx.activity.ResourceTexts
-import androidx.activity.o
+import androidx.activity.UiTexts
 import app.task.WorkerHandlers
 import app.ui.Clipboard
 import app.ui.ShowToastTask
@@ -21,7 +21,7 @@ internal class CopySongAction(private val song: SongVO): NoArgFunction {
 				.plus(w8_2.b(song.getString("content")))
 		)
 
-		o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
+		UiTexts.toastText = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 		WorkerHandlers.mainHandler.post(ShowToastTask())
 	}
 }

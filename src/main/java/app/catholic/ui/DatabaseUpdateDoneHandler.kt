@@ -8,7 +8,7 @@ import app.ui.ShowToastTask
 import functions.OneArgFunction
 import com.fenmevik.catholic.R
 import androidx.activity.ResourceTexts
-import androidx.activity.o
+import androidx.activity.UiTexts
 import app.catholic.ui.SettingsSummary
 
 /**
@@ -26,7 +26,7 @@ class DatabaseUpdateDoneHandler(private val view: MenuItems.HeaderHolder) : OneA
 		val error = c.task.error
 		if (error != null)
 		{
-			o.B = error.message.orEmpty()
+			UiTexts.toastText = error.message.orEmpty()
 			mainHandler.post(ShowToastTask())
 		}
 		else
@@ -35,7 +35,7 @@ class DatabaseUpdateDoneHandler(private val view: MenuItems.HeaderHolder) : OneA
 			val message = Tabs.instance.settings.summary
 			view.subtitle.setText(message)
 			
-			o.B = ResourceTexts.getResourceString(R.string.settingsDatabaseUpdateSuccess)
+			UiTexts.toastText = ResourceTexts.getResourceString(R.string.settingsDatabaseUpdateSuccess)
 			mainHandler.post(ShowToastTask())
 		}
 		return Unit

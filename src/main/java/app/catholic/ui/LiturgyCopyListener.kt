@@ -1,7 +1,7 @@
 package app.catholic.ui
 
 import androidx.activity.ResourceTexts
-import androidx.activity.o
+import androidx.activity.UiTexts
 import app.catholic.ui.LiturgyTab
 import app.catholic.ui.Tabs.LiturgyTab.ReadingPart
 import app.task.WorkerHandlers
@@ -22,11 +22,11 @@ internal class LiturgyCopyListener(private val s: LiturgyTab): (Dialog.List.OnSe
 			Clipboard.copy(
 				vo.getString("title")
 					.plus("\n")
-					.plus(o.h(vo.getDate()))
+					.plus(UiTexts.formatWeekdayName(vo.getDate()))
 					.plus("\n\n")
 					.plus(s.reading.readText(vo))
 			)
-			o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
+			UiTexts.toastText = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 			WorkerHandlers.mainHandler.post(ShowToastTask())
 		}
 
@@ -50,12 +50,12 @@ internal class LiturgyCopyListener(private val s: LiturgyTab): (Dialog.List.OnSe
 
 			Clipboard.copy(
 				vo.getString("title").plus("\n")
-					.plus(o.h(vo.getDate()))
+					.plus(UiTexts.formatWeekdayName(vo.getDate()))
 					.plus("\n\n")
 					.plus(buffer.joinToString("\n\n"))
 			)
 
-			o.B = ResourceTexts.getResourceString(R.string.copyGenericMessage)
+			UiTexts.toastText = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 			WorkerHandlers.mainHandler.post(ShowToastTask())
 		}
 	}

@@ -32,7 +32,7 @@ public final class LiturgyDateSetListener implements DatePickerDialog.OnDateSetL
         // is shown and loadDate is not called.
         ValueObject findFirst = CollectionsKt.firstOrNull(new LiturgyBD(liturgyVO).fetch());
         if (findFirst == null) {
-            androidx.activity.o.B = androidx.activity.ResourceTexts.getResourceString(R.string.genericNotFoundedDatePicker);
+            androidx.activity.UiTexts.toastText = androidx.activity.ResourceTexts.getResourceString(R.string.genericNotFoundedDatePicker);
             WorkerHandlers.mainHandler.post(new ShowToastTask());
             return;
         }

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
 import androidx.activity.ResourceTexts;
-import androidx.activity.o;
+import androidx.activity.UiTexts;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -50,7 +50,7 @@ public final class SaintDayDatePickerListener implements DatePickerDialog.OnDate
         // current saint.
         ValueObject saint = CollectionsKt.firstOrNull(new SaintDayBD(datekey).query());
         if (saint == null) {
-            o.B = ResourceTexts.getResourceString(R.string.genericNotFoundedDatePicker);
+            UiTexts.toastText = ResourceTexts.getResourceString(R.string.genericNotFoundedDatePicker);
             WorkerHandlers.mainHandler.post(new ShowToastTask());
         } else {
             presenter.loadSaint(saint.getRequiredInt("id"));

@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.o
+import androidx.activity.UiTexts
 import app.ui.ShareHelper
 import functions.NoArgFunction
 import com.google.android.gms.internal.measurement.w8_2
@@ -17,7 +17,7 @@ internal class ShareArticleLambda(
         val x = holder.article ?: return Unit
         ShareHelper.apply {
             text = x.getRequiredString("title") + "\n" +
-                    o.h(x.getRequiredTime()) + "\n\n" +
+                    UiTexts.formatWeekdayName(x.getRequiredTime()) + "\n\n" +
                     w8_2.b(x.getRequiredString("content"))
             // Passes no container callbacks, unlike the list share, which passes hide and show
             // ones.

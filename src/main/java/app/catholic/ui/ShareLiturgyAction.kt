@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.o
+import androidx.activity.UiTexts
 import app.catholic.ui.SaintTab
 import app.ui.ShareHelper
 import com.google.android.gms.internal.measurement.w8_2
@@ -12,7 +12,7 @@ internal class ShareLiturgyAction(private val holder: SaintTab): NoArgFunction {
 		val a = holder.saint ?: return
 		ShareHelper.setText(
 			a.getString("title").plus("\n")
-				.plus(o.h(a.getDate()))
+				.plus(UiTexts.formatWeekdayName(a.getDate()))
 				.plus("\n\n")
 				.plus(w8_2.b(a.getString("description")))
 		)

@@ -1,6 +1,6 @@
 package app.catholic.ui
 
-import androidx.activity.o
+import androidx.activity.UiTexts
 import app.ui.ShareHelper
 import functions.NoArgFunction
 
@@ -14,7 +14,7 @@ internal class ShareLiturgyLambda(
         owner.liturgy?.also { liturgy ->
             ShareHelper.apply {
                 text = liturgy.getRequiredString("title") + "\n" +
-                        o.h(liturgy.getRequiredTime()) + "\n\n" +
+                        UiTexts.formatWeekdayName(liturgy.getRequiredTime()) + "\n\n" +
                         owner.formatter.format(liturgy)
 
                 setContainer(LiturgyShareSuccess, LiturgyShareFailure)

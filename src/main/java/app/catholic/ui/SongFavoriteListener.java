@@ -41,7 +41,7 @@ public final class SongFavoriteListener implements View.OnClickListener {
             // Saved before the message and views are updated, so both read the flipped value.
             new SongBD(songVO).save();
             idSelectionController.setSelectedSong(songVO);
-            androidx.activity.o.B = androidx.activity.ResourceTexts.getResourceString(songVO.getRequiredBoolean("isFavorite") ? R.string.addedToFavorites : R.string.removedFromFavorites);
+            androidx.activity.UiTexts.toastText = androidx.activity.ResourceTexts.getResourceString(songVO.getRequiredBoolean("isFavorite") ? R.string.addedToFavorites : R.string.removedFromFavorites);
             WorkerHandlers.mainHandler.post(new ShowToastTask());
             // The label names the next action: a favorite offers "remove", a non-favorite offers
             // "add".

@@ -7,7 +7,7 @@ import functions.NoArgFunction
 import com.fenmevik.catholic.R
 import core.ui.Navigation
 import androidx.activity.ResourceTexts
-import androidx.activity.o
+import androidx.activity.UiTexts
 
 object SubscriptionGateAction : NoArgFunction
 {
@@ -21,7 +21,7 @@ object SubscriptionGateAction : NoArgFunction
 		}
 		else
 		{
-			o.B = ResourceTexts.getResourceString(R.string.coreSubscriptionNotAvailable)
+			UiTexts.toastText = ResourceTexts.getResourceString(R.string.coreSubscriptionNotAvailable)
 			WorkerHandlers.mainHandler.post(ShowToastTask())
 		}
 		return Unit

@@ -569,7 +569,7 @@ class Tabs {
                 val holder = args.holder
                 holder.requireView(R.id.viewGroup2).visibility = View.VISIBLE
                 holder.requireView(R.id.textView2).visibility = View.VISIBLE
-                holder.requireTextView(R.id.textView1).text = androidx.activity.o.h(saint.getRequiredTime())
+                holder.requireTextView(R.id.textView1).text = androidx.activity.UiTexts.formatWeekdayName(saint.getRequiredTime())
                 holder.requireTextView(R.id.textView2).text = saint.getRequiredString("title")
                 holder.requireTextView(R.id.textView3).text = w8_2.b(saint.getRequiredString("description"))
                 holder.requireView(R.id.viewGroup2).setOnClickListener(OpenSaintDayDatePickerListener(tab))
@@ -948,8 +948,8 @@ class Tabs {
                 val holder = args.holder
                 val record = args.data
                 holder.requireTextView(R.id.textView1).text = record.getRequiredString("title")
-                holder.requireTextView(R.id.textView2).text = androidx.activity.o.g(record.getRequiredTime())
-                val result = androidx.activity.o.e(record.getRequiredTime())
+                holder.requireTextView(R.id.textView2).text = androidx.activity.UiTexts.getRelativeTimeString(record.getRequiredTime())
+                val result = androidx.activity.UiTexts.buildAggregatedData(record.getRequiredTime())
                 holder.requireTextView(R.id.textView3).text = result.day
                 holder.requireTextView(R.id.textView4).text = result.month
                 holder.requireTextView(R.id.textView5).text = result.week

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import androidx.activity.h_2;
 import androidx.activity.ResourceTexts;
-import androidx.activity.o;
+import androidx.activity.UiTexts;
 
 import kotlin.io.ByteStreamsKt;
 import com.fenmevik.catholic.R;
@@ -75,7 +75,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                 Boolean loaded = isLoaded;
                 if (loaded != null) {
                     loaded.booleanValue();
-                    o.B = ResourceTexts.getResourceString(R.string.coreErrorInternetUnavailable);
+                    UiTexts.toastText = ResourceTexts.getResourceString(R.string.coreErrorInternetUnavailable);
                     WorkerHandlers.mainHandler.post(new ShowToastTask());
                 } else {
                     ValueObject song = owner.song;

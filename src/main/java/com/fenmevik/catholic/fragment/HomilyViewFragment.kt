@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.l_2
-import androidx.activity.o
+import androidx.activity.UiTexts
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
@@ -89,7 +89,7 @@ class HomilyViewFragment : Fragment() {
              * 7. TEXTOS PRINCIPAIS
              */
             holder.requireTextView(R.id.textView1).text =
-                o.h(item.time)
+                UiTexts.formatWeekdayName(item.time)
 
             holder.requireTextView(R.id.textView2).text =
                 item.getRequiredString("title")

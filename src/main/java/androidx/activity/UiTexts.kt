@@ -11,28 +11,28 @@ import app.catholic.ui.LocaleConfig
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class o {
+class UiTexts {
 
     fun isLoggable(level: Int): Boolean {
-        // Levels 4 (INFO) and above are always logged. DEBUG and VERBOSE depend on the tag's
+        // INFO and above are always logged. DEBUG and VERBOSE depend on the tag's
         // configured log level.
-        return 4 <= level || android.util.Log.isLoggable("FirebaseCrashlytics", level)
+        return android.util.Log.INFO <= level || android.util.Log.isLoggable("FirebaseCrashlytics", level)
     }
 
     fun logDebug(message: String) {
-        if (isLoggable(3)) {
+        if (isLoggable(android.util.Log.DEBUG)) {
             android.util.Log.d("FirebaseCrashlytics", message, null)
         }
     }
 
     fun logVerbose(message: String) {
-        if (isLoggable(2)) {
+        if (isLoggable(android.util.Log.VERBOSE)) {
             android.util.Log.v("FirebaseCrashlytics", message, null)
         }
     }
 
     fun logWarning(message: String, throwable: Exception) {
-        if (isLoggable(5)) {
+        if (isLoggable(android.util.Log.WARN)) {
             android.util.Log.w("FirebaseCrashlytics", message, throwable)
         }
     }
@@ -40,11 +40,11 @@ class o {
     companion object {
         /** The text of the next toast that ShowToastTask shows. */
         @JvmField
-        var B: String = "My toast"
+        var toastText: String = "My toast"
 
         /** The next toast's length: 1 is short, anything else long. */
         @JvmField
-        var C: Int = 2
+        var toastLength: Int = 2
 
         @JvmField
         var cachedMetadata: Metadata? = null
@@ -53,7 +53,7 @@ class o {
         var chromePackageName: String? = null
 
         @JvmField
-        val INSTANCE: o = o()
+        val INSTANCE: UiTexts = UiTexts()
 
         @JvmField
         val nameAttr = intArrayOf(android.R.attr.name)
@@ -65,13 +65,13 @@ class o {
         val defaultNavHostAttr = intArrayOf(R.attr.defaultNavHost)
 
         @JvmField
-        val defaultLogger: o = o()
+        val defaultLogger: UiTexts = UiTexts()
 
         @JvmField
-        val componentFactory: o = o()
+        val componentFactory: UiTexts = UiTexts()
 
         @JvmField
-        val flagSupplier: o = o()
+        val flagSupplier: UiTexts = UiTexts()
 
         @JvmStatic
         fun buildAggregatedData(date: Date): AggregatedData {
@@ -291,10 +291,5 @@ class o {
             }
             return chromePackageName
         }
-
-        // The names that callers use for the date texts above.
-        @JvmStatic fun e(date: Date) = buildAggregatedData(date)
-        @JvmStatic fun g(date: Date) = getRelativeTimeString(date)
-        @JvmStatic fun h(date: Date) = formatWeekdayName(date)
     }
 }
