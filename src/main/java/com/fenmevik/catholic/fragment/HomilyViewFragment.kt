@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.l_2
 import androidx.activity.UiTexts
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.measurement.w8_2
@@ -112,8 +111,6 @@ class HomilyViewFragment : Fragment() {
          */
         tabs.settings
         Tabs.settingsSummary.applyKeepScreenOn()
-
-        l_2.c()
     }
 
     override fun onDestroy() {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.l_2
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.ads.mp0
 import com.fenmevik.catholic.R
@@ -70,7 +70,7 @@ object LiturgyViewBinder : () -> Unit {
         // Backstack callback (controle de navegação)
 
         StaticStorage.activity.toComponentActivity()?.onBackPressedDispatcher?.let { dispatcher ->
-            l_2.a(dispatcher, BackPressCallback())
+            dispatcher.addCallback(onBackPressed = BackPressCallback())
         }
 
         // Every time the view is created, the reading resets to the first reading, whatever was
@@ -102,7 +102,6 @@ object LiturgyViewBinder : () -> Unit {
         // Keep-screen-on is applied even when there is no current liturgy, because this step comes
         // after the population step.
         Tabs.settingsSummary.applyKeepScreenOn()
-        l_2.c()
     }
 
     // ================================

@@ -2,7 +2,6 @@ package com.fenmevik.catholic.fragment
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.l_2
 import app.catholic.ui.BindFavoriteItemLambda
 import app.catholic.ui.CopyPrayerAction
 import app.catholic.ui.PageChangeLambda
@@ -50,6 +49,5 @@ internal object PrayerPagerSetup : () -> Unit {
         adapter.attach()
         // The keep-screen-on setting is applied after the pager is attached.
         Tabs.getInstance().settings.applyKeepScreenOn()
-        l_2.c()
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.l_2
 import androidx.appcompat.widget.a2_2
 import androidx.fragment.app.Fragment
 import app.catholic.ui.BindSongItemAction
@@ -92,7 +91,6 @@ class SongViewFragment : Fragment() {
                     it.attach()
                 }
                 Tabs.instance.settings.applyKeepScreenOn()
-                l_2.c()
             }
         }
     }
