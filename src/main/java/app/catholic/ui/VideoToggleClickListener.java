@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.activity.h_2;
+import video.CloseVideoPlayerTask;
 import androidx.activity.ResourceTexts;
 import androidx.activity.UiTexts;
 
@@ -56,7 +56,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                 // replaces it.
                 if (player != null) {
                     VideoPlayer videoPlayer = player;
-                    WorkerHandlers.mainHandler.post(new h_2(2, videoPlayer));
+                    WorkerHandlers.mainHandler.post(new CloseVideoPlayerTask(videoPlayer));
                 }
 
                 holder.holder.requireView(R.id.webView1).setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.a2_2
+import video.ConnectionProbeTask
 import androidx.fragment.app.Fragment
 import app.catholic.ui.BindSongItemAction
 import app.catholic.ui.CopySongAction
@@ -65,7 +65,7 @@ class SongViewFragment : Fragment() {
                     AdManager.onLoaded = HideAdAction.instance
                     WorkerHandlers.mainHandler.post(ResetStateTask(this))
                 }
-                WorkerHandlers.coreHandler().post(a2_2(1, this))
+                WorkerHandlers.coreHandler().post(ConnectionProbeTask(this))
                 /* set up the menu */
                 song?.let {
                     Menu.setVisibleItems(mapOf(

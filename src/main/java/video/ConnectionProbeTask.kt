@@ -1,15 +1,15 @@
-package androidx.appcompat.widget
+package video
 
 import app.catholic.ui.Tabs
 import com.fenmevik.catholic.misc.CatholicAPI
 import core.net.WebClient
 
-/** Posted on the core thread when the song view is built (kind 1): probes the connection and sets the song tab's loaded flag, which the video toggle reads. */
-class a2_2(private val kind: Int, private val tab: Tabs.SongTab) : Runnable {
+/** Posted on the core thread when the song view is built: probes the connection and sets the song tab's loaded flag, which the video toggle reads. */
+class ConnectionProbeTask(private val tab: Tabs.SongTab) : Runnable {
     override fun run() {
         val client = WebClient(CatholicAPI.probeUrl)
         client.timeoutSeconds = 5
-        client.method = 3
+        client.method = WebClient.METHOD_HEAD
         client.downloader.run()
         tab.loaded = client.responseHeaders.isNotEmpty()
     }
