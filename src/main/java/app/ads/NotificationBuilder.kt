@@ -11,7 +11,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.o
+import ui.NotificationLights
 import app.catholic.ui.StaticStorage
 import app.ui.AppSettings
 import app.ui.NotificationChannels
@@ -117,8 +117,8 @@ object NotificationBuilder : OneArgFunction {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                // The stored light code must be a valid index into o._values().
-                val ledColor = o.b(o._values()[AppSettings.core.getInt("notificationLightCode")])
+                // The stored light code must be a valid index into NotificationLights.values().
+                val ledColor = NotificationLights.color(NotificationLights.values()[AppSettings.core.getInt("notificationLightCode")])
                 val ledOnMS = alarmTimings[0]
                 val ledOffMS = alarmTimings[1]
                 // Lights are flagged only when both on and off durations are non-zero.

@@ -11,7 +11,7 @@ import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.util.Date
 import androidx.activity.ResourceTexts
-import androidx.recyclerview.widget.o
+import ui.NotificationLights
 import app.catholic.ui.StaticStorage
 import app.ui.AppSettings.SettingsInstances
 import app.util.EnumValues
@@ -85,13 +85,13 @@ object NotificationChannels {
             val resourceString = ResourceTexts.getResourceString(R.string.coreNotificationChannelName)
             // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
             val channel = NotificationChannel(channelId, resourceString, 3)
-            // The stored notificationLightCode indexes o._values(). A code outside that array
+            // The stored notificationLightCode indexes NotificationLights.values(). A code outside that array
             // throws.
-            val lightValue = o._values()[
+            val lightValue = NotificationLights.values()[
                 SettingsInstances.getCore().getInt("notificationLightCode")
             ]
             channel.enableLights(lightValue != 2)
-            channel.setLightColor(o.b(lightValue))
+            channel.setLightColor(NotificationLights.color(lightValue))
             val toneUri = SettingsInstances.getCore().getString("notificationToneUri")
             // Stored URIs of length 3 or less are skipped, and the channel keeps the platform
             // default sound.
