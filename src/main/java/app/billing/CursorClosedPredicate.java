@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import java.util.function.Predicate;
 
-import c9.Checks;
+import util.Checks;
 
 /**
  * True for cursors that are already closed. A null cursor goes through Checks first.

@@ -6,7 +6,7 @@ import java.util.Arrays;
 
 import app.task.BackgroundTask;
 import app.catholic.ui.StaticStorage;
-import c9.Checks;
+import util.Checks;
 
 public final class ManageSubscriptionsClickListener implements View.OnClickListener {
     @Override

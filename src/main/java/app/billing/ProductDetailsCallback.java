@@ -7,7 +7,7 @@ import com.android.billingclient.api.ProductDetailsResponseListener;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import c9.Checks;
+import util.Checks;
 
 public final class ProductDetailsCallback implements ProductDetailsResponseListener {
     public final boolean reloadOnSuccess;

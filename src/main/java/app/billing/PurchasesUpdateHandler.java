@@ -10,7 +10,7 @@ import java.util.List;
 import app.task.WorkerHandlers;
 import kotlin.collections.CollectionsKt;
 import java.util.Objects;
-import c9.Checks;
+import util.Checks;
 
 public final class PurchasesUpdateHandler implements PurchasesResponseListener {
     public final boolean notifyOnSuccess;

@@ -13,7 +13,7 @@ import app.ui.MessageDialog.DialogNoAction;
 import core.ui.Dialog;
 
 import app.catholic.ui.StaticStorage;
-import c9.Checks;
+import util.Checks;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 import kotlin.jvm.functions.Function0;
-import c9.Checks;
+import util.Checks;
 
 /**
  * DialogInterface.OnClickListener that invokes a callback action

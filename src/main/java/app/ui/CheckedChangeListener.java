@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 import com.google.android.gms.internal.measurement.u2_2;
 import kotlin.jvm.functions.Function1;
-import c9.Checks;
+import util.Checks;
 
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 

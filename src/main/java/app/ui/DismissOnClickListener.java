@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 
 import com.google.android.gms.internal.measurement.u2_2;
-import c9.Checks;
+import util.Checks;
 
 public final class DismissOnClickListener implements View.OnClickListener {
 

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.ViewGroup;
 
-import c9.Checks;
+import util.Checks;
 
 public final class RemoveLastViewTask implements Runnable {
 

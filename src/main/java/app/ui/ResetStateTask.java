@@ -1,6 +1,6 @@
 package app.ui;
 
-import c9.Checks;
+import util.Checks;
 
 public final class ResetStateTask implements Runnable {
 

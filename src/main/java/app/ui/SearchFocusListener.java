@@ -11,7 +11,7 @@ import androidx.activity.OnBackPressedDispatcherKt;
 import core.ui.Menu;
 import core.ui.SearchBackHandler;
 import navigation.backstack.ActivityLookup;
-import c9.Checks;
+import util.Checks;
 import app.catholic.ui.StaticStorage;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {

@@ -3,7 +3,7 @@ package app.ui;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import c9.Checks;
+import util.Checks;
 
 public final class SetTitleTask implements Runnable {
 

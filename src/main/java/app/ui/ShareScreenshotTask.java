@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 
 import com.fenmevik.catholic.R;
 import app.storage.FileHelper;
-import c9.Checks;
+import util.Checks;
 import app.catholic.ui.StaticStorage;
 
 import java.io.File;

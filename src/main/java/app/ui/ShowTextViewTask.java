@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenmevik.catholic.R;
-import c9.Checks;
+import util.Checks;
 
 public final class ShowTextViewTask implements Runnable {
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.google.android.gms.internal.measurement.u2_2;
 import kotlin.jvm.functions.Function0;
-import c9.Checks;
+import util.Checks;
 
 public final class ViewActionClickListener implements View.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.collection.SparseArrayCompat;
 
-import c9.Checks;
+import util.Checks;
 
 import com.google.android.gms.internal.ads.gr0;
 import com.google.android.gms.internal.ads.h70;

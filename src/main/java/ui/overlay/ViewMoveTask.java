@@ -7,7 +7,7 @@ import android.view.ViewParent;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import c9.Checks;
+import util.Checks;
 
 import app.ui.AdManager;
 

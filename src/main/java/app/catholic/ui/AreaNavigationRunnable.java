@@ -5,7 +5,7 @@ import com.fenmevik.catholic.R;
 import core.mvc.ValueObject;
 import core.ui.Navigation;
 
-import c9.Checks;
+import util.Checks;
 
 public final class AreaNavigationRunnable implements Runnable {
 

@@ -12,7 +12,7 @@ import com.fenmevik.catholic.mvc.PrayerVO;
 import core.mvc.ValueObject;
 import core.ui.adapter.RecyclerAdapter;
 
-import c9.Checks;
+import util.Checks;
 
 import app.task.WorkerHandlers;
 import app.ui.FragmentScrollState;

@@ -11,7 +11,7 @@ import core.mvc.ValueObject;
 import core.ui.Navigation;
 import core.ui.adapter.RecyclerAdapter;
 
-import c9.Checks;
+import util.Checks;
 
 import app.catholic.ui.StaticStorage;
 import app.ui.FragmentScrollState;

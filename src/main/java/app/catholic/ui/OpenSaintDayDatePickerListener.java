@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.u2_2;
 import core.mvc.ValueObject;
 import core.util.Date;
 
-import c9.Checks;
+import util.Checks;
 
 import app.catholic.ui.StaticStorage;
 

@@ -8,7 +8,7 @@ import core.mvc.ValueObject;
 import core.ui.Navigation;
 import core.ui.adapter.RecyclerAdapter;
 
-import c9.Checks;
+import util.Checks;
 
 import app.ui.FragmentScrollState;
 

@@ -17,7 +17,7 @@ import core.mvc.ValueObject;
 
 import kotlin.Pair;
 
-import c9.Checks;
+import util.Checks;
 
 import app.task.WorkerHandlers;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenmevik.catholic.mvc.SaintDayVO;
 
-import c9.Checks;
+import util.Checks;
 
 import app.task.BackgroundTask;
 

@@ -19,7 +19,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c9.Checks;
+import util.Checks;
 
 import app.catholic.ui.StaticStorage;
 

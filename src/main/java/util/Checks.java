@@ -1,4 +1,4 @@
-package c9;
+package util;
 
 import kotlin.UninitializedPropertyAccessException;
 
