@@ -16,33 +16,13 @@ public final class Checks {
         }
     }
 
-    public static void checkParameter(Object value, String name) {
-        checkParameterNotNull(value, name);
-    }
-
-    public static void checkExpression(Object value, String expression) {
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
         if (value == null) {
             throw new NullPointerException(expression + " must not be null");
         }
     }
 
-    public static void checkExpressionValueIsNotNull(Object value, String expression) {
-        checkExpression(value, expression);
-    }
-
-    public static void checkValueNotNull(Object value, String expression) {
-        checkExpression(value, expression);
-    }
-
     public static void throwUninitializedProperty(String name) {
         throw new UninitializedPropertyAccessException("lateinit property " + name + " has not been initialized");
-    }
-
-    public static void throwUninitialized(String name) {
-        throwUninitializedProperty(name);
-    }
-
-    public static void throwUninitializedPropertyAccessException(String name) {
-        throwUninitializedProperty(name);
     }
 }

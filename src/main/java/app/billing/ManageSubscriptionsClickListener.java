@@ -16,7 +16,7 @@ public final class ManageSubscriptionsClickListener implements View.OnClickListe
         // For example, productId "x" and package "p" give "...subscriptions?sku=x&package=p".
         // Values are inserted without URL encoding, and a null productId becomes "null".
         String format = String.format("https://play.google.com/store/account/subscriptions?sku=%s&package=%s", Arrays.copyOf(new Object[]{productId, StaticStorage.packageName}, 2));
-        Checks.checkValueNotNull(format, "format(this, *args)");
+        Checks.checkExpressionValueIsNotNull(format, "format(this, *args)");
         BackgroundTask backgroundTask = new BackgroundTask();
         backgroundTask.resultListener = listeners.ResultListener.INSTANCE;
         // The formatted link is opened through a BackgroundTask.

@@ -36,11 +36,11 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
         Charset charset = kotlin.text.Charsets.UTF_8;
         Checks.checkParameterNotNull(charset, "charset");
         Context context = StaticStorage.context;
-        // StaticStorage.context must be set. Otherwise Checks.throwUninitialized is called with
+        // StaticStorage.context must be set. Otherwise Checks.throwUninitializedProperty is called with
         // "context" and no dialog is shown.
         if (context != null) {
             InputStream openRawResource = context.getResources().openRawResource(R.raw.core_subscription_agreement);
-            Checks.checkValueNotNull(openRawResource, "StaticStorage.context.re…urces.openRawResource(id)");
+            Checks.checkExpressionValueIsNotNull(openRawResource, "StaticStorage.context.re…urces.openRawResource(id)");
             byte[] bytes;
             try {
                 bytes = ByteStreamsKt.readBytes(openRawResource);
@@ -66,7 +66,7 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
             MessageDialog.yesItem = new Dialog.Item(label, noAction);
             MessageDialog.show();
         } else {
-            Checks.throwUninitialized("context");
+            Checks.throwUninitializedProperty("context");
             throw null;
         }
     }

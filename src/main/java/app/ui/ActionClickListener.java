@@ -24,7 +24,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Checks.checkParameter(this.action, "$action");
+        Checks.checkParameterNotNull(this.action, "$action");
         // The action runs no matter which dialog or button is passed in.
         this.action.invoke();
     }

@@ -27,8 +27,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        Checks.checkParameter(this.view, "$view");
-        Checks.checkParameter(owner, "$this_apply");
+        Checks.checkParameterNotNull(this.view, "$view");
+        Checks.checkParameterNotNull(owner, "$this_apply");
         u2_2.b(view);
         if (this.callback != null) {
             // buttonView is ignored, and the switch passed on comes from the owner's findSwitch().

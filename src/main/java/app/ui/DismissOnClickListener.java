@@ -20,8 +20,8 @@ public final class DismissOnClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View it) {
-        Checks.checkParameter(this.dialog, "this$0");
-        Checks.checkExpression(it, "it");
+        Checks.checkParameterNotNull(this.dialog, "this$0");
+        Checks.checkExpressionValueIsNotNull(it, "it");
         u2_2.b(it);
         // ShowTextViewTask passes its own dialog here, so clicking textView3 closes that same
         // dialog.

@@ -24,7 +24,7 @@ public final class NegativeClickListener implements DialogInterface.OnClickListe
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Checks.checkParameter(this.action, "$negativeAction");
+        Checks.checkParameterNotNull(this.action, "$negativeAction");
         // The action runs no matter which dialog or button is passed in.
         this.action.invoke();
     }

@@ -24,7 +24,7 @@ public final class PositiveClickListener implements DialogInterface.OnClickListe
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Checks.checkParameter(this.action, "$positiveAction");
+        Checks.checkParameterNotNull(this.action, "$positiveAction");
         // The action runs no matter which dialog or button is passed in.
         this.action.invoke();
     }

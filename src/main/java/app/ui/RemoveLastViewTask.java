@@ -19,7 +19,7 @@ public final class RemoveLastViewTask implements Runnable {
      */
     @Override
     public void run() {
-        Checks.checkParameter(this.view, "$view");
+        Checks.checkParameterNotNull(this.view, "$view");
         if (ShareHelper.container != null) {
             ShareHelper.container.removeViewAt(ShareHelper.container.getChildCount() - 1);
         }

@@ -12,7 +12,7 @@ public final class ResetStateTask implements Runnable {
 
     @Override
     public void run() {
-        Checks.checkParameter(this.owner, "this$0");
+        Checks.checkParameterNotNull(this.owner, "this$0");
         AdManager.onLoaded.invoke();
         // The callback is replaced after being invoked, so a later run does not invoke it again.
         AdManager.onLoaded = EmptyAction.INSTANCE;

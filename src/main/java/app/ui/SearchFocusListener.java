@@ -40,7 +40,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     final int items = menu.size();
                     for (int index = 0; index < items; index++) {
                         final MenuItem menuItem = menu.getItem(index);
-                        Checks.checkExpression(menuItem, "getItem(index)");
+                        Checks.checkExpressionValueIsNotNull(menuItem, "getItem(index)");
                         Menu.Search.queryHistory.put(menuItem.getItemId(), menuItem.isVisible() ? Menu.Visibility.VISIBLE : Menu.Visibility.INVISIBLE);
                     }
                 }
@@ -50,7 +50,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     final int items = menu2.size();
                     for (int index = 0; index < items; index++) {
                         final MenuItem menuItem = menu2.getItem(index);
-                        Checks.checkExpression(menuItem, "getItem(index)");
+                        Checks.checkExpressionValueIsNotNull(menuItem, "getItem(index)");
                         // Items whose action view is a SearchView stay visible, so the search
                         // field remains on screen.
                         if (!(menuItem.getActionView() instanceof SearchView)) {

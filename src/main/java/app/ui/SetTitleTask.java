@@ -20,8 +20,8 @@ public final class SetTitleTask implements Runnable {
      */
     @Override
     public void run() {
-        Checks.checkParameter(this.activity, "$activity");
-        Checks.checkParameter(this.text, "$text");
+        Checks.checkParameterNotNull(this.activity, "$activity");
+        Checks.checkParameterNotNull(this.text, "$text");
         // With no action bar, both steps are skipped, and clearing the subtitle leaves only the
         // new title.
         final ActionBar bar = this.activity.getSupportActionBar();

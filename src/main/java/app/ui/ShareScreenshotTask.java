@@ -30,7 +30,7 @@ public final class ShareScreenshotTask implements Runnable {
      */
     @Override
     public void run() {
-        Checks.checkParameter(this.view, "$view");
+        Checks.checkParameterNotNull(this.view, "$view");
         try {
             // The file name is fixed, so each share overwrites the previous screenshot in the
             // cache's sharing folder.
@@ -43,14 +43,14 @@ public final class ShareScreenshotTask implements Runnable {
             // throw. ARGB_8888 uses 4 bytes per pixel, so 1080 x 1920 is about 8.3 MB.
             final Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             this.view.draw(new Canvas(bitmap));
-            Checks.checkExpression(bitmap, "bitmap");
+            Checks.checkExpressionValueIsNotNull(bitmap, "bitmap");
             try (FileOutputStream out = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
 
             // The authority is the package name with ".fileprovider" appended.
             final Uri tmp = FileProvider.getUriForFile(StaticStorage.context, StaticStorage.packageName.concat(".fileprovider"), file);
-            Checks.checkExpression(tmp, "it");
+            Checks.checkExpressionValueIsNotNull(tmp, "it");
             StaticStorage.context.grantUriPermission(StaticStorage.packageName, tmp, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             final String mime = "image/jpeg";
             final Intent intent = new Intent();

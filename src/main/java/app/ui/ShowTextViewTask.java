@@ -19,7 +19,7 @@ public final class ShowTextViewTask implements Runnable {
      */
     @Override
     public void run() {
-        Checks.checkParameter(this.dialog, "this$0");
+        Checks.checkParameterNotNull(this.dialog, "this$0");
         // textView3 must exist in the dialog's layout. It becomes visible, and clicking it
         // dismisses this dialog.
         final TextView textView3 = this.dialog.findViewById(R.id.textView3);

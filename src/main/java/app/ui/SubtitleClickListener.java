@@ -24,8 +24,8 @@ public final class SubtitleClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View it) {
-        Checks.checkParameter(this.subtitle, "$subtitle");
-        Checks.checkExpression(it, "it");
+        Checks.checkParameterNotNull(this.subtitle, "$subtitle");
+        Checks.checkExpressionValueIsNotNull(it, "it");
         u2_2.b(it);
         // The callback is optional, and without one the click goes no further. Each click wraps
         // the subtitle in a new HeaderHolder.

@@ -23,8 +23,8 @@ public final class ViewActionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View it) {
-        Checks.checkParameter(this.view, "$view");
-        Checks.checkParameter(this.action, "$action");
+        Checks.checkParameterNotNull(this.view, "$view");
+        Checks.checkParameterNotNull(this.action, "$action");
         // The stored view is passed here, not the clicked view it, before the action runs.
         u2_2.b(view);
         this.action.invoke();

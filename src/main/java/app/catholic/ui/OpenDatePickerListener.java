@@ -39,7 +39,7 @@ public final class OpenDatePickerListener implements View.OnClickListener {
                 if (context != null) {
                     (new DatePickerDialog(context, new LiturgyDateSetListener(owner), date.year(), date.monthOfYear() - 1, date.dayOfMonth())).show();
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("context");
+                    Checks.throwUninitializedProperty("context");
                 }
             }
         }

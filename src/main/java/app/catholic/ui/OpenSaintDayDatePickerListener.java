@@ -40,7 +40,7 @@ public final class OpenSaintDayDatePickerListener implements View.OnClickListene
                 if (context != null) {
                     (new DatePickerDialog(context, new SaintDayDatePickerListener(owner), date.year(), date.monthOfYear() - 1, date.dayOfMonth())).show();
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("context");
+                    Checks.throwUninitializedProperty("context");
                 }
             }
         }

@@ -128,7 +128,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                                 webView.post(new WebViewInitializer(webView));
                             } else {
                                 // Reached only when the static context was never set.
-                                Checks.throwUninitializedPropertyAccessException("context");
+                                Checks.throwUninitializedProperty("context");
                             }
                         }
 
