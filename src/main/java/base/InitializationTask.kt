@@ -15,7 +15,7 @@ import core.client.FirebaseMessaging
  * are ready: the hourly background work, the ads and the billing refresh (which turns the ads off
  * for a subscriber), and push with its topic subscriber and message handler.
  */
-class InitializationTask(val variant: Int, val initialization: Initialization) : Runnable {
+class InitializationTask(val initialization: Initialization) : Runnable {
 	override fun run() {
 		initialization.initWorkManager()
 		WorkerHandlers.mainHandler.post {

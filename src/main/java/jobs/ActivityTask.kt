@@ -8,7 +8,7 @@ import app.task.WorkerHandlers
  * Hands the area that a tapped notification names (its "area" extra) to AreaNavigationRunnable, once:
  * the extra is removed, since a recreated activity gets the same intent again.
  */
-class ActivityTask(val variant: Int, val activity: Activity) : Runnable {
+class ActivityTask(val activity: Activity) : Runnable {
 	override fun run() {
 		val area = activity.intent?.getStringExtra("area") ?: return
 		activity.intent.removeExtra("area")

@@ -62,11 +62,11 @@ class MainActivity : AppCompatActivity() {
         // is posted to the core handler.
         initialization.initPreferences()
         initialization.initDatabase()
-        WorkerHandlers.coreHandler().post(InitializationTask(0, initialization))
+        WorkerHandlers.coreHandler().post(InitializationTask(initialization))
         val tabIds = setOf(R.id.tabMenu, R.id.tabDaily, R.id.tabPrayer, R.id.tabSong)
         Navigation.onTabChange = TabChangeListener
         WorkerHandlers.mainHandler.post(TabSetupTask(tabIds))
-        WorkerHandlers.coreHandler().post(ActivityTask(0, this))
+        WorkerHandlers.coreHandler().post(ActivityTask(this))
     }
 
     override fun onResume() {
