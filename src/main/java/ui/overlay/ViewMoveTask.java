@@ -16,7 +16,7 @@ import app.ui.AdManager;
  * throws if it is null.
  */
 public final class ViewMoveTask implements Runnable {
-    public final View host;
+    public final ViewGroup host;
 
     public ViewMoveTask(ViewGroup viewGroup) {
         this.host = viewGroup;
@@ -24,10 +24,7 @@ public final class ViewMoveTask implements Runnable {
 
     @Override
     public final void run() {
-        ViewGroup viewGroup = (ViewGroup) host;
-        AdManager instance = AdManager.instance;
-
-        Checks.checkParameterNotNull(viewGroup, "$viewGroup");
+        Checks.checkParameterNotNull(host, "$viewGroup");
         View adView = AdManager.adView;
         if (adView == null) {
             Checks.throwUninitializedProperty("view");
@@ -36,29 +33,29 @@ public final class ViewMoveTask implements Runnable {
         // A view that already has a parent cannot be added elsewhere: addView would throw
         // IllegalStateException. It is detached first.
         ViewParent parent = adView.getParent();
-        ViewGroup viewgroup;
+        ViewGroup parentGroup;
         View childView;
         if (parent instanceof ViewGroup) {
-            viewgroup = (ViewGroup) parent;
+            parentGroup = (ViewGroup) parent;
         } else {
-            viewgroup = null;
+            parentGroup = null;
         }
 
-        if (viewgroup != null) {
+        if (parentGroup != null) {
             childView = AdManager.adView;
             if (childView == null) {
                 Checks.throwUninitializedProperty("view");
                 throw null;
             }
-            viewgroup.removeView(childView);
+            parentGroup.removeView(childView);
         }
 
-        childView = (View) AdManager.adView;
+        childView = AdManager.adView;
         if (childView == null) {
             Checks.throwUninitializedProperty("view");
             throw null;
         }
-        viewGroup.addView(childView);
+        host.addView(childView);
 
         AdView banner = AdManager.adView;
         if (banner == null) {
