@@ -3,7 +3,7 @@ package app.billing;
 import android.content.Context;
 import android.view.View;
 
-import androidx.activity.n_2;
+import androidx.activity.ResourceTexts;
 
 import kotlin.io.ByteStreamsKt;
 import com.fenmevik.catholic.R;
@@ -13,7 +13,7 @@ import app.ui.MessageDialog.DialogNoAction;
 import core.ui.Dialog;
 
 import app.catholic.ui.StaticStorage;
-import c9.Checks;
+import util.Checks;
 
 import java.io.InputStream;
 import java.nio.charset.Charset;
@@ -36,11 +36,11 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
         Charset charset = kotlin.text.Charsets.UTF_8;
         Checks.checkParameterNotNull(charset, "charset");
         Context context = StaticStorage.context;
-        // StaticStorage.context must be set. Otherwise Checks.throwUninitialized is called with
+        // StaticStorage.context must be set. Otherwise Checks.throwUninitializedProperty is called with
         // "context" and no dialog is shown.
         if (context != null) {
             InputStream openRawResource = context.getResources().openRawResource(R.raw.core_subscription_agreement);
-            Checks.checkValueNotNull(openRawResource, "StaticStorage.context.re…urces.openRawResource(id)");
+            Checks.checkExpressionValueIsNotNull(openRawResource, "StaticStorage.context.re…urces.openRawResource(id)");
             byte[] bytes;
             try {
                 bytes = ByteStreamsKt.readBytes(openRawResource);
@@ -48,12 +48,12 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
                 try {
                     throw error;
                 } finally {
-                    // The stream is passed to n_2.a along with the error on failure, and with null
+                    // The stream is passed to ResourceTexts.closeSafely along with the error on failure, and with null
                     // on success.
-                    n_2.a(openRawResource, error);
+                    ResourceTexts.closeSafely(openRawResource, error);
                 }
             }
-            n_2.a(openRawResource, null);
+            ResourceTexts.closeSafely(openRawResource, null);
             String previousMessage = MessageDialog.undefinedMessage;
             // The "[[price]]" placeholder becomes the price. For example, "Pay [[price]]" with
             // "$1.99" gives "Pay $1.99".
@@ -66,7 +66,7 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
             MessageDialog.yesItem = new Dialog.Item(label, noAction);
             MessageDialog.show();
         } else {
-            Checks.throwUninitialized("context");
+            Checks.throwUninitializedProperty("context");
             throw null;
         }
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.ViewGroup;
 
-import c9.Checks;
+import util.Checks;
 
 public final class RemoveLastViewTask implements Runnable {
 
@@ -19,7 +19,7 @@ public final class RemoveLastViewTask implements Runnable {
      */
     @Override
     public void run() {
-        Checks.checkParameter(this.view, "$view");
+        Checks.checkParameterNotNull(this.view, "$view");
         if (ShareHelper.container != null) {
             ShareHelper.container.removeViewAt(ShareHelper.container.getChildCount() - 1);
         }

@@ -1,6 +1,6 @@
 package app.ui;
 
-import c9.Checks;
+import util.Checks;
 
 public final class ResetStateTask implements Runnable {
 
@@ -12,7 +12,7 @@ public final class ResetStateTask implements Runnable {
 
     @Override
     public void run() {
-        Checks.checkParameter(this.owner, "this$0");
+        Checks.checkParameterNotNull(this.owner, "this$0");
         AdManager.onLoaded.invoke();
         // The callback is replaced after being invoked, so a later run does not invoke it again.
         AdManager.onLoaded = EmptyAction.INSTANCE;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.internal.measurement.u2_2;
 import kotlin.jvm.functions.Function1;
-import c9.Checks;
+import util.Checks;
 
 public final class SubtitleClickListener implements View.OnClickListener {
 
@@ -24,8 +24,8 @@ public final class SubtitleClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View it) {
-        Checks.checkParameter(this.subtitle, "$subtitle");
-        Checks.checkExpression(it, "it");
+        Checks.checkParameterNotNull(this.subtitle, "$subtitle");
+        Checks.checkExpressionValueIsNotNull(it, "it");
         u2_2.b(it);
         // The callback is optional, and without one the click goes no further. Each click wraps
         // the subtitle in a new HeaderHolder.

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.u2_2;
 import core.mvc.ValueObject;
 import core.util.Date;
 
-import c9.Checks;
+import util.Checks;
 
 import app.catholic.ui.StaticStorage;
 
@@ -39,7 +39,7 @@ public final class OpenDatePickerListener implements View.OnClickListener {
                 if (context != null) {
                     (new DatePickerDialog(context, new LiturgyDateSetListener(owner), date.year(), date.monthOfYear() - 1, date.dayOfMonth())).show();
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("context");
+                    Checks.throwUninitializedProperty("context");
                 }
             }
         }

@@ -3,8 +3,8 @@ package app.catholic.ui;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import androidx.activity.n_2;
-import androidx.activity.o;
+import androidx.activity.ResourceTexts;
+import androidx.activity.UiTexts;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
@@ -17,7 +17,7 @@ import core.mvc.ValueObject;
 
 import kotlin.Pair;
 
-import c9.Checks;
+import util.Checks;
 
 import app.task.WorkerHandlers;
 
@@ -50,7 +50,7 @@ public final class SaintDayDatePickerListener implements DatePickerDialog.OnDate
         // current saint.
         ValueObject saint = CollectionsKt.firstOrNull(new SaintDayBD(datekey).query());
         if (saint == null) {
-            o.B = n_2.c(R.string.genericNotFoundedDatePicker);
+            UiTexts.toastText = ResourceTexts.getResourceString(R.string.genericNotFoundedDatePicker);
             WorkerHandlers.mainHandler.post(new ShowToastTask());
         } else {
             presenter.loadSaint(saint.getRequiredInt("id"));

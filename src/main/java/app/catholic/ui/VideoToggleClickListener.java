@@ -5,9 +5,9 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.activity.h_2;
-import androidx.activity.n_2;
-import androidx.activity.o;
+import video.CloseVideoPlayerTask;
+import androidx.activity.ResourceTexts;
+import androidx.activity.UiTexts;
 
 import kotlin.io.ByteStreamsKt;
 import com.fenmevik.catholic.R;
@@ -19,7 +19,7 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import c9.Checks;
+import util.Checks;
 
 import app.catholic.ui.StaticStorage;
 
@@ -56,7 +56,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                 // replaces it.
                 if (player != null) {
                     VideoPlayer videoPlayer = player;
-                    WorkerHandlers.mainHandler.post(new h_2(2, videoPlayer));
+                    WorkerHandlers.mainHandler.post(new CloseVideoPlayerTask(videoPlayer));
                 }
 
                 holder.holder.requireView(R.id.webView1).setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                 Boolean loaded = isLoaded;
                 if (loaded != null) {
                     loaded.booleanValue();
-                    o.B = n_2.c(R.string.coreErrorInternetUnavailable);
+                    UiTexts.toastText = ResourceTexts.getResourceString(R.string.coreErrorInternetUnavailable);
                     WorkerHandlers.mainHandler.post(new ShowToastTask());
                 } else {
                     ValueObject song = owner.song;
@@ -101,12 +101,12 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                                     bytes = ByteStreamsKt.readBytes(stream);
                                 } catch (Throwable e) {
                                     // Close the stream, keeping the read failure as the cause
-                                    n_2.a(stream, e);
+                                    ResourceTexts.closeSafely(stream, e);
                                     throw e;
                                 }
                                 // On success the stream is closed with no cause. On failure it is
                                 // closed with the error attached, and the error is rethrown.
-                                n_2.a(stream, null);
+                                ResourceTexts.closeSafely(stream, null);
                                 String video = new String(bytes, StandardCharsets.UTF_8);
                                 JSONObject playerVars = new JSONObject().put("controls", 1).put("playsinline", 1).put("autohide", 1).put("showinfo", 1).put("modestbranding", 1).put("rel", 0);
                                 // Handler names are written as strings because JSONObject cannot
@@ -128,7 +128,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                                 webView.post(new WebViewInitializer(webView));
                             } else {
                                 // Reached only when the static context was never set.
-                                Checks.throwUninitializedPropertyAccessException("context");
+                                Checks.throwUninitializedProperty("context");
                             }
                         }
 

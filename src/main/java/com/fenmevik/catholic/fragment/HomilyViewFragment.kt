@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.l_2
-import androidx.activity.o
+import androidx.activity.UiTexts
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
@@ -89,7 +88,7 @@ class HomilyViewFragment : Fragment() {
              * 7. TEXTOS PRINCIPAIS
              */
             holder.requireTextView(R.id.textView1).text =
-                o.h(item.time)
+                UiTexts.formatWeekdayName(item.time)
 
             holder.requireTextView(R.id.textView2).text =
                 item.getRequiredString("title")
@@ -112,8 +111,6 @@ class HomilyViewFragment : Fragment() {
          */
         tabs.settings
         Tabs.settingsSummary.applyKeepScreenOn()
-
-        l_2.c()
     }
 
     override fun onDestroy() {

@@ -4,8 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.l_2
-import androidx.appcompat.widget.a2_2
+import video.ConnectionProbeTask
 import androidx.fragment.app.Fragment
 import app.catholic.ui.BindSongItemAction
 import app.catholic.ui.CopySongAction
@@ -66,7 +65,7 @@ class SongViewFragment : Fragment() {
                     AdManager.onLoaded = HideAdAction.instance
                     WorkerHandlers.mainHandler.post(ResetStateTask(this))
                 }
-                WorkerHandlers.coreHandler().post(a2_2(1, this))
+                WorkerHandlers.coreHandler().post(ConnectionProbeTask(this))
                 /* set up the menu */
                 song?.let {
                     Menu.setVisibleItems(mapOf(
@@ -92,7 +91,6 @@ class SongViewFragment : Fragment() {
                     it.attach()
                 }
                 Tabs.instance.settings.applyKeepScreenOn()
-                l_2.c()
             }
         }
     }

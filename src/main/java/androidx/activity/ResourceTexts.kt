@@ -7,17 +7,13 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import androidx.appcompat.widget.WithHint
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavController
-import androidx.navigation.Navigation
-import androidx.navigation.fragment.NavHostFragment
 import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
 import java.io.Closeable
 import java.util.concurrent.Future
 
-object n_2 {
+object ResourceTexts {
     @JvmStatic
     fun closeSafely(closeable: Closeable, exception: Throwable?) {
         if (exception == null) {
@@ -28,48 +24,6 @@ object n_2 {
             closeable.close()
         } catch (closeException: Throwable) {
             exception.addSuppressed(closeException)
-        }
-    }
-
-    @JvmStatic
-    fun findNavController(fragment: Fragment): NavController {
-        var current = fragment
-        // Each pass checks the current fragment, then the primary navigation fragment of its
-        // manager, then climbs to its parent. Only without a parent does it fall back to a view.
-        while (true) {
-            if (current is NavHostFragment) {
-                val controller = current.navController
-                if (controller != null) {
-                    return controller
-                }
-                // A NavHostFragment whose controller is still null fails here rather than the search
-                // moving on to a parent.
-                throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
-            }
-            val parentFragment = current.parentFragmentManager.primaryNavigationFragment
-            if (parentFragment is NavHostFragment) {
-                val controller = parentFragment.navController
-                if (controller != null) {
-                    return controller
-                }
-                throw NullPointerException("null cannot be cast to non-null type androidx.navigation.NavController")
-            }
-            val childParentFragment = current.parentFragment
-            if (childParentFragment != null) {
-                current = childParentFragment
-                continue
-            }
-            // The fallback uses the fragment originally passed in, not the last ancestor visited.
-            // If it has no view, its dialog window's decor view is used instead.
-            val view = fragment.view ?: (if (fragment is DialogFragment) {
-                fragment.dialog?.window?.decorView
-            } else {
-                null
-            })
-            if (view != null) {
-                return Navigation.findNavController(view)
-            }
-            throw IllegalStateException("Fragment $fragment does not have a NavController set")
         }
     }
 
@@ -180,11 +134,4 @@ object n_2 {
             }
         }
     }
-
-    // The names that callers use for the helpers above.
-    @JvmStatic fun a(closeable: Closeable, exception: Throwable?) = closeSafely(closeable, exception)
-    @JvmStatic fun b(fragment: Fragment) = findNavController(fragment)
-    @JvmStatic fun c(stringId: Int) = getResourceString(stringId)
-    @JvmStatic fun d(stringId: Int, vararg args: Any?) = getFormattedResourceString(stringId, *args)
-    @JvmStatic fun g(stringId: Int, count: Int) = getQuantityString(stringId, count)
 }
