@@ -1,11 +1,9 @@
-package core.client.c3
-
-import app.catholic.ui.AppException
+package core.client
 
 import org.json.JSONObject
 
 /**
- * Mensagem no protocolo C3, que fornece os serviços de download, upload e transferência.
+ * Mensagem do protocolo que fornece os serviços de download, upload e transferência.
  */
 object Message {
 
@@ -20,8 +18,7 @@ object Message {
         FILE_EXISTS; // verifica se um arquivo existe
 
         /**
-         * Each constant maps to its own identifier, so the text matches the enum name; a new
-         * constant without a branch here falls to else and throws AppException.
+         * Each constant maps to its own identifier, so the text matches the enum name.
          */
         override fun toString() = when (this) {
             HOWDY -> "HOWDY"
@@ -32,7 +29,6 @@ object Message {
             UPLOAD -> "UPLOAD"
             TRANSFER -> "TRANSFER"
             FILE_EXISTS -> "FILE_EXISTS"
-            else -> throw AppException()
         }
     }
 
