@@ -9,7 +9,7 @@ class a2_2(private val kind: Int, private val tab: Tabs.SongTab) : Runnable {
     override fun run() {
         val client = WebClient(CatholicAPI.probeUrl)
         client.timeoutSeconds = 5
-        client.method = 3
+        client.method = WebClient.METHOD_HEAD
         client.downloader.run()
         tab.loaded = client.responseHeaders.isNotEmpty()
     }

@@ -464,7 +464,7 @@ class Tabs {
                     // Probe connectivity before syncing
                     val client = WebClient(CatholicAPI.probeUrl)
                     client.timeoutSeconds = 5
-                    client.method = 3
+                    client.method = WebClient.METHOD_HEAD
                     client.downloader.run()
                     // Empty response headers count as no connection. In that case nothing is
                     // synced and timeLastSync keeps its old value.
@@ -511,7 +511,7 @@ class Tabs {
                 resultListener = {
                     val client = WebClient(CatholicAPI.probeUrl)
                     client.timeoutSeconds = 5
-                    client.method = 3
+                    client.method = WebClient.METHOD_HEAD
                     client.downloader.run()
                     if (client.responseHeaders.isEmpty()) throw AppException(R.string.coreErrorInternetUnavailable)
                 }
