@@ -111,15 +111,15 @@ class o {
                 if (parsedDate != null) {
                     // The first count is taken against today at 01:00, while the fallback counts
                     // are taken from the current instant.
-                    val daysDiff = date.unitsBetween(4, parsedDate, true)
+                    val daysDiff = date.unitsBetween(Date.Units.DAYS, parsedDate, true)
                     return when {
                         daysDiff < 7 -> n_2.getQuantityString(R.string.daysPastQuantity, daysDiff)
                         else -> {
-                            val weeksDiff = Date.unitsSinceNow(date, 5)
+                            val weeksDiff = Date.unitsSinceNow(date, Date.Units.WEEKS)
                             when {
                                 weeksDiff < 5 -> n_2.getQuantityString(R.string.weeksPastQuantity, weeksDiff)
                                 else -> {
-                                    val monthsDiff = Date.unitsSinceNow(date, 6)
+                                    val monthsDiff = Date.unitsSinceNow(date, Date.Units.MONTHS)
                                     n_2.getQuantityString(R.string.monthsPastQuantity, monthsDiff)
                                 }
                             }
@@ -140,15 +140,15 @@ class o {
                 }
 
                 if (parsedDate != null) {
-                    val daysDiff = date.unitsBetween(4, parsedDate, true)
+                    val daysDiff = date.unitsBetween(Date.Units.DAYS, parsedDate, true)
                     return when {
                         daysDiff < 7 -> n_2.getQuantityString(R.string.daysFutureQuantity, daysDiff)
                         else -> {
-                            val weeksDiff = Date.unitsSinceNow(date, 5)
+                            val weeksDiff = Date.unitsSinceNow(date, Date.Units.WEEKS)
                             when {
                                 weeksDiff < 5 -> n_2.getQuantityString(R.string.weeksFutureQuantity, weeksDiff)
                                 else -> {
-                                    val monthsDiff = Date.unitsSinceNow(date, 6)
+                                    val monthsDiff = Date.unitsSinceNow(date, Date.Units.MONTHS)
                                     n_2.getQuantityString(R.string.monthsFutureQuantity, monthsDiff)
                                 }
                             }
