@@ -76,9 +76,9 @@ class o {
         @JvmStatic
         fun buildAggregatedData(date: Date): AggregatedData {
             return AggregatedData(
-                date.format2("dd", LocaleConfig.brLocale),
-                date.format2("MMM", LocaleConfig.brLocale).uppercase(Locale.ROOT),
-                date.format2("EEEE", LocaleConfig.brLocale)
+                date.format("dd", LocaleConfig.brLocale),
+                date.format("MMM", LocaleConfig.brLocale).uppercase(Locale.ROOT),
+                date.format("EEEE", LocaleConfig.brLocale)
                     .replace("-feira", "").uppercase(Locale.ROOT)
             )
         }
@@ -164,7 +164,7 @@ class o {
         fun formatWeekdayName(date: Date): String {
             // The "-feira" suffix is removed and only the first character is title-cased. The rest
             // of the formatted text keeps its case.
-            return date.format2(n_2.getResourceString(R.string.longDateFormat), LocaleConfig.brLocale)
+            return date.format(n_2.getResourceString(R.string.longDateFormat), LocaleConfig.brLocale)
                 .replace("-feira", "")
                 .replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
         }

@@ -121,7 +121,7 @@ object BillingManager {
             val holder = ItemViewHolder(null)
             // The date comes from purchaseTime in the purchase JSON. Without a purchase, the
             // current date is shown instead.
-            holder.requireTextView(R.id.textView1).setText(androidx.activity.n_2.d(R.string.coreSubscriptionActive, (BillingManager.purchase?.let { Date(it.purchaseTime) } ?: Date()).format2("dd/MM/yyyy", null)))
+            holder.requireTextView(R.id.textView1).setText(androidx.activity.n_2.d(R.string.coreSubscriptionActive, (BillingManager.purchase?.let { Date(it.purchaseTime) } ?: Date()).format("dd/MM/yyyy", null)))
 
             (holder.findView(R.id.viewGroup1) as? ViewGroup)!!.removeAllViews()
 

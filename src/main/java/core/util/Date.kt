@@ -110,9 +110,7 @@ class Date private constructor(val date: java.util.Date) {
         return if (absolute) abs(value) else value
     }
 
-    fun format(pattern: String, locale: Locale?) = format2(pattern, locale)
-
-    fun format2(pattern: String, locale: Locale? = null): String {
+    fun format(pattern: String, locale: Locale? = null): String {
         val formatter = SimpleDateFormat(pattern, locale ?: Locale.getDefault())
         return formatter.format(date)
     }
@@ -137,14 +135,12 @@ class Date private constructor(val date: java.util.Date) {
 
     fun monthOfYear(): Int {
         // Gives 1 to 12, unlike Calendar.MONTH, which starts at 0.
-        return format2("MM").toInt()
+        return format("MM").toInt()
     }
 
     /**
      * Int holds epoch seconds only up to early 2038; later values wrap.
      */
-    val epochSeconds: Int get() = epochSeconds()
-
     fun epochSeconds(): Int {
         return (this.epochMillis() / 1000).toInt()
     }
@@ -169,7 +165,7 @@ class Date private constructor(val date: java.util.Date) {
 
     fun isToday(): Boolean {
         // Both sides are formatted in the default time zone, so "today" follows the device's zone.
-        return this.format2("dd/MM/yyyy") == Date().format2("dd/MM/yyyy")
+        return this.format("dd/MM/yyyy") == Date().format("dd/MM/yyyy")
     }
 
     fun rangeFor(unit: Int): Range {
@@ -200,7 +196,7 @@ class Date private constructor(val date: java.util.Date) {
                 )
                 // Locale.US makes "E" yield the English abbreviations listed above. Sunday is
                 // index 0, and an unknown name falls back to 0.
-                val indexOfDay = daysOfTheWeek.indexOf(this.format2("E", Locale.US))
+                val indexOfDay = daysOfTheWeek.indexOf(this.format("E", Locale.US))
                 val normalisedIndex = when {
                     indexOfDay > -1 -> indexOfDay
                     else -> 0

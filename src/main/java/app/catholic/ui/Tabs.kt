@@ -321,8 +321,8 @@ class Tabs {
                     putAll(
                         mapOf(
                             "title" to title,
-                            "beginning" to range.beginning.epochSeconds,
-                            "ending" to range.ending.epochSeconds
+                            "beginning" to range.beginning.epochSeconds(),
+                            "ending" to range.ending.epochSeconds()
                         )
                     )
                 })
@@ -331,8 +331,8 @@ class Tabs {
                 putAll(
                     mapOf(
                         "title" to androidx.activity.n_2.c(R.string.liturgyNext),
-                        "beginning" to Date().rangeFor(Date.Units.DAYS).beginning.epochSeconds,
-                        "ending" to Date().plus(1, Date.Units.YEARS).epochSeconds
+                        "beginning" to Date().rangeFor(Date.Units.DAYS).beginning.epochSeconds(),
+                        "ending" to Date().plus(1, Date.Units.YEARS).epochSeconds()
                     )
                 )
             })
@@ -476,7 +476,7 @@ class Tabs {
                             }
                             // timeLastSync is written only when the sync above did not throw, so a
                             // failed sync is tried again on the next run.
-                            settings.put(Date().epochSeconds, "timeLastSync")
+                            settings.put(Date().epochSeconds(), "timeLastSync")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -933,7 +933,7 @@ class Tabs {
                 val pattern = "%" + StringNormalizer.normalize(query).replace(" ", "%") + "%"
                 clauses.add("query" + Database.Signal.LIKE + "'" + pattern.replace("'", "''") + "'")
             } else {
-                val beginning = Date().rangeFor(Date.Units.DAYS).beginning.epochSeconds
+                val beginning = Date().rangeFor(Date.Units.DAYS).beginning.epochSeconds()
                 clauses.add(
                     "time" + Database.Signal.GREATER_THAN_OR_EQUAL + "'" +
                         beginning.toString().replace("'", "''") + "'"
