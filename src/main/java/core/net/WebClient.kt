@@ -149,15 +149,10 @@ class WebClient(
     }
 
     inner class Downloader {
-        fun saveTo(file: File) = downloadFile(file)
-        fun bytes() = fetchBytes()
-        fun getResponseHeader(key: String) = this@WebClient.getResponseHeader(key)
-
         /** Makes the request and keeps its body in [response] (empty when it failed). */
         fun run() {
             response = fetchBytes() ?: ByteArray(0)
         }
-        fun send() = run()
 
         fun fetchBytes(): ByteArray? {
             val contentStream: ByteArrayOutputStream = ByteArrayOutputStream()
@@ -250,7 +245,7 @@ class WebClient(
             }
 
             //Segue para nova url caso o header Location seja enviado
-            this.getResponseHeader("Location")?.let {
+            getResponseHeader("Location")?.let {
                 url = it
                 if (responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
                     return readBody(stream)
@@ -289,7 +284,7 @@ class WebClient(
                 if (getResponseHeader("Content-Encoding")
                         .isNullOrEmpty()
                 ) {
-                    val expected = ((this.getResponseHeader("Content-Length")?.toLong() ?: 0L) +
+                    val expected = ((getResponseHeader("Content-Length")?.toLong() ?: 0L) +
                         (requestHeaders["Range"]?.substringBetween("bytes=", "-")?.toLongOrNull() ?: 0L))
                     if (expected != received) {
                         log("O conteúdo baixado e o referido no header não batem")
@@ -320,7 +315,7 @@ class WebClient(
             val connection = Connection()
 
             //Segue para nova url
-            this.getResponseHeader("Location")?.let {
+            getResponseHeader("Location")?.let {
                 url = it
                 // On a 301 the whole download, including its own retry loop, restarts against the
                 // new url.
@@ -371,7 +366,7 @@ class WebClient(
                 return true
             }
 
-            return ((this.getResponseHeader("Content-Length")?.toLong() ?: 0L) +
+            return ((getResponseHeader("Content-Length")?.toLong() ?: 0L) +
                 (requestHeaders["Range"]?.substringBetween("bytes=", "-")?.toLongOrNull() ?: 0L)) == fileLength
         }
     }
@@ -432,7 +427,6 @@ class WebClient(
 
     var debug: Boolean = false
     var timeoutSeconds: Int = 0
-    var timeout by this::timeoutSeconds
     var followRedirects = true
     var response = ByteArray(0)
     val params: MutableList<Param> = mutableListOf()
@@ -446,7 +440,6 @@ class WebClient(
     var responseCode: Int = 0
 
     val downloader = Downloader()
-    val request get() = downloader
 
     fun configureRetry(
         moreTimes: Int,
@@ -470,14 +463,6 @@ class WebClient(
         this.retry = retry
     }
 
-    fun fetchBytes(): ByteArray? {
-        return downloader.fetchBytes()
-    }
-
-    fun fetchFile(file: File): Boolean {
-        return downloader.downloadFile(file)
-    }
-
     private fun log(value: String) {
         if (debug) {
             Log.d(WebClient::class.java.name, value)
@@ -487,8 +472,6 @@ class WebClient(
     /**
      * Case-insensitive linear scan. The first matching key wins.
      */
-    fun responseHeader(key: String) = getResponseHeader(key)
-
     fun getResponseHeader(key: String): String? {
         for (item: Map.Entry<String, String> in responseHeaders.entries) {
             if ((item.key).equals(key, ignoreCase = true)) {
@@ -501,9 +484,6 @@ class WebClient(
     companion object {
         const val METHOD_POST: Int = 2
         const val METHOD_HEAD: Int = 3
-
-        @JvmStatic
-        fun configureRetry(client: WebClient, moreTimes: Int, waitSeconds: Int) = client.configureRetry(moreTimes, waitSeconds)
     }
 
     data class OnProgressArgs(

@@ -48,17 +48,17 @@ class WebClientTest {
 
 	@Test
 	fun aPostWithoutParamsIsSentAsAPost() {
-		WebClient(base + "file").apply { method = WebClient.METHOD_POST }.fetchBytes()
+		WebClient(base + "file").apply { method = WebClient.METHOD_POST }.downloader.fetchBytes()
 		assertEquals(listOf("POST"), methods)
 	}
 
 	@Test
 	fun aLaterResponseIsCheckedAgainstItsOwnHeadersOnly() {
 		val client = WebClient(base + "file")
-		assertEquals("abcdefghij", client.fetchBytes()?.let { String(it) })
+		assertEquals("abcdefghij", client.downloader.fetchBytes()?.let { String(it) })
 		// the second answer has no Content-Length of its own: the first one's must not be applied to it
 		client.url = base + "short"
-		assertEquals("abc", client.fetchBytes()?.let { String(it) })
+		assertEquals("abc", client.downloader.fetchBytes()?.let { String(it) })
 	}
 
 	@Test
@@ -68,9 +68,9 @@ class WebClientTest {
 			configureRetry(1, 1)
 			retry!!.put(true, "isResumeDownload")
 		}
-		assertEquals(true, client.fetchFile(file))
+		assertEquals(true, client.downloader.downloadFile(file))
 		assertEquals("abcdefghij", file.readText())
-		assertEquals(true, client.fetchFile(file))
+		assertEquals(true, client.downloader.downloadFile(file))
 		assertEquals("abcdefghij", file.readText())
 	}
 }

@@ -9,9 +9,9 @@ import core.net.WebClient
 internal class DownloadAction: (BackgroundTask.WorkArgs) -> Unit {
 	override fun invoke(v: BackgroundTask.WorkArgs) {
 		val reader = WebClient(CatholicAPI.probeUrl)
-		reader.timeout = 5
+		reader.timeoutSeconds = 5
 		reader.retries = 3
-		reader.request.send()
+		reader.downloader.run()
 		// An empty response counts as no connection, and sync runs only after the check returns
 		// content.
 		if(!reader.response.isEmpty()) {

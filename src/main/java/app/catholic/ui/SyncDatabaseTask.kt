@@ -18,7 +18,7 @@ object SyncDatabaseTask : OneArgFunction
 		val client = WebClient(CatholicAPI.probeUrl)
 		client.timeoutSeconds = 5
 		client.method = WebClient.METHOD_HEAD
-		client.request.send()
+		client.downloader.run()
 		
 		// Any response headers count as connected. With none, the sync aborts before settings are
 		// touched.

@@ -55,13 +55,13 @@ object CatholicAPI {
                 followRedirects = true
                 // With no stored etag the header is omitted and the full file is requested.
                 requestHeaders.putAll(if (etag.isNotEmpty()) mapOf("If-None-Match" to etag) else emptyMap())
-                timeout = 10
+                timeoutSeconds = 10
             }
-            WebClient.configureRetry(client, 3, 5)
-            // saveTo and toFile report success as a Boolean. takeIf turns false into null, so a
+            client.configureRetry(3, 5)
+            // downloadFile and toFile report success as a Boolean. takeIf turns false into null, so a
             // failed download or extraction yields a null result.
             val result: DownloadFile? = client.downloader
-                .saveTo(compressedDbFile)
+                .downloadFile(compressedDbFile)
                 .takeIf { it }
                 ?.let {
                     // EXTRACTS THE DATABASE FILE
@@ -78,7 +78,7 @@ object CatholicAPI {
                             compressedDbFile.delete()
                             // A missing Etag header is stored as an empty string, and an empty
                             // etag sends no If-None-Match on the next sync.
-                            DownloadFile(dbFile, client.responseHeader("Etag") ?: "")
+                            DownloadFile(dbFile, client.getResponseHeader("Etag") ?: "")
                         }
                 }
 
@@ -204,13 +204,13 @@ object CatholicAPI {
             if (homilyVO != null) return homilyVO
 
             //send the request
-            val client = WebClient(baseUrl + HOMILY_PATH).apply { timeout = 10 }
-            WebClient.configureRetry(client, 1, 1)
+            val client = WebClient(baseUrl + HOMILY_PATH).apply { timeoutSeconds = 10 }
+            client.configureRetry(1, 1)
             // A failed download or decompression returns null before anything is stored.
             val data = client.downloader
-                .bytes()
+                .fetchBytes()
                 ?.let { GzipData(it).decompress.toBytes() }
-                ?.let { DownloadData(it, client.responseHeader("Etag") ?: "") }
+                ?.let { DownloadData(it, client.getResponseHeader("Etag") ?: "") }
                 ?: return null
 
             //parse the response
@@ -277,7 +277,7 @@ object CatholicAPI {
         fun fetchSaintImage(saintDayVO: SaintDayVO): ByteArray? {
             // For saint id 42 this requests baseUrl + "images/saint/42.png".
             return WebClient(String.format("%simages/saint/%d.png", baseUrl, saintDayVO.getInt("id")))
-                .downloader.bytes()
+                .downloader.fetchBytes()
         }
     }
 }
