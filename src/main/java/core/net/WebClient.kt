@@ -39,7 +39,7 @@ class WebClient(
                     } catch (e: MalformedURLException) {
                         throw AppException(e.message, e.cause)
                     }
-                    urlConnection = (urlObject.openConnection())
+                    urlConnection = urlObject.openConnection()
                 } catch (e: Exception) {
                     throw AppException(e.message)
                 }
@@ -80,7 +80,7 @@ class WebClient(
                 val logLine: MutableList<String> = mutableListOf("==Sending Headers==")
 
                 for (item: Map.Entry<String, String> in requestHeaders.entries) {
-                    urlConnection.addRequestProperty((item.key), (item.value))
+                    urlConnection.addRequestProperty(item.key, item.value)
 
                     logLine.add("${item.key}: ${item.value}")
                 }
@@ -99,22 +99,22 @@ class WebClient(
                 try {
                     urlConnection.doOutput = true
                     val os = urlConnection.outputStream
-                    val osw = BufferedWriter(OutputStreamWriter(os, charset))
+                    val writer = BufferedWriter(OutputStreamWriter(os, charset))
 
-                    val listParams2: MutableList<String> = mutableListOf<String>()
+                    val encodedParams: MutableList<String> = mutableListOf<String>()
 
                     // With encode set, UTF-8 form encoding turns "a b&c" into "a+b%26c". Without
                     // it, name and value are sent raw.
                     for (item: Param in params) {
-                        listParams2.add(
+                        encodedParams.add(
                             (if (item.encode) URLEncoder.encode(item.name, charset.name()) else item.name) + "=" +
-                                (if (item.encode) URLEncoder.encode(item.value, charset.name()) else (item.value))
+                                (if (item.encode) URLEncoder.encode(item.value, charset.name()) else item.value)
                         )
                     }
 
-                    osw.write(listParams2.joinToString("&"))
-                    osw.flush()
-                    osw.close()
+                    writer.write(encodedParams.joinToString("&"))
+                    writer.flush()
+                    writer.close()
                     os.close()
                 } catch (e: Exception) {
                     throw AppException(e.message)
@@ -123,9 +123,9 @@ class WebClient(
 
             // Reading headerFields performs the request. Request properties and the POST body must
             // already be in place.
-            val responseHeaders1 = urlConnection.headerFields
+            val headerFields = urlConnection.headerFields
             responseHeaders.clear()
-            for (item: Map.Entry<String?, List<String>> in responseHeaders1.entries) {
+            for (item: Map.Entry<String?, List<String>> in headerFields.entries) {
                 // HttpURLConnection reports the status line under a null key. Repeated headers are
                 // joined with ";".
                 if (item.key == null) {
@@ -180,7 +180,7 @@ class WebClient(
 
             // An empty body, including a length mismatch or a failure on the last attempt, is
             // reported as null.
-            if ((content.isEmpty())) {
+            if (content.isEmpty()) {
                 return null
             }
             return content
@@ -373,30 +373,30 @@ class WebClient(
 
     inner class Retry : ValueObject() {
         fun shouldRetry(): Boolean {
-            var x = false
+            var retryAllowed = false
 
             // A stored 304 or 404 status stops retrying without advancing the counter.
             if (containsAll("statusCode")) {
-                x =
+                retryAllowed =
                     when (getRequiredInt("statusCode")) {
                         HttpURLConnection.HTTP_NOT_MODIFIED -> false
                         HttpURLConnection.HTTP_NOT_FOUND -> false
                         else -> true
                     }
-                if (!x) return false
+                if (!retryAllowed) return false
             }
 
-            x = false
+            retryAllowed = false
 
             // Every call advances currentTime. With moreTimes 2, calls at 0 and 1 allow a retry
             // and the call at 2 refuses, so at most three attempts are made.
             if (getRequiredInt("currentTime") < getRequiredInt("moreTimes")) {
-                x = true
+                retryAllowed = true
             }
 
             put(getRequiredInt("currentTime") + 1, "currentTime")
 
-            return x
+            return retryAllowed
         }
 
         fun waitAndRetry() {
@@ -474,7 +474,7 @@ class WebClient(
      */
     fun getResponseHeader(key: String): String? {
         for (item: Map.Entry<String, String> in responseHeaders.entries) {
-            if ((item.key).equals(key, ignoreCase = true)) {
+            if (item.key.equals(key, ignoreCase = true)) {
                 return item.value
             }
         }
