@@ -75,7 +75,7 @@ object NotificationBuilder : OneArgFunction {
             // FLAG_UPDATE_CURRENT.
             intent.action = "dummy_action_${builder.getRequiredInt("id")}"
             // Aquí agregamos los datos al intent
-            (builder.getValue("payload") as? ValueObject)?.values?.forEach { entry ->
+            (builder.get("payload") as? ValueObject)?.values?.forEach { entry ->
                 intent.putExtra(entry.key as String, entry.value.toString())
             }
             // Apps targeting Android 12 or later must set an explicit mutability flag on

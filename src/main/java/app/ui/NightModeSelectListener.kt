@@ -11,7 +11,7 @@ class NightModeSelectListener(holder: HeaderHolder) : (Dialog.List.OnSelectArgs)
     override fun invoke(args: Dialog.List.OnSelectArgs) {
         // Selections without a NightMode under "mode" are ignored, and settings and subtitle stay
         // unchanged.
-        val mode = args.data.getValue("mode") as? NightMode
+        val mode = args.data.get("mode") as? NightMode
         if (mode != null) {
             val settings = AppSettings.SettingsInstances.getCore()
             val nightModeValue = mode.value

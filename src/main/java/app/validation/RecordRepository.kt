@@ -88,7 +88,7 @@ open class RecordRepository(val record: ValueObject, config: Database.Config) {
                     "Campo não declarado no config"
                 )
 
-                if (record.getValue(field.label) != null) {
+                if (record.get(field.label) != null) {
                     val field = binding.table.findField(current.fieldName)
                     when(field?.type) {
                         null -> throw AppException("Campo ${current.fieldName} não definido")

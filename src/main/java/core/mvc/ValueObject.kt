@@ -77,10 +77,6 @@ open class ValueObject {
 
   fun get(name: String): Any? = values[name]
 
-  fun getValue(name: String): Any? = values[name]
-
-  fun requireValue(name: String): Any = getRequired(name)
-
   /**
    * Only "true" or "1" (any case) give true; any other present value gives false, so
    * getRequiredBoolean throws only when the key is absent.
@@ -88,10 +84,6 @@ open class ValueObject {
   fun getBoolean(name: String): Boolean? = getString(name)?.let { s -> s.equals("true", ignoreCase = true) || s.equals("1", ignoreCase = true) }
 
   fun getTime(): Date? = getInt("time")?.let(::Date)
-
-  val time: Date @JvmName("requiredTime") get() = getRequiredTime()
-
-  fun getDate(): Date = getRequiredTime()
 
   /** A record is current when its time falls today, as the day's homily must. */
   fun status() = Status(getTime()?.isToday() == true)
@@ -122,8 +114,6 @@ open class ValueObject {
   fun mergeFrom(obj: ValueObject) {
     putAll(obj.values)
   }
-
-  fun copyFrom(obj: ValueObject) = mergeFrom(obj)
 
   fun <T> put(o: T, name: String): ValueObject {
     values[name] = o

@@ -12,7 +12,7 @@ import core.ui.adapter.PagerAdapter
 internal class BindLiturgyItemAction(private val vo: LiturgyVO, private val part: ReadingPart, private val tab: LiturgyTab): (PagerAdapter.OnDrawArgs) -> Unit {
 	override fun invoke(args: PagerAdapter.OnDrawArgs) {
 		val b = args.viewWrapper
-		b.requireTextView(R.id.textView1).setText(o.h(vo.getDate()))
+		b.requireTextView(R.id.textView1).setText(o.h(vo.getRequiredTime()))
 		b.requireTextView(R.id.textView2).setText(vo.getString("title"))
 		// colorId is used directly as an index into the resolved array, so an id outside its
 		// bounds throws.

@@ -21,7 +21,7 @@ internal class CopyContentAction(private val holder: SaintTab): NoArgFunction {
 		val clipboard: ClipboardManager = Clipboard.clipboardManager
 		Clipboard.copy(
 			a.getString("title").plus("\n")
-				.plus(o.h(a.getDate()))
+				.plus(o.h(a.getRequiredTime()))
 				.plus("\n\n")
 				.plus(w8_2.b(a.getString("description")))
 		)

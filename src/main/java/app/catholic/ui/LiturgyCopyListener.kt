@@ -22,7 +22,7 @@ internal class LiturgyCopyListener(private val s: LiturgyTab): (Dialog.List.OnSe
 			Clipboard.copy(
 				vo.getString("title")
 					.plus("\n")
-					.plus(o.h(vo.getDate()))
+					.plus(o.h(vo.getRequiredTime()))
 					.plus("\n\n")
 					.plus(s.reading.readText(vo))
 			)
@@ -50,7 +50,7 @@ internal class LiturgyCopyListener(private val s: LiturgyTab): (Dialog.List.OnSe
 
 			Clipboard.copy(
 				vo.getString("title").plus("\n")
-					.plus(o.h(vo.getDate()))
+					.plus(o.h(vo.getRequiredTime()))
 					.plus("\n\n")
 					.plus(buffer.joinToString("\n\n"))
 			)

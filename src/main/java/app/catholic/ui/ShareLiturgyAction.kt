@@ -12,7 +12,7 @@ internal class ShareLiturgyAction(private val holder: SaintTab): NoArgFunction {
 		val a = holder.saint ?: return
 		ShareHelper.setText(
 			a.getString("title").plus("\n")
-				.plus(o.h(a.getDate()))
+				.plus(o.h(a.getRequiredTime()))
 				.plus("\n\n")
 				.plus(w8_2.b(a.getString("description")))
 		)

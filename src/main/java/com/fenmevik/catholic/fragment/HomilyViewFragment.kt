@@ -89,7 +89,7 @@ class HomilyViewFragment : Fragment() {
              * 7. TEXTOS PRINCIPAIS
              */
             holder.requireTextView(R.id.textView1).text =
-                o.h(item.time)
+                o.h(item.getRequiredTime())
 
             holder.requireTextView(R.id.textView2).text =
                 item.getRequiredString("title")

@@ -118,7 +118,7 @@ class SettingsViewFragment : Fragment() {
             for (item in copy) {
                 // The format must be present. Formats other than TEXT, SWITCH and HEADER draw
                 // nothing.
-                val format = item.data.requireValue("format") as ItemFormat
+                val format = item.data.getRequired("format") as ItemFormat
                 when (format) {
                     ItemFormat.TEXT -> {
                         val row = mp0.g(it, R.layout.core_component_settingsview_text_item)
@@ -130,7 +130,7 @@ class SettingsViewFragment : Fragment() {
                         val subtitleView = ItemViewHolder(row).requireTextView(R.id.textView2)
                         row.setOnClickListener(
                             SubtitleClickListener(
-                                item.data.getValue("action") as? (ItemViewHolder) -> Unit,
+                                item.data.get("action") as? (ItemViewHolder) -> Unit,
                                 subtitleView
                             )
                         )
@@ -138,7 +138,7 @@ class SettingsViewFragment : Fragment() {
 
                     ItemFormat.SWITCH -> {
                         val row = mp0.g(it, R.layout.core_component_settingsview_switch_item)
-                        val action = item.data.getValue("action") as? (ItemViewHolder) -> Unit
+                        val action = item.data.get("action") as? (ItemViewHolder) -> Unit
                         val holder = ItemViewHolder(row)
                         holder.requireTextView(R.id.textView1).text =
                             item.title

@@ -183,7 +183,7 @@ object CatholicAPI {
             val homilies = mutableListOf<HomilyVO>().also {
                 // Each homily is kept as a new HomilyVO filled by copyFrom, not as the instance
                 // findAll returned.
-                for (homilyVO in HomilyBD(HomilyVO()).findAll()) it.add(HomilyVO().also { nVO -> nVO.copyFrom(homilyVO) })
+                for (homilyVO in HomilyBD(HomilyVO()).findAll()) it.add(HomilyVO().also { nVO -> nVO.mergeFrom(homilyVO) })
             }
             return RestoreList(homilies, prayers, songs)
         }
@@ -200,7 +200,7 @@ object CatholicAPI {
                 .items
                 .firstOrNull()
                 ?.takeIf { it.status().isValid() }
-                ?.let { HomilyVO().also { nVO -> nVO.copyFrom(it) } }
+                ?.let { HomilyVO().also { nVO -> nVO.mergeFrom(it) } }
             if (homilyVO != null) return homilyVO
 
             //send the request
@@ -240,7 +240,7 @@ object CatholicAPI {
                 // Stays null if the persisted VO's status is not valid.
                 homilyVO = newBD.vo
                     .takeIf { it.status().isValid() }
-                    ?.let { HomilyVO().also { nVO -> nVO.copyFrom(it) } }
+                    ?.let { HomilyVO().also { nVO -> nVO.mergeFrom(it) } }
             }
 
             return homilyVO
