@@ -34,9 +34,9 @@ class RecordBinding(val record: ValueObject, config: Database.Config) {
             var hasAdded = false
             for(entry in (values ?: record).values) {
                 if(hasAdded) {
-                    addConjunction(Database.Conjunction.AND)
+                    add(Database.Conjunction.AND)
                 }
-                addValue(entry.value!!, entry.key)
+                equal(entry.value!!, entry.key)
                 hasAdded = true
             }
         }
@@ -46,7 +46,7 @@ class RecordBinding(val record: ValueObject, config: Database.Config) {
         val field = primaryKey ?: throw AppException("Chave primária da tabela ${table.name} não foi defindia")
 
         val condition = Database.Condition()
-        condition.addValue(record.getRequired(field.label), field.label)
+        condition.equal(record.getRequired(field.label), field.label)
         return condition
     }
 

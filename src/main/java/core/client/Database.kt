@@ -34,10 +34,7 @@ class Database private constructor(val name: String) {
 		fun findField(name: String) = fields.firstOrNull { it.label == name }
 	}
 
-	class Result(@JvmField val rows: List<ValueObject>) {
-		@JvmField val items = rows
-		@JvmField val records = rows
-	}
+	class Result(@JvmField val rows: List<ValueObject>)
 
 	enum class Conjunction { AND, OR }
 
@@ -52,22 +49,14 @@ class Database private constructor(val name: String) {
 	/** A WHERE clause: SQL parts in order, with the values of its `?` marks in [args]. */
 	class Condition {
 		val parts = mutableListOf<String>()
-		val clauses get() = parts
 		val args = mutableListOf<String?>()
 
 		fun equal(value: Any?, column: String) = apply {
 			parts.add("$column = ?")
 			args.add(value?.toString())
 		}
-		fun equalTo(value: Any?, column: String) = equal(value, column)
-		fun equals(value: Any?, column: String) = equal(value, column)
-		fun where(value: Any?, column: String) = equal(value, column)
-		fun addValue(value: Any?, column: String) = equal(value, column)
-		fun addCondition(value: Any?, column: String) = equal(value, column)
 
 		fun add(conjunction: Conjunction) = apply { parts.add(conjunction.name) }
-		fun join(conjunction: Conjunction) = add(conjunction)
-		fun addConjunction(conjunction: Conjunction) = add(conjunction)
 
 		override fun toString() = if (parts.isEmpty()) "" else "WHERE " + parts.joinToString(" ")
 	}
@@ -76,8 +65,6 @@ class Database private constructor(val name: String) {
 		private val criteria = mutableListOf<String>()
 
 		fun add(column: String, direction: Direction) = apply { criteria.add("$column $direction") }
-		fun addCriteria(column: String, direction: Direction) = add(column, direction)
-		fun by(column: String, direction: Direction) = add(column, direction)
 
 		override fun toString() = if (criteria.isEmpty()) "" else "ORDER BY " + criteria.joinToString(", ")
 	}
@@ -175,9 +162,6 @@ class Database private constructor(val name: String) {
 
 		@JvmStatic
 		fun instance() = databases[DEFAULT] ?: throw AppException("Banco $DEFAULT não foi definido")
-
-		@JvmStatic
-		fun getDefault() = instance()
 
 		@JvmStatic
 		fun setup(config: Config) {

@@ -40,11 +40,11 @@ public final class ListClickListener implements View.OnClickListener {
                 LiturgyScreen.ItemListController itemListController = (LiturgyScreen.ItemListController) obj;
                 u2_2.b(view);
                 Database.Condition condition = new Database.Condition();
-                condition.where(1, "isFavorite");
+                condition.equal(1, "isFavorite");
                 Database.Order order = new Database.Order();
-                order.by("query", Database.Direction.ASC);
+                order.add("query", Database.Direction.ASC);
                 // Only prayers with isFavorite = 1, ordered by "query" ascending.
-                List<ValueObject> list = new PrayerBD(new PrayerVO()).query(condition, order, 0, 0).items;
+                List<ValueObject> list = new PrayerBD(new PrayerVO()).query(condition, order, 0, 0).rows;
                 // An empty result shows no dialog, so the click has no visible effect.
                 if (list.isEmpty()) {
                     list = null;

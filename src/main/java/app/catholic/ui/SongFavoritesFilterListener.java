@@ -24,10 +24,10 @@ public final class SongFavoritesFilterListener implements View.OnClickListener {
     public final void onClick(View view) {
         u2_2.b(view);
         Database.Condition condition = new Database.Condition();
-        condition.where(1, "isFavorite");
+        condition.equal(1, "isFavorite");
         Database.Order order = new Database.Order();
-        order.by("query", Database.Direction.ASC);
-        List<ValueObject> list = new SongBD(new SongVO()).query(condition, order, 0, 0).items;
+        order.add("query", Database.Direction.ASC);
+        List<ValueObject> list = new SongBD(new SongVO()).query(condition, order, 0, 0).rows;
         // No favorite songs means no dialog appears.
         if (list.isEmpty()) {
             list = null;

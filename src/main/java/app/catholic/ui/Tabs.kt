@@ -168,7 +168,7 @@ class Tabs {
                 val bd = HomilyBD(HomilyVO())
                 val order = Database.Order()
                 order.add("time", Database.Direction.DESC)
-                val record = bd.select(order = order, limit = 1, page = 1).records.firstOrNull() ?: return null
+                val record = bd.select(order = order, limit = 1, page = 1).rows.firstOrNull() ?: return null
                 var homily: HomilyVO? = null
                 // Only the newest homily is read, and it is returned only if its time is today. An
                 // older newest homily leaves the daily entry on its placeholder.
@@ -346,14 +346,14 @@ class Tabs {
             Menu.setVisibleItems(emptyMap())
             val adapter = RecyclerAdapter()
             val condition = Database.Condition()
-            val clauses = condition.clauses
+            val clauses = condition.parts
             clauses.add(
                 "time" + Database.Signal.GREATER_THAN_OR_EQUAL + "'" +
                     header.getRequiredInt("beginning").toString().replace("'", "''") + "'"
             )
             // With AND between the two bounds the query covers beginning <= time < ending. The
             // ending value is excluded, so adjoining ranges do not overlap.
-            condition.join(Database.Conjunction.AND)
+            condition.add(Database.Conjunction.AND)
             clauses.add(
                 "time" + Database.Signal.LESS_THAN + "'" +
                     header.getRequiredInt("ending").toString().replace("'", "''") + "'"
@@ -361,7 +361,7 @@ class Tabs {
             val bd = LiturgyBD(LiturgyVO())
             val order = Database.Order()
             order.add("time", Database.Direction.ASC)
-            adapter.addItems(bd.select(condition, order).records)
+            adapter.addItems(bd.select(condition, order).rows)
             adapter.layoutResId = R.layout.component_genericlist_item
             adapter.onDrawListener = BindRecyclerItemLambda
             adapter.setupRecyclerView()
@@ -620,13 +620,13 @@ class Tabs {
                 }.toMutableList()
             } else {
                 val condition = Database.Condition()
-                condition.clauses.add(
+                condition.parts.add(
                     "id" + Database.Signal.GREATER_THAN + "'" +
                         record.getRequiredInt("id").toString().replace("'", "''") + "'"
                 )
-                condition.join(Database.Conjunction.AND)
-                condition.equalTo(record.getRequiredInt("categoryId"), "categoryId")
-                PrayerBD(PrayerVO()).select(condition, limit = 10, page = 1).records.toMutableList()
+                condition.add(Database.Conjunction.AND)
+                condition.equal(record.getRequiredInt("categoryId"), "categoryId")
+                PrayerBD(PrayerVO()).select(condition, limit = 10, page = 1).rows.toMutableList()
             }
             prayers.add(0, record)
             return prayers
@@ -702,13 +702,13 @@ class Tabs {
                 }.toMutableList()
             } else {
                 val condition = Database.Condition()
-                condition.clauses.add(
+                condition.parts.add(
                     "id" + Database.Signal.GREATER_THAN + "'" +
                         record.getRequiredInt("id").toString().replace("'", "''") + "'"
                 )
-                condition.join(Database.Conjunction.AND)
-                condition.equalTo(record.getRequiredInt("categoryId"), "categoryId")
-                SongBD(SongVO()).select(condition, limit = 10, page = 1).records.toMutableList()
+                condition.add(Database.Conjunction.AND)
+                condition.equal(record.getRequiredInt("categoryId"), "categoryId")
+                SongBD(SongVO()).select(condition, limit = 10, page = 1).rows.toMutableList()
             }
             songs.add(0, record)
             return songs
@@ -778,17 +778,17 @@ class Tabs {
                 // to stay inside the SQL literal.
                 val substitutedQuery = "%" + StringNormalizer.normalize(userQuery).replace(" ", "%") + "%"
                 val condition = Database.Condition()
-                condition.clauses.add(
+                condition.parts.add(
                     "query" + Database.Signal.LIKE + "'" + substitutedQuery.replace("'", "''") + "'"
                 )
                 val order = Database.Order()
                 order.add("query", direction)
-                SongBD(SongVO()).select(condition, order).records
+                SongBD(SongVO()).select(condition, order).rows
             } else {
                 val bd = SongCategoryBD(SongCategoryVO())
                 val order = Database.Order()
                 order.add("title", direction)
-                bd.select(order = order).records
+                bd.select(order = order).rows
             }
             adapter.addItems(records)
             adapter.layoutResId = android.R.layout.simple_list_item_2
@@ -815,10 +815,10 @@ class Tabs {
                     R.id.item3 to {},
                     R.id.item4 to {
                         val condition = Database.Condition()
-                        condition.equalTo(1, "isFavorite")
+                        condition.equal(1, "isFavorite")
                         val order = Database.Order()
                         order.add("query", Database.Direction.ASC)
-                        val records = SongBD(SongVO()).select(condition, order).records
+                        val records = SongBD(SongVO()).select(condition, order).rows
                         // The favorites dialog opens only when at least one favorite exists.
                         // Otherwise the menu item does nothing.
                         if (records.isNotEmpty()) {
@@ -861,17 +861,17 @@ class Tabs {
             val records: List<ValueObject> = if (userQuery != null) {
                 val substitutedQuery = "%" + StringNormalizer.normalize(userQuery).replace(" ", "%") + "%"
                 val condition = Database.Condition()
-                condition.clauses.add(
+                condition.parts.add(
                     "query" + Database.Signal.LIKE + "'" + substitutedQuery.replace("'", "''") + "'"
                 )
                 val order = Database.Order()
                 order.add("query", direction)
-                PrayerBD(PrayerVO()).select(condition, order).records
+                PrayerBD(PrayerVO()).select(condition, order).rows
             } else {
                 val bd = PrayerCategoryBD(PrayerCategoryVO())
                 val order = Database.Order()
                 order.add("title", direction)
-                bd.select(order = order).records
+                bd.select(order = order).rows
             }
             adapter.addItems(records)
             adapter.layoutResId = android.R.layout.simple_list_item_2
@@ -897,10 +897,10 @@ class Tabs {
                     R.id.item3 to {},
                     R.id.item4 to {
                         val condition = Database.Condition()
-                        condition.equalTo(1, "isFavorite")
+                        condition.equal(1, "isFavorite")
                         val order = Database.Order()
                         order.add("query", Database.Direction.ASC)
-                        val records = PrayerBD(PrayerVO()).select(condition, order).records
+                        val records = PrayerBD(PrayerVO()).select(condition, order).rows
                         if (records.isNotEmpty()) {
                             Dialog.List.addItems(records)
                             Dialog.List.setTitle(R.string.favoritePrayers)
@@ -928,7 +928,7 @@ class Tabs {
             // A query searches all saint days. Without one, only days from the beginning of
             // rangeFor(DAYS) of now onward are listed. Both cases are sorted by time.
             val searching = !query.isBlank()
-            val clauses = condition.clauses
+            val clauses = condition.parts
             if (searching) {
                 val pattern = "%" + StringNormalizer.normalize(query).replace(" ", "%") + "%"
                 clauses.add("query" + Database.Signal.LIKE + "'" + pattern.replace("'", "''") + "'")
@@ -942,7 +942,7 @@ class Tabs {
             val bd = SaintDayBD(SaintDayVO())
             val order = Database.Order()
             order.add("time", Database.Direction.ASC)
-            adapter.addItems(bd.select(condition, order).records)
+            adapter.addItems(bd.select(condition, order).rows)
             adapter.layoutResId = R.layout.component_genericlist_item
             adapter.onDrawListener = { args ->
                 val holder = args.holder

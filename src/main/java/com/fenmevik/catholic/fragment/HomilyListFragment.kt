@@ -62,14 +62,14 @@ class HomilyListFragment : Fragment() {
 
         // The newest homilies come first: records are sorted by time, descending.
         val order = Database.Order()
-        order.addCriteria("time", Database.Direction.DESC)
+        order.add("time", Database.Direction.DESC)
         // All HomilyBD records are loaded at once, in that order.
         val result = businessData.query(order = order)
 
         /**
          * 5. DADOS
          */
-        adapter.addItems(result.items)
+        adapter.addItems(result.rows)
 
         /**
          * 6. BIND VIEW

@@ -29,9 +29,9 @@ internal object PrayerListLoader : () -> Unit {
                 category.getRequiredInt("id"), "categoryId"
             )
         ).findAll() else PrayerBD(PrayerVO()).query(
-            Database.Condition().addCondition(category.getRequiredInt("id"), "categoryId"),
+            Database.Condition().equal(category.getRequiredInt("id"), "categoryId"),
             Database.Order().add("query", Database.Direction.ASC)
-        ).records
+        ).rows
         // Items are added before the layout and bind handler are set. setupRecyclerView comes
         // last, once the adapter is complete.
         adapter.addItems(records)

@@ -45,9 +45,9 @@ class SongListFragment : Fragment() {
                     // is still set up.
                     it.addItems(category?.getRequiredInt("id")?.let { id ->
                         SongBD(SongVO()).query(
-                            Database.Condition().apply { equals(id, "categoryId") },
+                            Database.Condition().apply { equal(id, "categoryId") },
                             Database.Order().apply { add("query", Database.Direction.ASC) },
-                        ).records
+                        ).rows
                     } ?: emptyList())
                     it.onDrawListener = BindSimpleItemLambda
                     it.layoutResId = android.R.layout.simple_list_item_1

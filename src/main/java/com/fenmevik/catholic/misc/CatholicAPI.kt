@@ -103,7 +103,7 @@ object CatholicAPI {
             // -------------------------------------------------------------------------
             println("chegou aqui 3")
             //import the prepared database
-            if (Database.getDefault().importDatabase(result.file)) {
+            if (Database.instance().importDatabase(result.file)) {
                 // From here the extracted file is deleted and favorites are restored under a
                 // rebuild config. The new etag is saved only after all restore steps ran, and the
                 // default config is set last.
@@ -197,7 +197,7 @@ object CatholicAPI {
             // otherwise a fresh one is downloaded.
             var homilyVO: HomilyVO? = homilyBD
                 .select(order = order, limit = 1, page = 1)
-                .items
+                .rows
                 .firstOrNull()
                 ?.takeIf { it.status().isValid() }
                 ?.let { HomilyVO().also { nVO -> nVO.mergeFrom(it) } }

@@ -25,16 +25,16 @@ class RecordQueryTest {
 				it.execSQL("INSERT INTO prayer VALUES (?, ?, ?, ?, 0)", arrayOf<Any>(id, category, title, title.lowercase()))
 		}
 		Database.init(Database.Entry())
-		Database.getDefault().importDatabase(file)
+		Database.instance().importDatabase(file)
 	}
 
 	@Test
 	fun selectsOneCategoryInTitleOrderAndSavesAFavourite() {
-		val condition = Database.Condition().equalTo(2, "categoryId")
+		val condition = Database.Condition().equal(2, "categoryId")
 		val order = Database.Order().add("query", Database.Direction.ASC)
-		val rows = PrayerBD(PrayerVO()).select(condition, order).records
+		val rows = PrayerBD(PrayerVO()).select(condition, order).rows
 		assertEquals(listOf("Angelus", "Ave Maria", "Credo"), rows.map { it.getString("title") })
-		assertEquals(listOf("Credo"), PrayerBD(PrayerVO()).select(condition, order, limit = 2, page = 2).records.map { it.getString("title") })
+		assertEquals(listOf("Credo"), PrayerBD(PrayerVO()).select(condition, order, limit = 2, page = 2).rows.map { it.getString("title") })
 
 		val prayer = PrayerBD(PrayerVO().put(3, "id")).apply { loadByPrimaryKey() }.record
 		PrayerBD(prayer.put(!prayer.getRequiredBoolean("isFavorite"), "isFavorite")).save()
