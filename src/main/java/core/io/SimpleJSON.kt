@@ -18,7 +18,6 @@ class SimpleJSON {
 
 	companion object {
 
-		@Suppress("SENSELESS_COMPARISON")
 		private fun findByPath(current: Any, path: String): Any {
 			// The path is split on dots, and each segment is either an object key or an array
 			// index such as "[2]".
@@ -94,8 +93,8 @@ class SimpleJSON {
 	}
 
 	override fun toString() = when {
-		json is JSONObject -> (json as JSONObject).toString()
-		json is JSONArray -> (json as JSONArray).toString()
+		json is JSONObject -> json.toString()
+		json is JSONArray -> json.toString()
 		else -> super.toString()
 	}
 

@@ -53,12 +53,10 @@ class SimpleXML {
 				runCatching { builderFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false) }
 				val builder = builderFactory.newDocumentBuilder()
 				doc = builder.parse(input)
-				val rootElementName = doc!!.documentElement.tagName
 			}
 			else {
 				// o element acessa diretamente a tag raiz
 				val root = xpath.evaluate("/*", input, XPathConstants.NODE) as Node
-				val rootNodeName = root.nodeName
 				element = root as Element
 			}
 		}
@@ -126,22 +124,17 @@ class SimpleXML {
 	fun evaluateString(expression: String): String {
 		// Every evaluation error returns "", so a failure reads the same as an empty node.
 		return try {
-			val result = if (hasNamespace) {
+			if (hasNamespace) {
 				val xpr = xpath.compile(expression)
 				(xpr.evaluate(this.doc, XPathConstants.STRING) as String).trim()
 			} else {
-				(xpath.evaluate(expression, element)).trim()
+				xpath.evaluate(expression, element).trim()
 			}
-			result
 		}
 		catch (e: Exception) {
 			""
 		}
 	}
-
-	fun getInt(expression: String) = evaluateInt(expression)
-
-	fun getString(expression: String) = evaluateString(expression)
 
 	/** O nó localizado pela expressão, como um SimpleXML sobre ele (com `element` nulo se não houver). */
 	fun getNode(expression: String) = SimpleXML().also {

@@ -225,12 +225,12 @@ object CatholicAPI {
             // Only these six fields are read from the XML.
             val newVO = HomilyVO().apply {
                 putAll(mapOf(
-                    "day" to xml.getInt("day"),
-                    "month" to xml.getInt("month"),
-                    "year" to xml.getInt("year"),
-                    "title" to xml.getString("title"),
-                    "content" to xml.getString("content"),
-                    "youtubeId" to xml.getString("youtubeId")
+                    "day" to xml.evaluateInt("day"),
+                    "month" to xml.evaluateInt("month"),
+                    "year" to xml.evaluateInt("year"),
+                    "title" to xml.evaluateString("title"),
+                    "content" to xml.evaluateString("content"),
+                    "youtubeId" to xml.evaluateString("youtubeId")
                 ))
             }
             val newBD = HomilyBD(newVO)
