@@ -34,10 +34,10 @@ class SimpleXML {
 	/**
 	 * Constrói a classe com o fragmento XML analisável.
 	 *
-	 * @param data O fragmento, o [_XMLData] com o XML (suporta arquivos com múltiplos nós e até namespace).
+	 * @param data O fragmento, o [XMLData] com o XML (suporta arquivos com múltiplos nós e até namespace).
 	 * @exception AppException Se ocorrer um erro no processo de interpretação do XML, de geração dos nodes.
 	 */
-	constructor(data: _XMLData) {
+	constructor(data: XMLData) {
 		// The fragment is kept verbatim because toString returns it unchanged.
 		fragment = data.getFragment()
 		hasNamespace = data.hasNamespace

@@ -12,7 +12,7 @@ class SimpleXMLTest {
 
 	@Test
 	fun readsRelativePathsAgainstTheRootElement() {
-		val xml = SimpleXML(_XMLData(faq, false))
+		val xml = SimpleXML(XMLData(faq, false))
 		assertEquals(2, xml.countNodes("item"))
 		assertEquals("Como?", xml.evaluateString("item[1]/title"))
 		assertEquals("x@a.example", xml.evaluateString("item[2]/mailto"))
@@ -21,7 +21,7 @@ class SimpleXMLTest {
 
 	@Test
 	fun numbersAndFlagsFallBackWhenTheTextIsNotOne() {
-		val xml = SimpleXML(_XMLData("<homily><day>5</day><month>2.5</month><ok> TRUE </ok></homily>", false))
+		val xml = SimpleXML(XMLData("<homily><day>5</day><month>2.5</month><ok> TRUE </ok></homily>", false))
 		assertEquals(5, xml.evaluateInt("day"))
 		assertEquals(0, xml.evaluateInt("month"))
 		assertTrue(xml.evaluateBoolean("ok"))
@@ -29,6 +29,6 @@ class SimpleXMLTest {
 
 	@Test(expected = AppException::class)
 	fun malformedXmlThrowsTheAppError() {
-		SimpleXML(_XMLData("<homily><day>", false))
+		SimpleXML(XMLData("<homily><day>", false))
 	}
 }

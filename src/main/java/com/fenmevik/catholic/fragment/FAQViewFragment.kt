@@ -10,7 +10,7 @@ import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
 import core.io.SimpleXML
-import core.io._XMLData
+import core.io.XMLData
 import core.mvc.ValueObject
 import core.ui.adapter.RecyclerAdapter
 import app.task.WorkerHandlers
@@ -44,7 +44,7 @@ class FAQViewFragment : Fragment() {
          * 2. CARREGA XML
          */
         val bytes = StaticStorage.context.resources.openRawResource(R.raw.faq).use { it.readBytes() }
-        val data = _XMLData(String(bytes, Charsets.UTF_8), false)
+        val data = XMLData(String(bytes, Charsets.UTF_8), false)
 
         /**
          * 3. CONSTRÓI XML

@@ -11,7 +11,7 @@ import app.catholic.ui.StaticStorage
 import compression.GzipData
 import core.client.Database
 import core.io.SimpleXML
-import core.io._XMLData
+import core.io.XMLData
 import core.mvc.ValueObject
 import core.net.WebClient
 import app.ui.AppSettings
@@ -214,7 +214,7 @@ object CatholicAPI {
                 ?: return null
 
             //parse the response
-            val xmlData = _XMLData(String(data.bytes, Charsets.UTF_8), false)
+            val xmlData = XMLData(String(data.bytes, Charsets.UTF_8), false)
             // Unparseable XML returns null and nothing is persisted.
             val xml = try {
                 SimpleXML(xmlData)
