@@ -566,7 +566,7 @@ class Tabs {
                 R.layout.fragment_saintview_tab,
                 saint.getRequiredTime().format("dd/MM", null)
             ) { args ->
-                val holder = args.holder
+                val holder = args.viewWrapper
                 holder.requireView(R.id.viewGroup2).visibility = View.VISIBLE
                 holder.requireView(R.id.textView2).visibility = View.VISIBLE
                 holder.requireTextView(R.id.textView1).text = androidx.activity.o.h(saint.getRequiredTime())
@@ -797,7 +797,7 @@ class Tabs {
             adapter.onDrawListener = { args ->
                 val record = args.data
                 val isCategory = record.containsAll("totalSong")
-                val holder = args.holder
+                val holder = args.viewWrapper
                 holder.findTextView(android.R.id.text1)?.text = record.getString("title")
                 holder.findTextView(android.R.id.text2)?.text = if (isCategory) {
                     androidx.activity.n_2.g(R.string.songsQuantity, record.getRequiredInt("totalSong"))
@@ -879,7 +879,7 @@ class Tabs {
             adapter.onDrawListener = { args ->
                 val record = args.data
                 val isCategory = record.containsAll("totalPrayer")
-                val holder = args.holder
+                val holder = args.viewWrapper
                 holder.findTextView(android.R.id.text1)?.text = record.getString("title")
                 holder.findTextView(android.R.id.text2)?.text = if (isCategory) {
                     androidx.activity.n_2.g(R.string.prayersQuantity, record.getRequiredInt("totalPrayer"))
@@ -945,7 +945,7 @@ class Tabs {
             adapter.addItems(bd.select(condition, order).rows)
             adapter.layoutResId = R.layout.component_genericlist_item
             adapter.onDrawListener = { args ->
-                val holder = args.holder
+                val holder = args.viewWrapper
                 val record = args.data
                 holder.requireTextView(R.id.textView1).text = record.getRequiredString("title")
                 holder.requireTextView(R.id.textView2).text = androidx.activity.o.g(record.getRequiredTime())

@@ -127,9 +127,7 @@ class PagerAdapter(tabLayoutId: Int) {
 		val view: View,
 		val viewWrapper: ItemViewHolder,
 		val position: Int,
-	) {
-		val holder get() = viewWrapper
-	}
+	)
 
 	data class Item(
 		val layoutResourceId: Int,

@@ -82,9 +82,7 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
         override fun getItemCount(): Int = values.size
     }
 
-    data class OnDrawArgs(val adapter: RecyclerAdapter, val view: View, val viewWrapper: ItemViewHolder, val position: Int, @JvmField val data: ValueObject) {
-        val holder get() = viewWrapper
-    }
+    data class OnDrawArgs(val adapter: RecyclerAdapter, val view: View, val viewWrapper: ItemViewHolder, val position: Int, @JvmField val data: ValueObject)
 
     data class ColumnCount(val count: Int)
 
