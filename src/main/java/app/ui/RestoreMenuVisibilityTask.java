@@ -12,7 +12,7 @@ public final class RestoreMenuVisibilityTask implements Runnable {
      */
     @Override
     public void run() {
-        for (Map.Entry<Integer, Menu.Visibility> entry : Menu.Search.queryHistory.entrySet()) {
+        for (Map.Entry<Integer, Menu.Visibility> entry : Menu.Search.savedVisibility.entrySet()) {
             final android.view.Menu menu = Menu.menu;
             final MenuItem menuItem = menu == null ? null : menu.findItem(entry.getKey().intValue());
             // Saved ids no longer in the menu are skipped, as is everything when the menu is null.

@@ -41,7 +41,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     for (int index = 0; index < items; index++) {
                         final MenuItem menuItem = menu.getItem(index);
                         Checks.checkExpression(menuItem, "getItem(index)");
-                        Menu.Search.queryHistory.put(menuItem.getItemId(), menuItem.isVisible() ? Menu.Visibility.VISIBLE : Menu.Visibility.INVISIBLE);
+                        Menu.Search.savedVisibility.put(menuItem.getItemId(), menuItem.isVisible() ? Menu.Visibility.VISIBLE : Menu.Visibility.INVISIBLE);
                     }
                 }
 

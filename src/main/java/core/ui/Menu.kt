@@ -79,7 +79,7 @@ object Menu {
         var expanded = false
 
         @JvmField
-        val queryHistory: MutableMap<Int, Visibility> = mutableMapOf()
+        val savedVisibility: MutableMap<Int, Visibility> = mutableMapOf()
 
         @JvmField
         var onQueryChanged: (String) -> Any? = {}
