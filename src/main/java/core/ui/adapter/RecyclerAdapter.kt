@@ -46,21 +46,12 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
      * The default listener does nothing, so rows keep their inflated layout unbound.
      */
     lateinit var adapter: ContentAdapter; var onDrawListener : (OnDrawArgs) -> Any? = {}
-    val outerRef = OuterRef()
 
     val columnCount = 1
 
     // Classes ---------------------------------------------------------------------------------------------------------------
 
     class ItemHolder(val view: View) : RecyclerView.ViewHolder(view)
-
-    // Acesso ao adapter de conteúdo a partir deste RecyclerAdapter
-    inner class OuterRef {
-        /**
-         * Reading this before setupRecyclerView throws, because the lateinit adapter is set there.
-         */
-        val contentAdapter: ContentAdapter get() = adapter
-    }
 
     inner class ContentAdapter(val values: List<ValueObject>) : RecyclerView.Adapter<ItemHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
@@ -211,7 +202,7 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
             }
 
             val position = viewHolder.bindingAdapterPosition
-            outerRef.contentAdapter.values[position]
+            adapter.values[position]
             swipeItem.onSwipe()
         }
 
