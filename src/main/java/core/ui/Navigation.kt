@@ -30,11 +30,7 @@ object Navigation {
      */
     fun getNavController(): NavController? {
         return try {
-            val fragment = StaticStorage.fragment
-
-            val navController: NavController = n_2.b(fragment)
-
-            navController
+            n_2.b(StaticStorage.fragment)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -129,10 +125,7 @@ object Navigation {
                 other !is FunctionAdapter
             ) return false
 
-            val a = other.functionDelegate
-            val b =
-                Navigation.DestinationListener
-            return b == a
+            return Navigation.DestinationListener == other.functionDelegate
         }
 
         override fun hashCode(): Int {
