@@ -8,7 +8,7 @@ import core.client.FirebaseMessaging
 object TopicSubscriber : OneArgFunction {
     override fun invoke(value: Any?): Any {
         value as FirebaseMessaging
-        FirebaseMessaging.topics.subscribe("all")
+        FirebaseMessaging.Topics.subscribe("all")
         // After subscribing to "all", the stored subscribed hour is reset to 0.
         AppSettings.instance.put(0, "notificationHourSubscribed")
         Tabs.settingsSummary.applyNotifications()

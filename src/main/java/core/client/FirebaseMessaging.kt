@@ -20,8 +20,6 @@ object FirebaseMessaging {
     /** Called with a Message for each message received. */
     var onMessage: (Any?) -> Any? = {}
 
-    val topics get() = Topics
-
     fun log(message: String) {
         if (debug) {
             Log.d(FirebaseMessaging::class.java.name, message)
