@@ -145,7 +145,6 @@ class Image {
             val newWidth = width * factor
             val newHeight = height * factor
 
-            val newInfo = ScreenInfo(newWidth.roundToInt(), newHeight.roundToInt())
             // Passing true applies filtering while scaling. The source bitmap is decoded from
             // bytes if it is not already held.
             val smallerBitmap = Bitmap.createScaledBitmap(bitmapSource.getBitmap(), newWidth.roundToInt(), newHeight.roundToInt(), true)

@@ -239,8 +239,7 @@ class Date private constructor(val date: java.util.Date) {
             try {
                 val result = simpleDateFormat.parse(value)
                 if (result != null) {
-                    val sqlDate = java.sql.Date(result.time)
-                    date = Date(sqlDate.time)
+                    date = Date(result.time)
                 }
             } catch (e: Exception) {}
 
