@@ -236,14 +236,6 @@ class WebClient(
 
             val connection = Connection()
 
-            //Captura o charset
-            with(getResponseHeader("Content-Type")) {
-                if (this != null) {
-                    val contentType = this.replace("Charset", "charset")
-                    contentType.substringBetween("charset=", ";")?.trim() ?: contentType.substringBetween("charset=", null)
-                }
-            }
-
             //Segue para nova url caso o header Location seja enviado
             getResponseHeader("Location")?.let {
                 url = it
@@ -251,8 +243,6 @@ class WebClient(
                     return readBody(stream)
                 }
             }
-
-            getResponseHeader("Content-Length")?.toIntOrNull()
 
             val gzipResponse = connection.connection.contentEncoding?.contains("gzip", true) ?: false
             log("Servidor aceitou gzip? $gzipResponse")
@@ -335,7 +325,6 @@ class WebClient(
 
             val buffer = ByteArray(8192)
             var bytesRead: Int
-            getResponseHeader("Content-Length")?.toIntOrNull()
 
             inputStream.use { input ->
                 while ((input.read(buffer).also { bytesRead = it }) != -1) {
