@@ -24,7 +24,7 @@ public final class Screen {
     public Screen(final int width, final int height) {
         this.width = width;
         this.height = height;
-        // Function 16 is bound to this screen and runs only when orientation is first read.
+        // The supplier is bound to this screen and runs only when orientation is first read.
         final IndexedFunction orientationSupplier = new IndexedFunction(this, 16);
         this.orientation = new LazyValue(orientationSupplier);
     }
