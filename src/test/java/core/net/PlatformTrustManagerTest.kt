@@ -7,7 +7,7 @@ import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
 
 /** A TLS connection that uses this trust manager must not reach a server that no trusted certificate vouches for. */
-class TrustAllCertificatesTest {
+class PlatformTrustManagerTest {
 	/** Self-signed, for the content server's host name. */
 	private val selfSigned = """
 -----BEGIN CERTIFICATE-----
@@ -26,6 +26,6 @@ M9HZvg+nt+yJMPJTULx0
 	@Test
 	fun aSelfSignedServerCertificateIsRejected() {
 		val cert = CertificateFactory.getInstance("X.509").generateCertificate(selfSigned.trim().byteInputStream()) as X509Certificate
-		assertThrows(CertificateException::class.java) { TrustAllCertificates().checkServerTrusted(arrayOf(cert), "ECDHE_ECDSA") }
+		assertThrows(CertificateException::class.java) { PlatformTrustManager().checkServerTrusted(arrayOf(cert), "ECDHE_ECDSA") }
 	}
 }

@@ -10,7 +10,7 @@ import javax.net.ssl.X509TrustManager
  * Both checks go to the platform's default trust manager, so a chain that the system's trusted
  * certificates do not vouch for is rejected.
  */
-class TrustAllCertificates : X509TrustManager {
+class PlatformTrustManager : X509TrustManager {
     private val platform = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         .apply { init(null as KeyStore?) }
         .trustManagers.filterIsInstance<X509TrustManager>().first()
