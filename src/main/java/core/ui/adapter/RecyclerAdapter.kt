@@ -1,9 +1,6 @@
 package core.ui.adapter
 
 import android.graphics.Canvas
-import android.graphics.Paint
-import android.graphics.PorterDuff
-import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -90,11 +87,7 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
         /**
          * One drawable is reused on every frame; its bounds and color are reset before each draw.
          */
-        private val background: ColorDrawable = ColorDrawable().apply {
-            val p = Paint()
-            p.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
-            this.apply { p.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) }
-        }
+        private val background: ColorDrawable = ColorDrawable()
 
         /**
          * With one swipe item, every index returns it; otherwise 1 gives the left item and any
@@ -260,7 +253,6 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
             StaticStorage.fragment.view?.findViewById<RecyclerView?>(R.id.recyclerView)?.also { recyclerView ->
                 val parcelable = FragmentScrollState.savedStates.get(FragmentScrollState.getFragmentName())
                 recyclerView.layoutManager?.onRestoreInstanceState(parcelable)
-                if (parcelable != null) FragmentScrollState.getFragmentName()
             }
         }
     }
