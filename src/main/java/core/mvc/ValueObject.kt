@@ -115,8 +115,8 @@ open class ValueObject {
     putAll(obj.values)
   }
 
-  fun <T> put(o: T, name: String): ValueObject {
-    values[name] = o
+  fun <T> put(value: T, name: String): ValueObject {
+    values[name] = value
     return this
   }
 

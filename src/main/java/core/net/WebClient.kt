@@ -98,8 +98,8 @@ class WebClient(
                 log(logLine.joinToString("\n"))
                 try {
                     urlConnection.doOutput = true
-                    val os = urlConnection.outputStream
-                    val writer = BufferedWriter(OutputStreamWriter(os, charset))
+                    val output = urlConnection.outputStream
+                    val writer = BufferedWriter(OutputStreamWriter(output, charset))
 
                     val encodedParams: MutableList<String> = mutableListOf<String>()
 
@@ -115,7 +115,7 @@ class WebClient(
                     writer.write(encodedParams.joinToString("&"))
                     writer.flush()
                     writer.close()
-                    os.close()
+                    output.close()
                 } catch (e: Exception) {
                     throw AppException(e.message)
                 }

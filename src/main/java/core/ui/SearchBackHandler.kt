@@ -18,15 +18,15 @@ object SearchBackHandler : (OnBackPressedCallback) -> Unit {
 			handled = Menu.Search.expanded
 		}
 		if (handled != null) {
-			val findSearchView = Menu.Search.findSearchView()
-			if (findSearchView != null) {
-				findSearchView.setQuery("", false)
-				findSearchView.clearFocus()
-				findSearchView.isIconified = true
+			val searchView = Menu.Search.findSearchView()
+			if (searchView != null) {
+				searchView.setQuery("", false)
+				searchView.clearFocus()
+				searchView.isIconified = true
 
 				// A missing menu or item only skips collapsing; the query and focus are already
 				// cleared.
-				val item = Menu.menu?.findItem(findSearchView.id)
+				val item = Menu.menu?.findItem(searchView.id)
 				if (item != null) {
 					item.collapseActionView()
 				}
