@@ -1,7 +1,5 @@
 package core.client
 
-import org.json.JSONObject
-
 /**
  * Mensagem do protocolo que fornece os serviços de download, upload e transferência.
  */
@@ -33,8 +31,6 @@ object Message {
     }
 
     override fun toString(): String {
-        val message = JSONObject()
-
         throw NullPointerException()
     }
 }
