@@ -39,7 +39,7 @@ class WebClient(
                     } catch (e: MalformedURLException) {
                         throw AppException(e.message, e.cause)
                     }
-                    urlConnection = (urlObject.openConnection())
+                    urlConnection = urlObject.openConnection()
                 } catch (e: Exception) {
                     throw AppException(e.message)
                 }
@@ -80,7 +80,7 @@ class WebClient(
                 val logLine: MutableList<String> = mutableListOf("==Sending Headers==")
 
                 for (item: Map.Entry<String, String> in requestHeaders.entries) {
-                    urlConnection.addRequestProperty((item.key), (item.value))
+                    urlConnection.addRequestProperty(item.key, item.value)
 
                     logLine.add("${item.key}: ${item.value}")
                 }
@@ -98,24 +98,24 @@ class WebClient(
                 log(logLine.joinToString("\n"))
                 try {
                     urlConnection.doOutput = true
-                    val os = urlConnection.outputStream
-                    val osw = BufferedWriter(OutputStreamWriter(os, charset))
+                    val output = urlConnection.outputStream
+                    val writer = BufferedWriter(OutputStreamWriter(output, charset))
 
-                    val listParams2: MutableList<String> = mutableListOf<String>()
+                    val encodedParams: MutableList<String> = mutableListOf<String>()
 
                     // With encode set, UTF-8 form encoding turns "a b&c" into "a+b%26c". Without
                     // it, name and value are sent raw.
                     for (item: Param in params) {
-                        listParams2.add(
+                        encodedParams.add(
                             (if (item.encode) URLEncoder.encode(item.name, charset.name()) else item.name) + "=" +
-                                (if (item.encode) URLEncoder.encode(item.value, charset.name()) else (item.value))
+                                (if (item.encode) URLEncoder.encode(item.value, charset.name()) else item.value)
                         )
                     }
 
-                    osw.write(listParams2.joinToString("&"))
-                    osw.flush()
-                    osw.close()
-                    os.close()
+                    writer.write(encodedParams.joinToString("&"))
+                    writer.flush()
+                    writer.close()
+                    output.close()
                 } catch (e: Exception) {
                     throw AppException(e.message)
                 }
@@ -123,9 +123,9 @@ class WebClient(
 
             // Reading headerFields performs the request. Request properties and the POST body must
             // already be in place.
-            val responseHeaders1 = urlConnection.headerFields
+            val headerFields = urlConnection.headerFields
             responseHeaders.clear()
-            for (item: Map.Entry<String?, List<String>> in responseHeaders1.entries) {
+            for (item: Map.Entry<String?, List<String>> in headerFields.entries) {
                 // HttpURLConnection reports the status line under a null key. Repeated headers are
                 // joined with ";".
                 if (item.key == null) {
@@ -149,15 +149,10 @@ class WebClient(
     }
 
     inner class Downloader {
-        fun saveTo(file: File) = downloadFile(file)
-        fun bytes() = fetchBytes()
-        fun getResponseHeader(key: String) = this@WebClient.getResponseHeader(key)
-
         /** Makes the request and keeps its body in [response] (empty when it failed). */
         fun run() {
             response = fetchBytes() ?: ByteArray(0)
         }
-        fun send() = run()
 
         fun fetchBytes(): ByteArray? {
             val contentStream: ByteArrayOutputStream = ByteArrayOutputStream()
@@ -185,7 +180,7 @@ class WebClient(
 
             // An empty body, including a length mismatch or a failure on the last attempt, is
             // reported as null.
-            if ((content.isEmpty())) {
+            if (content.isEmpty()) {
                 return null
             }
             return content
@@ -241,23 +236,13 @@ class WebClient(
 
             val connection = Connection()
 
-            //Captura o charset
-            with(getResponseHeader("Content-Type")) {
-                if (this != null) {
-                    val contentType = this.replace("Charset", "charset")
-                    contentType.substringBetween("charset=", ";")?.trim() ?: contentType.substringBetween("charset=", null)
-                }
-            }
-
             //Segue para nova url caso o header Location seja enviado
-            this.getResponseHeader("Location")?.let {
+            getResponseHeader("Location")?.let {
                 url = it
                 if (responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
                     return readBody(stream)
                 }
             }
-
-            getResponseHeader("Content-Length")?.toIntOrNull()
 
             val gzipResponse = connection.connection.contentEncoding?.contains("gzip", true) ?: false
             log("Servidor aceitou gzip? $gzipResponse")
@@ -289,7 +274,7 @@ class WebClient(
                 if (getResponseHeader("Content-Encoding")
                         .isNullOrEmpty()
                 ) {
-                    val expected = ((this.getResponseHeader("Content-Length")?.toLong() ?: 0L) +
+                    val expected = ((getResponseHeader("Content-Length")?.toLong() ?: 0L) +
                         (requestHeaders["Range"]?.substringBetween("bytes=", "-")?.toLongOrNull() ?: 0L))
                     if (expected != received) {
                         log("O conteúdo baixado e o referido no header não batem")
@@ -320,7 +305,7 @@ class WebClient(
             val connection = Connection()
 
             //Segue para nova url
-            this.getResponseHeader("Location")?.let {
+            getResponseHeader("Location")?.let {
                 url = it
                 // On a 301 the whole download, including its own retry loop, restarts against the
                 // new url.
@@ -340,7 +325,6 @@ class WebClient(
 
             val buffer = ByteArray(8192)
             var bytesRead: Int
-            getResponseHeader("Content-Length")?.toIntOrNull()
 
             inputStream.use { input ->
                 while ((input.read(buffer).also { bytesRead = it }) != -1) {
@@ -371,37 +355,37 @@ class WebClient(
                 return true
             }
 
-            return ((this.getResponseHeader("Content-Length")?.toLong() ?: 0L) +
+            return ((getResponseHeader("Content-Length")?.toLong() ?: 0L) +
                 (requestHeaders["Range"]?.substringBetween("bytes=", "-")?.toLongOrNull() ?: 0L)) == fileLength
         }
     }
 
     inner class Retry : ValueObject() {
         fun shouldRetry(): Boolean {
-            var x = false
+            var retryAllowed = false
 
             // A stored 304 or 404 status stops retrying without advancing the counter.
             if (containsAll("statusCode")) {
-                x =
+                retryAllowed =
                     when (getRequiredInt("statusCode")) {
                         HttpURLConnection.HTTP_NOT_MODIFIED -> false
                         HttpURLConnection.HTTP_NOT_FOUND -> false
                         else -> true
                     }
-                if (!x) return false
+                if (!retryAllowed) return false
             }
 
-            x = false
+            retryAllowed = false
 
             // Every call advances currentTime. With moreTimes 2, calls at 0 and 1 allow a retry
             // and the call at 2 refuses, so at most three attempts are made.
             if (getRequiredInt("currentTime") < getRequiredInt("moreTimes")) {
-                x = true
+                retryAllowed = true
             }
 
             put(getRequiredInt("currentTime") + 1, "currentTime")
 
-            return x
+            return retryAllowed
         }
 
         fun waitAndRetry() {
@@ -432,7 +416,6 @@ class WebClient(
 
     var debug: Boolean = false
     var timeoutSeconds: Int = 0
-    var timeout by this::timeoutSeconds
     var followRedirects = true
     var response = ByteArray(0)
     val params: MutableList<Param> = mutableListOf()
@@ -446,7 +429,6 @@ class WebClient(
     var responseCode: Int = 0
 
     val downloader = Downloader()
-    val request get() = downloader
 
     fun configureRetry(
         moreTimes: Int,
@@ -470,14 +452,6 @@ class WebClient(
         this.retry = retry
     }
 
-    fun fetchBytes(): ByteArray? {
-        return downloader.fetchBytes()
-    }
-
-    fun fetchFile(file: File): Boolean {
-        return downloader.downloadFile(file)
-    }
-
     private fun log(value: String) {
         if (debug) {
             Log.d(WebClient::class.java.name, value)
@@ -487,11 +461,9 @@ class WebClient(
     /**
      * Case-insensitive linear scan. The first matching key wins.
      */
-    fun responseHeader(key: String) = getResponseHeader(key)
-
     fun getResponseHeader(key: String): String? {
         for (item: Map.Entry<String, String> in responseHeaders.entries) {
-            if ((item.key).equals(key, ignoreCase = true)) {
+            if (item.key.equals(key, ignoreCase = true)) {
                 return item.value
             }
         }
@@ -501,9 +473,6 @@ class WebClient(
     companion object {
         const val METHOD_POST: Int = 2
         const val METHOD_HEAD: Int = 3
-
-        @JvmStatic
-        fun configureRetry(client: WebClient, moreTimes: Int, waitSeconds: Int) = client.configureRetry(moreTimes, waitSeconds)
     }
 
     data class OnProgressArgs(

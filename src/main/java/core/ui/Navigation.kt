@@ -29,11 +29,7 @@ object Navigation {
      */
     fun getNavController(): NavController? {
         return try {
-            val fragment = StaticStorage.fragment
-
-            val navController: NavController = NavHostFragment.findNavController(fragment)
-
-            navController
+            NavHostFragment.findNavController(StaticStorage.fragment)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -128,10 +124,7 @@ object Navigation {
                 other !is FunctionAdapter
             ) return false
 
-            val a = other.functionDelegate
-            val b =
-                Navigation.DestinationListener
-            return b == a
+            return Navigation.DestinationListener == other.functionDelegate
         }
 
         override fun hashCode(): Int {

@@ -17,8 +17,8 @@ object SyncDatabaseTask : OneArgFunction
 
 		val client = WebClient(CatholicAPI.probeUrl)
 		client.timeoutSeconds = 5
-		client.method = 3
-		client.request.send()
+		client.method = WebClient.METHOD_HEAD
+		client.downloader.run()
 		
 		// Any response headers count as connected. With none, the sync aborts before settings are
 		// touched.

@@ -168,7 +168,7 @@ class Tabs {
                 val bd = HomilyBD(HomilyVO())
                 val order = Database.Order()
                 order.add("time", Database.Direction.DESC)
-                val record = bd.select(order = order, limit = 1, page = 1).records.firstOrNull() ?: return null
+                val record = bd.select(order = order, limit = 1, page = 1).rows.firstOrNull() ?: return null
                 var homily: HomilyVO? = null
                 // Only the newest homily is read, and it is returned only if its time is today. An
                 // older newest homily leaves the daily entry on its placeholder.
@@ -316,13 +316,13 @@ class Tabs {
                 } ?: Date()
                 // Locale.ROOT makes the capitalization independent of the device locale.
                 val title = localTime.format("MMMM", LocaleConfig.brLocale).capitalize(Locale.ROOT)
-                val range = localTime.rangeFor(6)
+                val range = localTime.rangeFor(Date.Units.MONTHS)
                 list.add(ValueObject().apply {
                     putAll(
                         mapOf(
                             "title" to title,
-                            "beginning" to range.beginning.epochSeconds,
-                            "ending" to range.ending.epochSeconds
+                            "beginning" to range.beginning.epochSeconds(),
+                            "ending" to range.ending.epochSeconds()
                         )
                     )
                 })
@@ -331,8 +331,8 @@ class Tabs {
                 putAll(
                     mapOf(
                         "title" to androidx.activity.ResourceTexts.getResourceString(R.string.liturgyNext),
-                        "beginning" to Date().rangeFor(4).beginning.epochSeconds,
-                        "ending" to Date().plus(1, 7).epochSeconds
+                        "beginning" to Date().rangeFor(Date.Units.DAYS).beginning.epochSeconds(),
+                        "ending" to Date().plus(1, Date.Units.YEARS).epochSeconds()
                     )
                 )
             })
@@ -346,14 +346,14 @@ class Tabs {
             Menu.setVisibleItems(emptyMap())
             val adapter = RecyclerAdapter()
             val condition = Database.Condition()
-            val clauses = condition.clauses
+            val clauses = condition.parts
             clauses.add(
                 "time" + Database.Signal.GREATER_THAN_OR_EQUAL + "'" +
                     header.getRequiredInt("beginning").toString().replace("'", "''") + "'"
             )
             // With AND between the two bounds the query covers beginning <= time < ending. The
             // ending value is excluded, so adjoining ranges do not overlap.
-            condition.join(Database.Conjunction.AND)
+            condition.add(Database.Conjunction.AND)
             clauses.add(
                 "time" + Database.Signal.LESS_THAN + "'" +
                     header.getRequiredInt("ending").toString().replace("'", "''") + "'"
@@ -361,7 +361,7 @@ class Tabs {
             val bd = LiturgyBD(LiturgyVO())
             val order = Database.Order()
             order.add("time", Database.Direction.ASC)
-            adapter.addItems(bd.select(condition, order).records)
+            adapter.addItems(bd.select(condition, order).rows)
             adapter.layoutResId = R.layout.component_genericlist_item
             adapter.onDrawListener = BindRecyclerItemLambda
             adapter.setupRecyclerView()
@@ -458,13 +458,13 @@ class Tabs {
 
         fun syncOnFirstRun() {
             val settings = AppSettings.instance
-            if (!settings.getBoolean("isFirstRun") && !Date(settings.getInt("timeLastSync")).isWithin(1, 3)) {
+            if (!settings.getBoolean("isFirstRun") && !Date(settings.getInt("timeLastSync")).isWithin(1, Date.Units.HOURS)) {
                 // Syncing only runs from hour 6 on, since hourOfDay() must exceed 5.
                 if (Date().hourOfDay() > 5) {
                     // Probe connectivity before syncing
                     val client = WebClient(CatholicAPI.probeUrl)
                     client.timeoutSeconds = 5
-                    client.method = 3
+                    client.method = WebClient.METHOD_HEAD
                     client.downloader.run()
                     // Empty response headers count as no connection. In that case nothing is
                     // synced and timeLastSync keeps its old value.
@@ -476,7 +476,7 @@ class Tabs {
                             }
                             // timeLastSync is written only when the sync above did not throw, so a
                             // failed sync is tried again on the next run.
-                            settings.put(Date().epochSeconds, "timeLastSync")
+                            settings.put(Date().epochSeconds(), "timeLastSync")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -489,14 +489,14 @@ class Tabs {
     class SettingsSummary {
         val summary: String
             get() {
-                val hours = Date.unitsSinceNow(AppSettings.instance.timeLastSync, 3)
-                // Counts under 24 in unit 3 use the hour-quantity string. Otherwise the
-                // day-quantity string gets a count recomputed with unit 4.
+                val hours = Date.unitsSinceNow(AppSettings.instance.timeLastSync, Date.Units.HOURS)
+                // Counts under 24 in unit HOURS use the hour-quantity string. Otherwise the
+                // day-quantity string gets a count recomputed with unit DAYS.
                 val description = if (hours < 24) {
                     androidx.activity.ResourceTexts.getQuantityString(R.string.settingsDatabaseUpdateHourQuantity, hours)
                 } else androidx.activity.ResourceTexts.getQuantityString(
                     R.string.settingsDatabaseUpdateDayQuantity,
-                    Date.unitsSinceNow(AppSettings.instance.timeLastSync, 4)
+                    Date.unitsSinceNow(AppSettings.instance.timeLastSync, Date.Units.DAYS)
                 )
                 return androidx.activity.ResourceTexts.getFormattedResourceString(R.string.settingsDatabaseUpdateExplanation, description)
             }
@@ -511,7 +511,7 @@ class Tabs {
                 resultListener = {
                     val client = WebClient(CatholicAPI.probeUrl)
                     client.timeoutSeconds = 5
-                    client.method = 3
+                    client.method = WebClient.METHOD_HEAD
                     client.downloader.run()
                     if (client.responseHeaders.isEmpty()) throw AppException(R.string.coreErrorInternetUnavailable)
                 }
@@ -566,7 +566,7 @@ class Tabs {
                 R.layout.fragment_saintview_tab,
                 saint.getRequiredTime().format("dd/MM", null)
             ) { args ->
-                val holder = args.holder
+                val holder = args.viewWrapper
                 holder.requireView(R.id.viewGroup2).visibility = View.VISIBLE
                 holder.requireView(R.id.textView2).visibility = View.VISIBLE
                 holder.requireTextView(R.id.textView1).text = androidx.activity.UiTexts.formatWeekdayName(saint.getRequiredTime())
@@ -620,13 +620,13 @@ class Tabs {
                 }.toMutableList()
             } else {
                 val condition = Database.Condition()
-                condition.clauses.add(
+                condition.parts.add(
                     "id" + Database.Signal.GREATER_THAN + "'" +
                         record.getRequiredInt("id").toString().replace("'", "''") + "'"
                 )
-                condition.join(Database.Conjunction.AND)
-                condition.equalTo(record.getRequiredInt("categoryId"), "categoryId")
-                PrayerBD(PrayerVO()).select(condition, limit = 10, page = 1).records.toMutableList()
+                condition.add(Database.Conjunction.AND)
+                condition.equal(record.getRequiredInt("categoryId"), "categoryId")
+                PrayerBD(PrayerVO()).select(condition, limit = 10, page = 1).rows.toMutableList()
             }
             prayers.add(0, record)
             return prayers
@@ -702,13 +702,13 @@ class Tabs {
                 }.toMutableList()
             } else {
                 val condition = Database.Condition()
-                condition.clauses.add(
+                condition.parts.add(
                     "id" + Database.Signal.GREATER_THAN + "'" +
                         record.getRequiredInt("id").toString().replace("'", "''") + "'"
                 )
-                condition.join(Database.Conjunction.AND)
-                condition.equalTo(record.getRequiredInt("categoryId"), "categoryId")
-                SongBD(SongVO()).select(condition, limit = 10, page = 1).records.toMutableList()
+                condition.add(Database.Conjunction.AND)
+                condition.equal(record.getRequiredInt("categoryId"), "categoryId")
+                SongBD(SongVO()).select(condition, limit = 10, page = 1).rows.toMutableList()
             }
             songs.add(0, record)
             return songs
@@ -778,17 +778,17 @@ class Tabs {
                 // to stay inside the SQL literal.
                 val substitutedQuery = "%" + StringNormalizer.normalize(userQuery).replace(" ", "%") + "%"
                 val condition = Database.Condition()
-                condition.clauses.add(
+                condition.parts.add(
                     "query" + Database.Signal.LIKE + "'" + substitutedQuery.replace("'", "''") + "'"
                 )
                 val order = Database.Order()
                 order.add("query", direction)
-                SongBD(SongVO()).select(condition, order).records
+                SongBD(SongVO()).select(condition, order).rows
             } else {
                 val bd = SongCategoryBD(SongCategoryVO())
                 val order = Database.Order()
                 order.add("title", direction)
-                bd.select(order = order).records
+                bd.select(order = order).rows
             }
             adapter.addItems(records)
             adapter.layoutResId = android.R.layout.simple_list_item_2
@@ -797,7 +797,7 @@ class Tabs {
             adapter.onDrawListener = { args ->
                 val record = args.data
                 val isCategory = record.containsAll("totalSong")
-                val holder = args.holder
+                val holder = args.viewWrapper
                 holder.findTextView(android.R.id.text1)?.text = record.getString("title")
                 holder.findTextView(android.R.id.text2)?.text = if (isCategory) {
                     androidx.activity.ResourceTexts.getQuantityString(R.string.songsQuantity, record.getRequiredInt("totalSong"))
@@ -815,10 +815,10 @@ class Tabs {
                     R.id.item3 to {},
                     R.id.item4 to {
                         val condition = Database.Condition()
-                        condition.equalTo(1, "isFavorite")
+                        condition.equal(1, "isFavorite")
                         val order = Database.Order()
                         order.add("query", Database.Direction.ASC)
-                        val records = SongBD(SongVO()).select(condition, order).records
+                        val records = SongBD(SongVO()).select(condition, order).rows
                         // The favorites dialog opens only when at least one favorite exists.
                         // Otherwise the menu item does nothing.
                         if (records.isNotEmpty()) {
@@ -861,17 +861,17 @@ class Tabs {
             val records: List<ValueObject> = if (userQuery != null) {
                 val substitutedQuery = "%" + StringNormalizer.normalize(userQuery).replace(" ", "%") + "%"
                 val condition = Database.Condition()
-                condition.clauses.add(
+                condition.parts.add(
                     "query" + Database.Signal.LIKE + "'" + substitutedQuery.replace("'", "''") + "'"
                 )
                 val order = Database.Order()
                 order.add("query", direction)
-                PrayerBD(PrayerVO()).select(condition, order).records
+                PrayerBD(PrayerVO()).select(condition, order).rows
             } else {
                 val bd = PrayerCategoryBD(PrayerCategoryVO())
                 val order = Database.Order()
                 order.add("title", direction)
-                bd.select(order = order).records
+                bd.select(order = order).rows
             }
             adapter.addItems(records)
             adapter.layoutResId = android.R.layout.simple_list_item_2
@@ -879,7 +879,7 @@ class Tabs {
             adapter.onDrawListener = { args ->
                 val record = args.data
                 val isCategory = record.containsAll("totalPrayer")
-                val holder = args.holder
+                val holder = args.viewWrapper
                 holder.findTextView(android.R.id.text1)?.text = record.getString("title")
                 holder.findTextView(android.R.id.text2)?.text = if (isCategory) {
                     androidx.activity.ResourceTexts.getQuantityString(R.string.prayersQuantity, record.getRequiredInt("totalPrayer"))
@@ -897,10 +897,10 @@ class Tabs {
                     R.id.item3 to {},
                     R.id.item4 to {
                         val condition = Database.Condition()
-                        condition.equalTo(1, "isFavorite")
+                        condition.equal(1, "isFavorite")
                         val order = Database.Order()
                         order.add("query", Database.Direction.ASC)
-                        val records = PrayerBD(PrayerVO()).select(condition, order).records
+                        val records = PrayerBD(PrayerVO()).select(condition, order).rows
                         if (records.isNotEmpty()) {
                             Dialog.List.addItems(records)
                             Dialog.List.setTitle(R.string.favoritePrayers)
@@ -926,14 +926,14 @@ class Tabs {
             val adapter = RecyclerAdapter()
             val condition = Database.Condition()
             // A query searches all saint days. Without one, only days from the beginning of
-            // rangeFor(4) of now onward are listed. Both cases are sorted by time.
+            // rangeFor(DAYS) of now onward are listed. Both cases are sorted by time.
             val searching = !query.isBlank()
-            val clauses = condition.clauses
+            val clauses = condition.parts
             if (searching) {
                 val pattern = "%" + StringNormalizer.normalize(query).replace(" ", "%") + "%"
                 clauses.add("query" + Database.Signal.LIKE + "'" + pattern.replace("'", "''") + "'")
             } else {
-                val beginning = Date().rangeFor(4).beginning.epochSeconds
+                val beginning = Date().rangeFor(Date.Units.DAYS).beginning.epochSeconds()
                 clauses.add(
                     "time" + Database.Signal.GREATER_THAN_OR_EQUAL + "'" +
                         beginning.toString().replace("'", "''") + "'"
@@ -942,10 +942,10 @@ class Tabs {
             val bd = SaintDayBD(SaintDayVO())
             val order = Database.Order()
             order.add("time", Database.Direction.ASC)
-            adapter.addItems(bd.select(condition, order).records)
+            adapter.addItems(bd.select(condition, order).rows)
             adapter.layoutResId = R.layout.component_genericlist_item
             adapter.onDrawListener = { args ->
-                val holder = args.holder
+                val holder = args.viewWrapper
                 val record = args.data
                 holder.requireTextView(R.id.textView1).text = record.getRequiredString("title")
                 holder.requireTextView(R.id.textView2).text = androidx.activity.UiTexts.getRelativeTimeString(record.getRequiredTime())

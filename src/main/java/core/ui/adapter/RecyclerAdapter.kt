@@ -1,9 +1,6 @@
 package core.ui.adapter
 
 import android.graphics.Canvas
-import android.graphics.Paint
-import android.graphics.PorterDuff
-import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -46,21 +43,12 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
      * The default listener does nothing, so rows keep their inflated layout unbound.
      */
     lateinit var adapter: ContentAdapter; var onDrawListener : (OnDrawArgs) -> Any? = {}
-    val outerRef = OuterRef()
 
     val columnCount = 1
 
     // Classes ---------------------------------------------------------------------------------------------------------------
 
     class ItemHolder(val view: View) : RecyclerView.ViewHolder(view)
-
-    // Acesso ao adapter de conteúdo a partir deste RecyclerAdapter
-    inner class OuterRef {
-        /**
-         * Reading this before setupRecyclerView throws, because the lateinit adapter is set there.
-         */
-        val contentAdapter: ContentAdapter get() = adapter
-    }
 
     inner class ContentAdapter(val values: List<ValueObject>) : RecyclerView.Adapter<ItemHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder {
@@ -82,9 +70,7 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
         override fun getItemCount(): Int = values.size
     }
 
-    data class OnDrawArgs(val adapter: RecyclerAdapter, val view: View, val viewWrapper: ItemViewHolder, val position: Int, @JvmField val data: ValueObject) {
-        val holder get() = viewWrapper
-    }
+    data class OnDrawArgs(val adapter: RecyclerAdapter, val view: View, val viewWrapper: ItemViewHolder, val position: Int, @JvmField val data: ValueObject)
 
     data class ColumnCount(val count: Int)
 
@@ -101,11 +87,7 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
         /**
          * One drawable is reused on every frame; its bounds and color are reset before each draw.
          */
-        private val background: ColorDrawable = ColorDrawable().apply {
-            val p = Paint()
-            p.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR)
-            this.apply { p.xfermode = PorterDuffXfermode(PorterDuff.Mode.CLEAR) }
-        }
+        private val background: ColorDrawable = ColorDrawable()
 
         /**
          * With one swipe item, every index returns it; otherwise 1 gives the left item and any
@@ -213,7 +195,7 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
             }
 
             val position = viewHolder.bindingAdapterPosition
-            outerRef.contentAdapter.values[position]
+            adapter.values[position]
             swipeItem.onSwipe()
         }
 
@@ -271,7 +253,6 @@ class RecyclerAdapter(val recyclerView: RecyclerView?) {
             StaticStorage.fragment.view?.findViewById<RecyclerView?>(R.id.recyclerView)?.also { recyclerView ->
                 val parcelable = FragmentScrollState.savedStates.get(FragmentScrollState.getFragmentName())
                 recyclerView.layoutManager?.onRestoreInstanceState(parcelable)
-                if (parcelable != null) FragmentScrollState.getFragmentName()
             }
         }
     }

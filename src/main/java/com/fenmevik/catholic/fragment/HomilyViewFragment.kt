@@ -88,7 +88,7 @@ class HomilyViewFragment : Fragment() {
              * 7. TEXTOS PRINCIPAIS
              */
             holder.requireTextView(R.id.textView1).text =
-                UiTexts.formatWeekdayName(item.time)
+                UiTexts.formatWeekdayName(item.getRequiredTime())
 
             holder.requireTextView(R.id.textView2).text =
                 item.getRequiredString("title")

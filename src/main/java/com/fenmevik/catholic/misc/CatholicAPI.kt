@@ -11,7 +11,7 @@ import app.catholic.ui.StaticStorage
 import compression.GzipData
 import core.client.Database
 import core.io.SimpleXML
-import core.io._XMLData
+import core.io.XMLData
 import core.mvc.ValueObject
 import core.net.WebClient
 import app.ui.AppSettings
@@ -55,13 +55,13 @@ object CatholicAPI {
                 followRedirects = true
                 // With no stored etag the header is omitted and the full file is requested.
                 requestHeaders.putAll(if (etag.isNotEmpty()) mapOf("If-None-Match" to etag) else emptyMap())
-                timeout = 10
+                timeoutSeconds = 10
             }
-            WebClient.configureRetry(client, 3, 5)
-            // saveTo and toFile report success as a Boolean. takeIf turns false into null, so a
+            client.configureRetry(3, 5)
+            // downloadFile and toFile report success as a Boolean. takeIf turns false into null, so a
             // failed download or extraction yields a null result.
             val result: DownloadFile? = client.downloader
-                .saveTo(compressedDbFile)
+                .downloadFile(compressedDbFile)
                 .takeIf { it }
                 ?.let {
                     // EXTRACTS THE DATABASE FILE
@@ -78,7 +78,7 @@ object CatholicAPI {
                             compressedDbFile.delete()
                             // A missing Etag header is stored as an empty string, and an empty
                             // etag sends no If-None-Match on the next sync.
-                            DownloadFile(dbFile, client.responseHeader("Etag") ?: "")
+                            DownloadFile(dbFile, client.getResponseHeader("Etag") ?: "")
                         }
                 }
 
@@ -103,7 +103,7 @@ object CatholicAPI {
             // -------------------------------------------------------------------------
             println("chegou aqui 3")
             //import the prepared database
-            if (Database.getDefault().importDatabase(result.file)) {
+            if (Database.instance().importDatabase(result.file)) {
                 // From here the extracted file is deleted and favorites are restored under a
                 // rebuild config. The new etag is saved only after all restore steps ran, and the
                 // default config is set last.
@@ -183,7 +183,7 @@ object CatholicAPI {
             val homilies = mutableListOf<HomilyVO>().also {
                 // Each homily is kept as a new HomilyVO filled by copyFrom, not as the instance
                 // findAll returned.
-                for (homilyVO in HomilyBD(HomilyVO()).findAll()) it.add(HomilyVO().also { nVO -> nVO.copyFrom(homilyVO) })
+                for (homilyVO in HomilyBD(HomilyVO()).findAll()) it.add(HomilyVO().also { nVO -> nVO.mergeFrom(homilyVO) })
             }
             return RestoreList(homilies, prayers, songs)
         }
@@ -197,24 +197,24 @@ object CatholicAPI {
             // otherwise a fresh one is downloaded.
             var homilyVO: HomilyVO? = homilyBD
                 .select(order = order, limit = 1, page = 1)
-                .items
+                .rows
                 .firstOrNull()
                 ?.takeIf { it.status().isValid() }
-                ?.let { HomilyVO().also { nVO -> nVO.copyFrom(it) } }
+                ?.let { HomilyVO().also { nVO -> nVO.mergeFrom(it) } }
             if (homilyVO != null) return homilyVO
 
             //send the request
-            val client = WebClient(baseUrl + HOMILY_PATH).apply { timeout = 10 }
-            WebClient.configureRetry(client, 1, 1)
+            val client = WebClient(baseUrl + HOMILY_PATH).apply { timeoutSeconds = 10 }
+            client.configureRetry(1, 1)
             // A failed download or decompression returns null before anything is stored.
             val data = client.downloader
-                .bytes()
+                .fetchBytes()
                 ?.let { GzipData(it).decompress.toBytes() }
-                ?.let { DownloadData(it, client.responseHeader("Etag") ?: "") }
+                ?.let { DownloadData(it, client.getResponseHeader("Etag") ?: "") }
                 ?: return null
 
             //parse the response
-            val xmlData = _XMLData(String(data.bytes, Charsets.UTF_8), false)
+            val xmlData = XMLData(String(data.bytes, Charsets.UTF_8), false)
             // Unparseable XML returns null and nothing is persisted.
             val xml = try {
                 SimpleXML(xmlData)
@@ -225,12 +225,12 @@ object CatholicAPI {
             // Only these six fields are read from the XML.
             val newVO = HomilyVO().apply {
                 putAll(mapOf(
-                    "day" to xml.getInt("day"),
-                    "month" to xml.getInt("month"),
-                    "year" to xml.getInt("year"),
-                    "title" to xml.getString("title"),
-                    "content" to xml.getString("content"),
-                    "youtubeId" to xml.getString("youtubeId")
+                    "day" to xml.evaluateInt("day"),
+                    "month" to xml.evaluateInt("month"),
+                    "year" to xml.evaluateInt("year"),
+                    "title" to xml.evaluateString("title"),
+                    "content" to xml.evaluateString("content"),
+                    "youtubeId" to xml.evaluateString("youtubeId")
                 ))
             }
             val newBD = HomilyBD(newVO)
@@ -240,7 +240,7 @@ object CatholicAPI {
                 // Stays null if the persisted VO's status is not valid.
                 homilyVO = newBD.vo
                     .takeIf { it.status().isValid() }
-                    ?.let { HomilyVO().also { nVO -> nVO.copyFrom(it) } }
+                    ?.let { HomilyVO().also { nVO -> nVO.mergeFrom(it) } }
             }
 
             return homilyVO
@@ -277,7 +277,7 @@ object CatholicAPI {
         fun fetchSaintImage(saintDayVO: SaintDayVO): ByteArray? {
             // For saint id 42 this requests baseUrl + "images/saint/42.png".
             return WebClient(String.format("%simages/saint/%d.png", baseUrl, saintDayVO.getInt("id")))
-                .downloader.bytes()
+                .downloader.fetchBytes()
         }
     }
 }
