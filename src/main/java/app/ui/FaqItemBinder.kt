@@ -1,5 +1,6 @@
 package app.ui
 
+import android.view.View
 import android.view.ViewGroup
 import androidx.activity.n_2
 import com.fenmevik.catholic.R
@@ -11,27 +12,27 @@ object FaqItemBinder : (RecyclerAdapter.OnDrawArgs) -> Unit {
         val holder = args.viewWrapper
         // Missing textView1, textView2 or textView3 views throw NullPointerException through the
         // require lookups.
-        val tv = holder.requireTextView(R.id.textView1)
+        val title = holder.requireTextView(R.id.textView1)
         val item = args.data
-        tv.setText(item.getRequiredString("title"))
-        val tv2 = holder.requireTextView(R.id.textView2)
-        tv2.setText(item.getRequiredString("content"))
+        title.setText(item.getRequiredString("title"))
+        val content = holder.requireTextView(R.id.textView2)
+        content.setText(item.getRequiredString("content"))
         // "url" takes precedence over "mailto". Items with neither hide the third text view.
         if (item.containsAll("url")) {
-            val tv3 = holder.requireTextView(R.id.textView3)
-            tv3.setText(n_2.c(R.string.faqUrl))
-            // 0 is View.VISIBLE and 8 is View.GONE. Both are set explicitly because recycled views
-            // keep the previous item's state.
-            tv3.visibility = 0
-            tv3.setOnClickListener(FaqUrlClickListener(args))
+            val link = holder.requireTextView(R.id.textView3)
+            link.setText(n_2.c(R.string.faqUrl))
+            // Both visibilities are set explicitly because recycled views keep the previous item's
+            // state.
+            link.visibility = View.VISIBLE
+            link.setOnClickListener(FaqUrlClickListener(args))
         } else if (item.containsAll("mailto")) {
-            val tv3 = holder.requireTextView(R.id.textView3)
-            tv3.setText(n_2.c(R.string.faqMailTo))
-            tv3.visibility = 0
-            tv3.setOnClickListener(ItemClickListener(args, 1))
+            val link = holder.requireTextView(R.id.textView3)
+            link.setText(n_2.c(R.string.faqMailTo))
+            link.visibility = View.VISIBLE
+            link.setOnClickListener(ItemClickListener(args, 1))
         } else {
-            val tv3 = holder.requireTextView(R.id.textView3)
-            tv3.visibility = 8
+            val link = holder.requireTextView(R.id.textView3)
+            link.visibility = View.GONE
         }
         val view = args.view
         // The row layout must contain a ViewGroup with id viewGroup1, or binding throws.
