@@ -15,10 +15,6 @@ object MessageDialog {
     @JvmField
     var noItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmNo, DialogNoAction)
 
-    object DialogYesAction : () -> Unit {
-        override fun invoke() {}
-    }
-
     object DialogNoAction : () -> Unit {
         override fun invoke() {}
     }
