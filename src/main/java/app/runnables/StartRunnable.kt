@@ -6,9 +6,9 @@ import app.task.WorkerHandlers
 
 /**
  * Starts a task on the main thread: its start listener runs here, then its work is queued on the
- * core thread. [kind] is the variant that BackgroundTask.start() names (1, the only one).
+ * core thread.
  */
-class StartRunnable(private val kind: Int, private val task: BackgroundTask) : Runnable {
+class StartRunnable(private val task: BackgroundTask) : Runnable {
 	override fun run() {
 		task.startListener?.invoke(task.StartEvent())
 		WorkerHandlers.coreHandler().post(TaskBody(task))

@@ -8,43 +8,33 @@ import core.mvc.ValueObject
  * clears it while it still holds its own task.
  */
 class BackgroundTask {
-    /** What a listener receives: the task (also as its owner) and the results that its work stored. */
+    /** What a listener receives: the task and the results that its work stored. */
     open inner class TaskEvent {
         val task: BackgroundTask get() = this@BackgroundTask
-        val owner: BackgroundTask get() = this@BackgroundTask
         val results: ValueObject get() = state
     }
 
     var error: Exception? = null
 
     inner class StartEvent : TaskEvent()
-    typealias StartArgs = StartEvent
 
     var cancelled = false
 
     /** Runs on the main thread before the work. */
     @JvmField
     var startListener: ((StartEvent) -> Any?)? = null
-    var start by this::startListener
 
     inner class ResultEvent : TaskEvent()
-    typealias WorkArgs = ResultEvent
 
     /** The work: runs on the core thread; what it throws becomes error. */
     @JvmField
     var resultListener: ((ResultEvent) -> Any?)? = null
 
     inner class StopEvent : TaskEvent()
-    typealias DoneArgs = StopEvent
 
     /** Runs on the main thread after the work, or after a cancel (error is then set). */
     @JvmField
     var stopListener: ((StopEvent) -> Any?)? = null
-
-    init {
-        // Created on construction and not kept.
-        ValueObject()
-    }
 
     val state = ValueObject()
 
@@ -66,6 +56,6 @@ class BackgroundTask {
     fun start() {
         current = this
 
-        WorkerHandlers.mainHandler.post(StartRunnable(1, this))
+        WorkerHandlers.mainHandler.post(StartRunnable(this))
     }
 }

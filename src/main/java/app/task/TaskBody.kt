@@ -12,7 +12,7 @@ internal class TaskBody(private val task: BackgroundTask) : () -> Unit {
         }
 
         if (!task.cancelled) {
-            WorkerHandlers.mainHandler.post(StopRunnable(0, task))
+            WorkerHandlers.mainHandler.post(StopRunnable(task))
         }
 
         if (BackgroundTask.current === task) BackgroundTask.current = null

@@ -30,7 +30,7 @@ class BackgroundTaskTest {
 	@Test
 	fun workRunsOnCoreBetweenStartAndStopOnMain() {
 		BackgroundTask().apply {
-			start = { seen += "start main=${onMain()}" }
+			startListener = { seen += "start main=${onMain()}" }
 			resultListener = {
 				it.results.put("santo.jpg", "file")
 				seen += "work on ${Thread.currentThread().name}"
@@ -57,7 +57,7 @@ class BackgroundTaskTest {
 	fun whatTheWorkThrowsReachesTheStopListener() {
 		BackgroundTask().apply {
 			resultListener = { throw AppException("Sem conexão") }
-			stopListener = { seen += "stop: ${it.owner.error?.message}" }
+			stopListener = { seen += "stop: ${it.task.error?.message}" }
 		}.start()
 		runQueued()
 

@@ -6,8 +6,8 @@ import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
 import core.net.WebClient
 
-internal class DownloadAction: (BackgroundTask.WorkArgs) -> Unit {
-	override fun invoke(v: BackgroundTask.WorkArgs) {
+internal class DownloadAction: (BackgroundTask.ResultEvent) -> Unit {
+	override fun invoke(v: BackgroundTask.ResultEvent) {
 		val reader = WebClient(CatholicAPI.probeUrl)
 		reader.timeout = 5
 		reader.retries = 3

@@ -5,8 +5,8 @@ import app.task.WorkerHandlers
 import app.ui.LoadingState
 import app.ui.ShowDialogTask
 
-internal class ReloadAction: (BackgroundTask.StartArgs) -> Unit {
-	override fun invoke(v: BackgroundTask.StartArgs) {
+internal class ReloadAction: (BackgroundTask.StartEvent) -> Unit {
+	override fun invoke(v: BackgroundTask.StartEvent) {
 		val cancelable = LoadingState.cancelable
 		// Ignores the start arguments and only posts the dialog task to the main handler.
 		WorkerHandlers.mainHandler.post(ShowDialogTask())

@@ -8,8 +8,8 @@ import com.fenmevik.catholic.misc.CatholicAPI
 import com.fenmevik.catholic.mvc.SaintDayVO
 import java.io.File
 
-internal class SaveSaintImageAction(private val saint: SaintDayVO): (BackgroundTask.WorkArgs) -> Unit {
-	override fun invoke(v: BackgroundTask.WorkArgs) {
+internal class SaveSaintImageAction(private val saint: SaintDayVO): (BackgroundTask.ResultEvent) -> Unit {
+	override fun invoke(v: BackgroundTask.ResultEvent) {
 		var imageBytes = CatholicAPI.saintImages.fetchSaintImage(saint)
 		// A missing image fails the task instead of producing an empty result.
 		if(imageBytes == null) {

@@ -10,8 +10,8 @@ import app.ui.ShareHelper
 import com.fenmevik.catholic.R
 import java.io.File
 
-internal object ShareImageAction: (BackgroundTask.DoneArgs) -> Unit {
-	override fun invoke(v: BackgroundTask.DoneArgs) {
+internal object ShareImageAction: (BackgroundTask.StopEvent) -> Unit {
+	override fun invoke(v: BackgroundTask.StopEvent) {
 		// Without a file result, or if the path is not a regular file, nothing is shared.
 		val file = v.results.get("file") as? File
 		if(file != null) {

@@ -516,7 +516,7 @@ class Tabs {
                     if (client.responseHeaders.isEmpty()) throw AppException(R.string.coreErrorInternetUnavailable)
                 }
                 stopListener = {
-                    if (it.owner.error == null) {
+                    if (it.task.error == null) {
                         // The old topic is dropped before the new one is added. With a subscribed
                         // hour of 7 and a chosen hour of 8, notificationHour7 is dropped and
                         // notificationHour8 is added. With equal hours the same topic is dropped
