@@ -9,11 +9,6 @@ object WorkerHandlers {
     @JvmField
     val mainHandler = Handler(StaticStorage.context.mainLooper)
 
-    /** The main thread's handler, under the names that screens use. */
-    val handler: Handler get() = mainHandler
-
-    fun handler(): Handler = mainHandler
-
     private val threadMap = mutableMapOf<String, Item>()
 
     /**
@@ -22,13 +17,12 @@ object WorkerHandlers {
      */
     @JvmStatic
     fun coreHandler(): Handler {
-        val map = threadMap
-        return map["core"]
+        return threadMap["core"]
             ?.handler
             ?: {
                 val thread = HandlerThread("core").apply { start() }
                 val handler = Handler(thread.looper)
-                map["core"] = Item(thread, handler)
+                threadMap["core"] = Item(thread, handler)
                 handler
             }()
     }

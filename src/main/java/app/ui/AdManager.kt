@@ -15,9 +15,6 @@ import ui.overlay.ViewMoveTask
  * are enabled. Screens hide and show it through onLoaded or pendingAction.
  */
 object AdManager {
-    @JvmField
-    val instance = this
-
     var adUnitId = ""
 
     var adsEnabled = false
@@ -55,7 +52,7 @@ object AdManager {
                 setAdSize(AdSize.BANNER)
                 setAdListener(object : AdListener() {
                     override fun onAdLoaded() {
-                        WorkerHandlers.mainHandler.post(ResetStateTask(instance))
+                        WorkerHandlers.mainHandler.post(ResetStateTask(AdManager))
                     }
                 })
             }

@@ -4,8 +4,6 @@ import android.view.View
 
 /** Hides the ad container (while the homily and song views show). */
 object HideAdAction : () -> Unit {
-    val instance get() = this
-
     override fun invoke() {
         AdManager.findAdContainer()?.visibility = View.GONE
     }

@@ -4,8 +4,6 @@ import android.view.View
 
 /** Shows the ad container again. */
 object ShowAdAction : () -> Unit {
-    val instance get() = this
-
     override fun invoke() {
         AdManager.findAdContainer()?.visibility = View.VISIBLE
     }

@@ -25,7 +25,7 @@ public final class ViewMoveTask implements Runnable {
     @Override
     public final void run() {
         ViewGroup viewGroup = (ViewGroup) host;
-        AdManager instance = AdManager.instance;
+        AdManager instance = AdManager.INSTANCE;
 
         Checks.checkParameterNotNull(viewGroup, "$viewGroup");
         View adView = AdManager.adView;

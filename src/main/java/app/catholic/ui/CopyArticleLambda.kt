@@ -30,7 +30,7 @@ internal class CopyArticleLambda(
             // The message is set before the toast task is posted.
             o.B = n_2.c(R.string.copyGenericMessage)
 
-            WorkerHandlers.handler.post(ShowToastTask())
+            WorkerHandlers.mainHandler.post(ShowToastTask())
         }
         return Unit
     }

@@ -27,7 +27,7 @@ class PrayerCategoryListFragment : Fragment() {
         PrayerCategoryLoader()
         // ViewReady is posted rather than called, so it runs after this method has returned the
         // view.
-        WorkerHandlers.handler().post(ViewReadyAction())
+        WorkerHandlers.mainHandler.post(ViewReadyAction())
         return r
     }
 }

@@ -25,7 +25,7 @@ class PrayerListFragment : Fragment() {
         StaticStorage.fragment = this
         PrayerListLoader.invoke()
         // Posted, so ViewReady runs only after this call has finished and returned the view.
-        WorkerHandlers.handler().post(ViewReadyAction())
+        WorkerHandlers.mainHandler.post(ViewReadyAction())
         return r
     }
 }

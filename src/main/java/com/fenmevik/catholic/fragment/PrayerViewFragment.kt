@@ -23,7 +23,7 @@ class PrayerViewFragment : Fragment() {
         StaticStorage.root = r
         StaticStorage.fragment = this
         PrayerPagerSetup.invoke()
-        WorkerHandlers.handler().post(ViewReadyAction())
+        WorkerHandlers.mainHandler.post(ViewReadyAction())
         return r
     }
 }

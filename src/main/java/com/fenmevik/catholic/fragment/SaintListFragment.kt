@@ -24,7 +24,7 @@ class SaintListFragment : Fragment() {
         StaticStorage.fragment = this
         SaintListSetup.invoke()
         // Runs later, after the view is returned.
-        WorkerHandlers.handler().post(ViewReadyAction())
+        WorkerHandlers.mainHandler.post(ViewReadyAction())
         return r
     }
 }

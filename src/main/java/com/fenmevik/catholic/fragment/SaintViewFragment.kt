@@ -101,7 +101,7 @@ class SaintViewFragment : Fragment() {
         val r = inflater.inflate(R.layout.screen_saintview, container, false)
         StaticStorage.root = r
         StaticStorage.fragment = this
-        WorkerHandlers.handler().post(ViewReadyAction())
+        WorkerHandlers.mainHandler.post(ViewReadyAction())
         return r
     }
 }

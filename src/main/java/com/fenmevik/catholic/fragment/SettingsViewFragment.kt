@@ -173,7 +173,7 @@ class SettingsViewFragment : Fragment() {
         val r = inflater.inflate(R.layout.core_screen_settingsview, container, false)!!
         StaticStorage.root = r
         StaticStorage.fragment = this
-        WorkerHandlers.handler().post(ViewReadyAction())
+        WorkerHandlers.mainHandler.post(ViewReadyAction())
         return r
     }
 }

@@ -44,8 +44,8 @@ class SongViewFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         AdManager.log("chamou show")
-        AdManager.onLoaded = ShowAdAction.instance
-        AdManager.instance.run { WorkerHandlers.mainHandler.post(ResetStateTask(this)) }
+        AdManager.onLoaded = ShowAdAction
+        AdManager.run { WorkerHandlers.mainHandler.post(ResetStateTask(this)) }
     }
 
     override fun onResume() {
@@ -61,9 +61,9 @@ class SongViewFragment : Fragment() {
             with(Tabs.instance.songTab) {
                 println("chamou songview.build")
                 /* hide the ad */
-                AdManager.instance.run {
+                AdManager.run {
                     AdManager.log("chamou hide")
-                    AdManager.onLoaded = HideAdAction.instance
+                    AdManager.onLoaded = HideAdAction
                     WorkerHandlers.mainHandler.post(ResetStateTask(this))
                 }
                 WorkerHandlers.coreHandler().post(a2_2(1, this))
