@@ -20,8 +20,6 @@ open class RecordRepository(val record: ValueObject, config: Database.Config) {
     }
 
     val binding = RecordBinding(record, config)
-    var pendingChanges = 0
-    val vo get() = record
     val table = RecordTable()
 
     /** Sets the record's values on the rows of its table that match the argument. */
@@ -42,10 +40,6 @@ open class RecordRepository(val record: ValueObject, config: Database.Config) {
      * fields set matches fewer rows.
      */
     fun findAll() = binding.database.query(binding.table, binding.buildCondition(), Database.Order(), 0, 0).rows
-    fun find() = findAll()
-    fun fetch() = findAll()
-    fun list() = findAll()
-    fun query() = findAll()
 
     /** One page of `limit` rows (all rows when limit is 0); pages count from 1. */
     fun select(
@@ -199,7 +193,7 @@ open class RecordRepository(val record: ValueObject, config: Database.Config) {
     // -----------------------------------------------------------------------------------------------------------------
     //  Atualizar pela chave primária
     // -----------------------------------------------------------------------------------------------------------------
-    fun refreshKey() {
+    fun save() {
         Validator().validatePrimaryKey()
         binding.requirePrimaryKey()
         // Built before the key is removed, because the condition reads the key value from the
@@ -217,6 +211,4 @@ open class RecordRepository(val record: ValueObject, config: Database.Config) {
 
         temp.put(value, name)
     }
-
-    fun save() = refreshKey()
 }

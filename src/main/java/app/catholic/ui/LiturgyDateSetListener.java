@@ -30,7 +30,7 @@ public final class LiturgyDateSetListener implements DatePickerDialog.OnDateSetL
         liturgyVO.putAll(MapsKt.mapOf(new Pair<>("day", Integer.valueOf(i3)), new Pair<>("month", Integer.valueOf(i2)), new Pair<>("year", Integer.valueOf(i))));
         // Only the first matching liturgy is used; when none matches the date, a not-found message
         // is shown and loadDate is not called.
-        ValueObject findFirst = CollectionsKt.firstOrNull(new LiturgyBD(liturgyVO).fetch());
+        ValueObject findFirst = CollectionsKt.firstOrNull(new LiturgyBD(liturgyVO).findAll());
         if (findFirst == null) {
             androidx.activity.o.B = androidx.activity.n_2.c(R.string.genericNotFoundedDatePicker);
             WorkerHandlers.mainHandler.post(new ShowToastTask());

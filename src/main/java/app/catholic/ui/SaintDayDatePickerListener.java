@@ -48,7 +48,7 @@ public final class SaintDayDatePickerListener implements DatePickerDialog.OnDate
 
         // Only the first match is used. An empty result shows the not-found toast and keeps the
         // current saint.
-        ValueObject saint = CollectionsKt.firstOrNull(new SaintDayBD(datekey).query());
+        ValueObject saint = CollectionsKt.firstOrNull(new SaintDayBD(datekey).findAll());
         if (saint == null) {
             o.B = n_2.c(R.string.genericNotFoundedDatePicker);
             WorkerHandlers.mainHandler.post(new ShowToastTask());

@@ -159,7 +159,7 @@ class Tabs {
                         "year" to date.year()
                     )
                 )
-                val record = LiturgyBD(filter).find().firstOrNull() ?: return null
+                val record = LiturgyBD(filter).findAll().firstOrNull() ?: return null
                 return LiturgyVO().apply { mergeFrom(record) }
             }
 
@@ -188,7 +188,7 @@ class Tabs {
                         "month" to date.monthOfYear() - 1
                     )
                 )
-                val record = SaintDayBD(filter).find().firstOrNull() ?: return null
+                val record = SaintDayBD(filter).findAll().firstOrNull() ?: return null
                 return SaintDayVO().apply { mergeFrom(record) }
             }
         }
@@ -615,7 +615,7 @@ class Tabs {
             val prayers: MutableList<ValueObject> = if (record.getRequiredBoolean("isFavorite")) {
                 PrayerBD(PrayerVO().apply {
                     put(1, "isFavorite")
-                }).find().toMutableList().filter {
+                }).findAll().toMutableList().filter {
                     it.getRequiredInt("id") != record.getRequiredInt("id")
                 }.toMutableList()
             } else {
@@ -697,7 +697,7 @@ class Tabs {
             val songs: MutableList<ValueObject> = if (record.getRequiredBoolean("isFavorite")) {
                 SongBD(SongVO().apply {
                     put(1, "isFavorite")
-                }).find().toMutableList().filter {
+                }).findAll().toMutableList().filter {
                     it.getRequiredInt("id") != record.getRequiredInt("id")
                 }.toMutableList()
             } else {

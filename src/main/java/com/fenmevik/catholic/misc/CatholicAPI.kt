@@ -175,10 +175,10 @@ object CatholicAPI {
 
         fun buildRestoreList(): RestoreList {
             val prayers = mutableListOf<Int>().also {
-                for (prayer in PrayerBD(PrayerVO().apply { put(1, "isFavorite") }).list()) it.add(prayer.getRequiredInt("id"))
+                for (prayer in PrayerBD(PrayerVO().apply { put(1, "isFavorite") }).findAll()) it.add(prayer.getRequiredInt("id"))
             }
             val songs = mutableListOf<Int>().also {
-                for (song in SongBD(SongVO().apply { put(1, "isFavorite") }).list()) it.add(song.getRequiredInt("id"))
+                for (song in SongBD(SongVO().apply { put(1, "isFavorite") }).findAll()) it.add(song.getRequiredInt("id"))
             }
             val homilies = mutableListOf<HomilyVO>().also {
                 // Each homily is kept as a new HomilyVO filled by copyFrom, not as the instance
@@ -238,7 +238,7 @@ object CatholicAPI {
                 // homilyEtag is saved only after the homily was persisted.
                 AppSettings.instance.put(data.etag, "homilyEtag")
                 // Stays null if the persisted VO's status is not valid.
-                homilyVO = newBD.vo
+                homilyVO = newBD.record
                     .takeIf { it.status().isValid() }
                     ?.let { HomilyVO().also { nVO -> nVO.copyFrom(it) } }
             }

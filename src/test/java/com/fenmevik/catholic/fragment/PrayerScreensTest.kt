@@ -83,7 +83,7 @@ class PrayerScreensTest {
 		actionRow("Adicionar aos favoritos").performClick()
 		idle()
 		assertEquals("Adicionado aos favoritos", ShadowToast.getTextOfLatestToast())
-		assertEquals(listOf(2), PrayerBD(PrayerVO().put(1, "isFavorite")).find().map { it.getInt("id") })
+		assertEquals(listOf(2), PrayerBD(PrayerVO().put(1, "isFavorite")).findAll().map { it.getInt("id") })
 		actionRow("Remover dos favoritos")
 		actionRow("Favoritos").performClick()
 		assertEquals(listOf("Oração da noite"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.map { it.toString() })

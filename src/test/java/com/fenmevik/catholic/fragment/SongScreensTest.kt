@@ -78,7 +78,7 @@ class SongScreensTest {
 		actions.getChildAt(0).performClick()
 		idle()
 		assertEquals("Adicionado aos favoritos", ShadowToast.getTextOfLatestToast())
-		assertEquals(listOf(1), SongBD(SongVO().put(1, "isFavorite")).find().map { it.getInt("id") })
+		assertEquals(listOf(1), SongBD(SongVO().put(1, "isFavorite")).findAll().map { it.getInt("id") })
 		actions.getChildAt(1).performClick()
 		assertEquals(listOf("Vinde, irmãos, cantar"), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).items.map { it.toString() })
 

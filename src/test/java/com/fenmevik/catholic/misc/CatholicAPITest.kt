@@ -49,20 +49,20 @@ class CatholicAPITest {
 		System.clearProperty(SERVER_PROPERTY)
 	}
 
-	private fun favouritePrayers() = PrayerBD(PrayerVO().put(1, "isFavorite")).find().map { it.getInt("id") }
+	private fun favouritePrayers() = PrayerBD(PrayerVO().put(1, "isFavorite")).findAll().map { it.getInt("id") }
 
 	@Test
 	fun syncImportsTheDatabaseKeepsFavouritesAndSkipsAnUnchangedOne() {
 		assertTrue(CatholicAPI.Sync.syncDatabase())
 		val etag = settings.getString("databaseEtag")
 		assertTrue(etag.isNotEmpty())
-		assertEquals(12, PrayerBD(PrayerVO()).find().size)
+		assertEquals(12, PrayerBD(PrayerVO()).findAll().size)
 		PrayerBD(PrayerVO().put(4, "id").put(1, "isFavorite")).save()
 
 		settings.put("", "databaseEtag")
 		assertTrue(CatholicAPI.Sync.syncDatabase())
 		assertEquals(listOf(4), favouritePrayers())
-		assertEquals(1, HomilyBD(HomilyVO()).find().size)
+		assertEquals(1, HomilyBD(HomilyVO()).findAll().size)
 
 		PrayerBD(PrayerVO().put(5, "id").put(1, "isFavorite")).save()
 		assertFalse(CatholicAPI.Sync.syncDatabase())
@@ -102,7 +102,7 @@ class CatholicAPITest {
 		val homily = CatholicAPI.Sync.fetchLatestHomily()!!
 		assertTrue(homily.getRequiredTime().isToday())
 		assertEquals(requests + 1, server.requestCount())
-		assertEquals(1, HomilyBD(HomilyVO()).find().size)
+		assertEquals(1, HomilyBD(HomilyVO()).findAll().size)
 	}
 
 	@Test

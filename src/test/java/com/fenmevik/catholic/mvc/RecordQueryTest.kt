@@ -38,7 +38,7 @@ class RecordQueryTest {
 
 		val prayer = PrayerBD(PrayerVO().put(3, "id")).apply { loadByPrimaryKey() }.record
 		PrayerBD(prayer.put(!prayer.getRequiredBoolean("isFavorite"), "isFavorite")).save()
-		assertEquals(listOf(3), PrayerBD(PrayerVO().put(1, "isFavorite")).find().map { it.getInt("id") })
+		assertEquals(listOf(3), PrayerBD(PrayerVO().put(1, "isFavorite")).findAll().map { it.getInt("id") })
 		assertFalse(PrayerBD(PrayerVO().put(9, "id")).loadByPrimaryKey())
 	}
 }
