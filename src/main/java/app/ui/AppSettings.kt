@@ -177,12 +177,6 @@ class AppSettings(prefsName: String) {
         }
     }
 
-    object SettingsInstances {
-        fun getCore(): AppSettings = coreLazy.value
-
-        fun getApp(): AppSettings = appLazy.value
-    }
-
     companion object {
         /**
          * Each instance is created on first access and shared afterwards. The default lazy mode
@@ -194,8 +188,6 @@ class AppSettings(prefsName: String) {
         /** The app's own settings file, and core's. */
         val instance: AppSettings get() = appLazy.value
         val core: AppSettings get() = coreLazy.value
-
-        fun getApp(): AppSettings = appLazy.value
 
         object CoreSettingsFactory : () -> AppSettings {
             override fun invoke(): AppSettings = AppSettings("core")

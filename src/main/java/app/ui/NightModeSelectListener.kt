@@ -13,7 +13,7 @@ class NightModeSelectListener(holder: HeaderHolder) : (Dialog.List.OnSelectArgs)
         // unchanged.
         val mode = args.data.getValue("mode") as? NightMode
         if (mode != null) {
-            val settings = AppSettings.SettingsInstances.getCore()
+            val settings = AppSettings.core
             val nightModeValue = mode.value
             // Stored under "nightMode" in core settings before the theme is applied.
             settings.put(nightModeValue, "nightMode")

@@ -13,7 +13,6 @@ import core.util.Date
 import androidx.activity.n_2
 import androidx.recyclerview.widget.o
 import app.catholic.ui.StaticStorage
-import app.ui.AppSettings.SettingsInstances
 import app.util.EnumValues
 
 object NotificationChannels {
@@ -45,7 +44,7 @@ object NotificationChannels {
             if (minSdk >= 26) {
                 var notificationChannel = buildChannel()
                 val helper = getNotificationManager()
-                val channelId = SettingsInstances.getCore().getString("notificationChannelId")
+                val channelId = AppSettings.core.getString("notificationChannelId")
                 // Null when no channel exists under the stored id yet. In that case it is simply
                 // created.
                 val channel: NotificationChannel? = if (minSdk >= 26) helper.getNotificationChannel(channelId) else null
@@ -61,7 +60,7 @@ object NotificationChannels {
                     // A new timestamped id is saved so that buildChannel picks it up in the
                     // rebuild below.
                     val newChannelId = "my_channel_" + Date().epochMillis()
-                    SettingsInstances.getCore().put(newChannelId, "notificationChannelId")
+                    AppSettings.core.put(newChannelId, "notificationChannelId")
                     recreate = 1
                 }
                 if (recreate != 0) {
@@ -72,7 +71,7 @@ object NotificationChannels {
                 if (minSdk >= 26) {
                     createHelper.createNotificationChannel(notificationChannel)
                 }
-                val core = SettingsInstances.getCore()
+                val core = AppSettings.core
                 val s = core.getString("notificationChannelId")
                 // Writes the id back. On first run this persists the timestamped default, keeping
                 // the id stable across launches.
@@ -81,18 +80,18 @@ object NotificationChannels {
         }
 
         fun buildChannel(): NotificationChannel {
-            val channelId = SettingsInstances.getCore().getString("notificationChannelId")
+            val channelId = AppSettings.core.getString("notificationChannelId")
             val resourceString = n_2.c(R.string.coreNotificationChannelName)
             // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
             val channel = NotificationChannel(channelId, resourceString, 3)
             // The stored notificationLightCode indexes o._values(). A code outside that array
             // throws.
             val lightValue = o._values()[
-                SettingsInstances.getCore().getInt("notificationLightCode")
+                AppSettings.core.getInt("notificationLightCode")
             ]
             channel.enableLights(lightValue != 2)
             channel.setLightColor(o.b(lightValue))
-            val toneUri = SettingsInstances.getCore().getString("notificationToneUri")
+            val toneUri = AppSettings.core.getString("notificationToneUri")
             // Stored URIs of length 3 or less are skipped, and the channel keeps the platform
             // default sound.
             if (toneUri.length > 3) {
@@ -100,7 +99,7 @@ object NotificationChannels {
                 val attributes = AudioAttributes.Builder().setUsage(5).setContentType(4).build()
                 channel.setSound(Uri.parse(toneUri), attributes)
             }
-            val vibrateValue = EnumValues.values(4)[SettingsInstances.getCore().getInt("notificationVibrateCode")]
+            val vibrateValue = EnumValues.values(4)[AppSettings.core.getInt("notificationVibrateCode")]
             // Vibration is enabled only when a pattern exists for the stored code.
             if (c_2.a(vibrateValue) != null) {
                 channel.enableVibration(true)

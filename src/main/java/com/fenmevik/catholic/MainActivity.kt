@@ -29,7 +29,7 @@ class MainActivity : AppCompatActivity() {
         StaticStorage.context = this
         // A failure reading or applying night mode is logged and skipped, so startup continues.
         try {
-            val mode = AppSettings.SettingsInstances.getCore().getInt("nightMode")
+            val mode = AppSettings.core.getInt("nightMode")
             // Unknown stored values fall back to DEFAULT.
             val nm = NightMode.values().find { it.value == mode }
                 ?: NightMode.DEFAULT
@@ -41,7 +41,7 @@ class MainActivity : AppCompatActivity() {
         StaticStorage.packageName = this.getPackageName()
         // Class.toString gives "class com.fenmevik.catholic.MainActivity". Splitting on the space
         // keeps only the qualified name.
-        AppSettings.SettingsInstances.getCore().put(MainActivity::class.java.toString().split(" ")[1],
+        AppSettings.core.put(MainActivity::class.java.toString().split(" ")[1],
             "mainClassName")
         StaticStorage.versionName = StaticStorage.context.packageManager.getPackageInfo(StaticStorage.packageName, 0).versionName
         // Must come before the next registration and onSupportNavigateUp, which look up StaticStorage.activity.
@@ -51,9 +51,9 @@ class MainActivity : AppCompatActivity() {
         StaticStorage.activity.toComponentActivity()?.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
         // Channels exist only from Android O. The flag is set before creating them, so this block
         // runs only once.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AppSettings.SettingsInstances.
-                getCore().getBoolean("notificationRegisteredChannel")) {
-            AppSettings.SettingsInstances.getCore().put(true,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !AppSettings.
+                core.getBoolean("notificationRegisteredChannel")) {
+            AppSettings.core.put(true,
                 "notificationRegisteredChannel")
             NotificationChannels.ChannelHelper.ensureChannel()
         }

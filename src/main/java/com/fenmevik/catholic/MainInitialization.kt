@@ -9,7 +9,7 @@ import app.ui.AppSettings
 
 class MainInitialization : Initialization() {
     override fun initPreferences() {
-        val settings = AppSettings.SettingsInstances.getApp()
+        val settings = AppSettings.instance
         settings.debugLogging = false
         settings.defaults = mapOf(
             "databaseEtag" to "",

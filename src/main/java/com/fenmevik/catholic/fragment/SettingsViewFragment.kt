@@ -52,7 +52,7 @@ class SettingsViewFragment : Fragment() {
             )
         }
         // fontSizeLabel throws IndexOutOfBoundsException if no font size has the stored fontSizeId.
-        val fontSizeId = AppSettings.getApp().getInt("fontSizeId")
+        val fontSizeId = AppSettings.instance.getInt("fontSizeId")
         UI.addAll(
             listOf<MenuItem2>(
                 MenuItem2.MenuItemFactory.header(R.string.settingsUI),
@@ -70,7 +70,7 @@ class SettingsViewFragment : Fragment() {
                 MenuItem2.MenuItemFactory.switchItem(
                     R.string.settingsScreeOn,
                     R.string.settingsScreeOnExplanation,
-                    AppSettings.getApp().getBoolean("keepScreenOn"),
+                    AppSettings.instance.getBoolean("keepScreenOn"),
                     KeepScreenOnLambda
                 )
             ))
@@ -88,7 +88,7 @@ class SettingsViewFragment : Fragment() {
                 MenuItem2.MenuItemFactory.switchItem(
                     R.string.settingsNotificationEnabled,
                     R.string.settingsNotificationEnabledExplanation,
-                    AppSettings.getApp().getBoolean("notificationEnabled"),
+                    AppSettings.instance.getBoolean("notificationEnabled"),
                     NotificationToggleHandler(tab)
                 )
             )
@@ -98,7 +98,7 @@ class SettingsViewFragment : Fragment() {
                     R.string.settingsNotificationHour,
                     n_2.d(
                         R.string.settingsNotificationHourExplanation,
-                        AppSettings.getApp().getInt("notificationHour")
+                        AppSettings.instance.getInt("notificationHour")
                     ),
                     NotificationHourListHandler(tab)
                 )
