@@ -23,7 +23,7 @@ class AppSettings(prefsName: String) {
 
     init {
         val context: Context = StaticStorage.context
-        preferences = context.getSharedPreferences(prefsName, 0)
+        preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
         // Only the "core" file receives defaults. Other instances start empty, so their getters
         // throw until defaults is assigned.

@@ -2,6 +2,7 @@ package app.ui
 
 import android.annotation.SuppressLint
 import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
@@ -39,22 +40,22 @@ object NotificationChannels {
         }
 
         fun ensureChannel() {
-            val minSdk = Build.VERSION.SDK_INT
+            val sdkInt = Build.VERSION.SDK_INT
             // Channels exist only from API 26. Below that, nothing is created or stored.
-            if (minSdk >= 26) {
+            if (sdkInt >= Build.VERSION_CODES.O) {
                 var notificationChannel = buildChannel()
                 val helper = getNotificationManager()
                 val channelId = AppSettings.core.getString("notificationChannelId")
                 // Null when no channel exists under the stored id yet. In that case it is simply
                 // created.
-                val channel: NotificationChannel? = if (minSdk >= 26) helper.getNotificationChannel(channelId) else null
+                val channel: NotificationChannel? = if (sdkInt >= Build.VERSION_CODES.O) helper.getNotificationChannel(channelId) else null
                 var recreate = 0
                 // A stored channel with other settings is deleted and created again under a new id
                 if (channel != null && describeChannel(notificationChannel) != describeChannel(channel)) {
                     val deleteHelper = getNotificationManager()
                     // This id comes from the freshly built channel, which used the stored id.
                     val id = notificationChannel.id
-                    if (minSdk >= 26) {
+                    if (sdkInt >= Build.VERSION_CODES.O) {
                         deleteHelper.deleteNotificationChannel(id)
                     }
                     // A new timestamped id is saved so that buildChannel picks it up in the
@@ -68,7 +69,7 @@ object NotificationChannels {
                     notificationChannel = buildChannel()
                 }
                 val createHelper = getNotificationManager()
-                if (minSdk >= 26) {
+                if (sdkInt >= Build.VERSION_CODES.O) {
                     createHelper.createNotificationChannel(notificationChannel)
                 }
                 val core = AppSettings.core
@@ -82,8 +83,7 @@ object NotificationChannels {
         fun buildChannel(): NotificationChannel {
             val channelId = AppSettings.core.getString("notificationChannelId")
             val resourceString = n_2.c(R.string.coreNotificationChannelName)
-            // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-            val channel = NotificationChannel(channelId, resourceString, 3)
+            val channel = NotificationChannel(channelId, resourceString, NotificationManager.IMPORTANCE_DEFAULT)
             // The stored notificationLightCode indexes o._values(). A code outside that array
             // throws.
             val lightValue = o._values()[
@@ -95,8 +95,8 @@ object NotificationChannels {
             // Stored URIs of length 3 or less are skipped, and the channel keeps the platform
             // default sound.
             if (toneUri.length > 3) {
-                // Usage 5 is USAGE_NOTIFICATION and content type 4 is CONTENT_TYPE_SONIFICATION.
-                val attributes = AudioAttributes.Builder().setUsage(5).setContentType(4).build()
+                val attributes = AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()
                 channel.setSound(Uri.parse(toneUri), attributes)
             }
             val vibrateValue = EnumValues.values(4)[AppSettings.core.getInt("notificationVibrateCode")]
