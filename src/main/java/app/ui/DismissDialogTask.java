@@ -10,14 +10,14 @@ public final class DismissDialogTask implements Runnable {
     public void run() {
         // This acts only while a dialog is marked as showing. The reset still runs when dismissing
         // throws.
-        if (LoadingState.cancelable) {
+        if (LoadingState.active) {
             try {
                 final Dialog dialog = LoadingState.dialog;
                 if (dialog != null) {
                     dialog.dismiss();
                 }
-            } catch (Exception dex) {
-                dex.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             LoadingState.reset();
         }

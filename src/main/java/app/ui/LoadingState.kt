@@ -10,7 +10,7 @@ object LoadingState {
 
     /** True from the moment the dialog is asked for until it is dismissed. */
     @JvmField
-    var cancelable = false
+    var active = false
 
     @JvmField
     var dialog: Dialog? = null
@@ -21,7 +21,7 @@ object LoadingState {
 
     @JvmStatic
     fun reset() {
-        cancelable = false
+        active = false
         dialog = null
         onDismiss = {}
     }

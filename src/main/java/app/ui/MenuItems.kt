@@ -9,7 +9,7 @@ import core.mvc.ValueObject
 object MenuItems {
 
     @JvmField
-    val items = ArrayList<MenuItem2>()
+    val items = ArrayList<MenuItem>()
 
     enum class ItemFormat { TEXT, SWITCH, HEADER }
 
@@ -20,15 +20,15 @@ object MenuItems {
     class SwitchHolder(@JvmField val checked: Boolean, @JvmField val switch: Switch)
 
     /** A row: its texts, and in data its "format", "action" and a switch's "isChecked". */
-    class MenuItem2(val title: String, val subtitle: String, val data: ValueObject) {
+    class MenuItem(val title: String, val subtitle: String, val data: ValueObject) {
 
         object MenuItemFactory {
-            fun header(title: Int) = MenuItem2(n_2.c(title), "", ValueObject(mapOf("format" to ItemFormat.HEADER)))
+            fun header(title: Int) = MenuItem(n_2.c(title), "", ValueObject(mapOf("format" to ItemFormat.HEADER)))
 
             fun textItem(title: Int, subtitle: String, action: Any?) =
-                MenuItem2(n_2.c(title), subtitle, ValueObject(mapOf("format" to ItemFormat.TEXT, "action" to action)))
+                MenuItem(n_2.c(title), subtitle, ValueObject(mapOf("format" to ItemFormat.TEXT, "action" to action)))
 
-            fun switchItem(title: Int, subtitle: Int, isChecked: Boolean, action: Any?) = MenuItem2(
+            fun switchItem(title: Int, subtitle: Int, isChecked: Boolean, action: Any?) = MenuItem(
                 n_2.c(title), n_2.c(subtitle),
                 ValueObject(mapOf("format" to ItemFormat.SWITCH, "action" to action, "isChecked" to isChecked))
             )

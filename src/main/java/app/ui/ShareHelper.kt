@@ -57,7 +57,7 @@ object ShareHelper {
         val options = arrayOf<CharSequence>(n_2.c(R.string.coreShareTitle), n_2.c(R.string.coreShareImageTitle))
         AlertDialog.Builder(StaticStorage.context)
             .setItems(options) { _, which -> if (which == 0) shareText(null, true) else shareScreenshot() }
-            .setOnCancelListener { WorkerHandlers.mainHandler.post(ResetOverlayTask()) }
+            .setOnCancelListener { WorkerHandlers.mainHandler.post(ResetShareTask()) }
             .show()
     }
 

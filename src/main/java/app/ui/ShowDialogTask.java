@@ -7,18 +7,18 @@ public final class ShowDialogTask implements Runnable  {
      */
     @Override
     public void run() {
-        if (LoadingState.cancelable) {
+        if (LoadingState.active) {
             return;
         }
         // The flag is set before creation so a second run returns early. The dialog is stored only
         // after show succeeds.
-        LoadingState.cancelable = true;
+        LoadingState.active = true;
         try {
-            final LoadingState.LoadingDialog dlg = new LoadingState.LoadingDialog();
-            dlg.show();
-            LoadingState.dialog = dlg;
-        } catch (Exception dex) {
-            dex.printStackTrace();
+            final LoadingState.LoadingDialog dialog = new LoadingState.LoadingDialog();
+            dialog.show();
+            LoadingState.dialog = dialog;
+        } catch (Exception e) {
+            e.printStackTrace();
             LoadingState.reset();
         }
     }

@@ -7,7 +7,7 @@ import app.ui.ShowDialogTask
 
 internal class ReloadAction: (BackgroundTask.StartEvent) -> Unit {
 	override fun invoke(v: BackgroundTask.StartEvent) {
-		val cancelable = LoadingState.cancelable
+		val cancelable = LoadingState.active
 		// Ignores the start arguments and only posts the dialog task to the main handler.
 		WorkerHandlers.mainHandler.post(ShowDialogTask())
 	}

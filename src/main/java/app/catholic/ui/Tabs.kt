@@ -138,7 +138,7 @@ class Tabs {
                     return ensureFirstRun()
                 }
                 WorkerHandlers.coreHandler().post(ResetRunnable())
-            } else if (!LoadingState.cancelable)
+            } else if (!LoadingState.active)
                 BackgroundTask().apply {
                     startListener = ReloadAction()
                     resultListener = DownloadAction()

@@ -2,7 +2,7 @@ package app.catholic.ui
 
 import app.task.BackgroundTask
 import app.task.WorkerHandlers
-import app.ui.InvokeAction
+import app.ui.CancelTaskAction
 import app.ui.LoadingState
 import app.ui.ShowDialogTask
 import functions.OneArgFunction
@@ -13,7 +13,7 @@ object TaskCompletedHandler : OneArgFunction
 	{
 		val event = e as BackgroundTask.StartEvent
 		// The dismiss callback wraps this task and is set before the dialog show is posted.
-		LoadingState.onDismiss = InvokeAction(event.task)
+		LoadingState.onDismiss = CancelTaskAction(event.task)
 		WorkerHandlers.mainHandler.post(ShowDialogTask())
 		return Unit
 	}

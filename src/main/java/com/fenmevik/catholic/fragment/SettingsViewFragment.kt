@@ -22,7 +22,7 @@ import app.ui.CheckedChangeListener
 import app.ui.ItemViewHolder
 import app.ui.MenuItems
 import app.ui.MenuItems.ItemFormat
-import app.ui.MenuItems.MenuItem2
+import app.ui.MenuItems.MenuItem
 import app.ui.NightMode
 import app.ui.NightModeDialogOpener
 import app.ui.SubtitleClickListener
@@ -54,38 +54,38 @@ class SettingsViewFragment : Fragment() {
         // fontSizeLabel throws IndexOutOfBoundsException if no font size has the stored fontSizeId.
         val fontSizeId = AppSettings.instance.getInt("fontSizeId")
         UI.addAll(
-            listOf<MenuItem2>(
-                MenuItem2.MenuItemFactory.header(R.string.settingsUI),
-                MenuItem2.MenuItemFactory.textItem(
+            listOf<MenuItem>(
+                MenuItem.MenuItemFactory.header(R.string.settingsUI),
+                MenuItem.MenuItemFactory.textItem(
                     R.string.coreNightMode,
                     (NightMode.byId(AppSettings.core.getInt("nightMode"))
                         ?: NightMode.DEFAULT).label,
                     NightModeDialogOpener(nightModes)
                 ),
-                MenuItem2.MenuItemFactory.textItem(
+                MenuItem.MenuItemFactory.textItem(
                     R.string.settingsFontSize,
                     FontSizes.fontSizeLabel(fontSizeId),
                     FontSizeDialogLambda
                 ),
-                MenuItem2.MenuItemFactory.switchItem(
+                MenuItem.MenuItemFactory.switchItem(
                     R.string.settingsScreeOn,
                     R.string.settingsScreeOnExplanation,
                     AppSettings.instance.getBoolean("keepScreenOn"),
                     KeepScreenOnLambda
                 )
             ))
-        UI.add(MenuItem2.MenuItemFactory.header(R.string.settingsDatabase))
+        UI.add(MenuItem.MenuItemFactory.header(R.string.settingsDatabase))
         UI.add(
-            MenuItem2.MenuItemFactory.textItem(
+            MenuItem.MenuItemFactory.textItem(
                 R.string.settingsDatabaseUpdate,
                 tab.summary,
                 StartDatabaseSyncAction
             )
         )
-        UI.addAll(ArrayList<MenuItem2>().apply {
-            add(MenuItem2.MenuItemFactory.header(R.string.notification))
+        UI.addAll(ArrayList<MenuItem>().apply {
+            add(MenuItem.MenuItemFactory.header(R.string.notification))
             add(
-                MenuItem2.MenuItemFactory.switchItem(
+                MenuItem.MenuItemFactory.switchItem(
                     R.string.settingsNotificationEnabled,
                     R.string.settingsNotificationEnabledExplanation,
                     AppSettings.instance.getBoolean("notificationEnabled"),
@@ -94,7 +94,7 @@ class SettingsViewFragment : Fragment() {
             )
             // The notification hour is formatted into the explanation string as an integer.
             add(
-                MenuItem2.MenuItemFactory.textItem(
+                MenuItem.MenuItemFactory.textItem(
                     R.string.settingsNotificationHour,
                     n_2.d(
                         R.string.settingsNotificationHourExplanation,
@@ -113,7 +113,7 @@ class SettingsViewFragment : Fragment() {
             it.removeAllViews()
             // MenuItems.items is shared. It is copied and then cleared, so the next resume starts
             // from an empty list and does not add every row twice.
-            val copy: MutableList<MenuItem2> = ArrayList<MenuItem2>(UI)
+            val copy: MutableList<MenuItem> = ArrayList<MenuItem>(UI)
             UI.clear()
             for (item in copy) {
                 // The format must be present. Formats other than TEXT, SWITCH and HEADER draw

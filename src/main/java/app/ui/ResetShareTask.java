@@ -1,6 +1,6 @@
 package app.ui;
 
-public final class ResetOverlayTask implements Runnable {
+public final class ResetShareTask implements Runnable {
     /**
      * Resets the share helper
      */

@@ -3,7 +3,7 @@ package app.ui
 import app.task.BackgroundTask
 
 /** The loading dialog's dismiss: cancels its task, unless the task has already finished. */
-class InvokeAction(private val task: BackgroundTask) : () -> Any? {
+class CancelTaskAction(private val task: BackgroundTask) : () -> Any? {
     override fun invoke(): Any? {
         if (BackgroundTask.current === task) {
             task.cancel()
