@@ -18,20 +18,19 @@ public final class NavigateBackTask implements Runnable {
     public void run() {
         int destinationId = this.destinationId;
         try {
-            NavController backStack = Navigation.INSTANCE.getNavController();
-            // The change is dispatched only when the pop reports success.
-            if (backStack != null) {
-                backStack.popBackStack(destinationId, true);
+            NavController navController = Navigation.INSTANCE.getNavController();
+            if (navController != null) {
+                navController.popBackStack(destinationId, true);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        // These are separate try blocks, so a failed pop still attempts navigation, and the back
-        // stack is looked up again.
+        // These are separate try blocks, so a failed pop still attempts navigation, and the nav
+        // controller is looked up again.
         try {
-            NavController backStack = Navigation.INSTANCE.getNavController();
-            if (backStack != null) {
-                backStack.navigate(destinationId, null);
+            NavController navController = Navigation.INSTANCE.getNavController();
+            if (navController != null) {
+                navController.navigate(destinationId, null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -16,15 +16,12 @@ enum class NightMode(val value: Int) {
         fun byId(value: Int) = values().firstOrNull { it.value == value }
     }
 
-    @get:JvmName("labelText")
-    val label: String get() = getLabel()
-
-    fun getLabel(): String {
-        val arr = n_2.c(
+    val label: String get() {
+        val labels = n_2.c(
             R.string.coreNightModeList
         ).split("|")
         // The pipe-separated label entries must follow the enum declaration order.
-        return arr[this.ordinal]
+        return labels[this.ordinal]
     }
 
 }

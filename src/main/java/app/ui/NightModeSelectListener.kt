@@ -17,7 +17,7 @@ class NightModeSelectListener(holder: HeaderHolder) : (Dialog.List.OnSelectArgs)
             val nightModeValue = mode.value
             // Stored under "nightMode" in core settings before the theme is applied.
             settings.put(nightModeValue, "nightMode")
-            val label = mode.getLabel()
+            val label = mode.label
             holder.subtitle.setText(label)
             AppCompatDelegate.setDefaultNightMode(nightModeValue)
         }

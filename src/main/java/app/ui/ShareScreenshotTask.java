@@ -49,14 +49,13 @@ public final class ShareScreenshotTask implements Runnable {
             }
 
             // The authority is the package name with ".fileprovider" appended.
-            final Uri tmp = FileProvider.getUriForFile(StaticStorage.context, StaticStorage.packageName.concat(".fileprovider"), file);
-            Checks.checkExpression(tmp, "it");
-            StaticStorage.context.grantUriPermission(StaticStorage.packageName, tmp, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            final String mime = "image/jpeg";
+            final Uri uri = FileProvider.getUriForFile(StaticStorage.context, StaticStorage.packageName.concat(".fileprovider"), file);
+            Checks.checkExpression(uri, "it");
+            StaticStorage.context.grantUriPermission(StaticStorage.packageName, uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             final Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            intent.setType(mime);
-            intent.putExtra("android.intent.extra.STREAM", tmp);
+            intent.setAction(Intent.ACTION_SEND);
+            intent.setType("image/jpeg");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             // These flags let the app picked in the chooser read and write the shared URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
