@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemBinder
+import video.VideoPlayer
 import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
 import app.listeners.ActionClickListener
@@ -113,7 +113,7 @@ class Tabs {
                 holder.requireImageView().setImageResource(item.getRequiredInt("image"))
                 holder.requireTextView(R.id.textView1).text = androidx.activity.n_2.c(item.getRequiredInt("title"))
                 holder.requireTextView(R.id.textView2).text = item.getRequiredString("subtitle")
-                view.setOnClickListener(ActionClickListener(1, item))
+                view.setOnClickListener(ActionClickListener(item))
             }
             // Homily not available yet: check the connection and try to fetch it
             if (buildItems()[1].getRequiredString("subtitle") == androidx.activity.n_2.c(R.string.dailySubtitleUnvailable)) {
@@ -730,7 +730,7 @@ class Tabs {
 
         inner class SongHolder(with: ItemViewHolder) {
             @JvmField
-            var binder: ItemBinder? = null
+            var binder: VideoPlayer? = null
             @JvmField
             val holder: ItemViewHolder = with
             @JvmField
