@@ -29,8 +29,8 @@ object MessageDialog {
         val yesAction = yesItem.action
         val noAction = noItem.action
         builder.setMessage(undefinedMessage)
-            .setPositiveButton(yesItem.labelText(), PositiveClickListener(yesAction))
-            .setNegativeButton(noItem.labelText(), NegativeClickListener(noAction))
+            .setPositiveButton(yesItem.labelText(), ActionClickListener(yesAction))
+            .setNegativeButton(noItem.labelText(), ActionClickListener(noAction))
 
         try {
             // A failure to show is only printed, so show() returns normally either way.
