@@ -40,31 +40,31 @@ object NotificationBuilder : OneArgFunction {
                 "com.google.firebase.messaging.default_notification_icon",
                 android.R.drawable.stat_notify_sync
             )
-            val builder = NotificationChannels.defaultValues
-            builder.put(defaultNotificationIcon, "smallIcon")
+            val fields = NotificationChannels.defaultValues
+            fields.put(defaultNotificationIcon, "smallIcon")
             // A null title or text becomes an empty string.
-            builder.put(content.title ?: "", "title")
-            builder.put(content.body ?: "", "text")
+            fields.put(content.title ?: "", "title")
+            fields.put(content.body ?: "", "text")
             val defaultColor = if (bundle.containsKey("com.google.firebase.messaging.default_notification_color")) {
                 val colorRes = bundle.getInt("com.google.firebase.messaging.default_notification_color")
                 ContextCompat.getColor(StaticStorage.context, colorRes)
             } else {
                 Color.parseColor("#CCB300")
             }
-            builder.put(defaultColor, "color")
+            fields.put(defaultColor, "color")
             // The id is always 1, so each message replaces the previous one.
-            builder.put(1, "id")
-            val d = remoteMessage.data
+            fields.put(1, "id")
+            val data = remoteMessage.data
             val payload = ValueObject()
-            payload.putAll(d)
-            builder.put(payload, "payload")
+            payload.putAll(data)
+            fields.put(payload, "payload")
             NotificationChannels.ChannelHelper.ensureChannel()
             val notificationManager = NotificationChannels.getNotificationManager()
-            val notificationId = builder.getRequiredInt("id")
-            val mainActivity = StaticStorage.context
+            val notificationId = fields.getRequiredInt("id")
+            val context = StaticStorage.context
             val channelId = AppSettings.core.getString("notificationChannelId")
-            val ncompat = NotificationCompat.Builder(mainActivity, channelId)
-            ncompat.setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            val builder = NotificationCompat.Builder(context, channelId)
+            builder.setPriority(NotificationCompat.PRIORITY_DEFAULT)
             val intent = Intent(
                 StaticStorage.context,
                 Class.forName(AppSettings.core.getString("mainClassName"))
@@ -73,34 +73,34 @@ object NotificationBuilder : OneArgFunction {
             // The id in the action keeps intents for different ids distinct; a matching
             // PendingIntent with request code 0 gets its extras replaced through
             // FLAG_UPDATE_CURRENT.
-            intent.action = "dummy_action_${builder.getRequiredInt("id")}"
+            intent.action = "dummy_action_${fields.getRequiredInt("id")}"
             // Aquí agregamos los datos al intent
-            (builder.getValue("payload") as? ValueObject)?.values?.forEach { entry ->
+            (fields.getValue("payload") as? ValueObject)?.values?.forEach { entry ->
                 intent.putExtra(entry.key as String, entry.value.toString())
             }
             // Apps targeting Android 12 or later must set an explicit mutability flag on
             // PendingIntents.
             val pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             val contentIntent = PendingIntent.getActivity(StaticStorage.context, 0, intent, pendingIntentFlags)
-            ncompat.setContentIntent(contentIntent)
-            ncompat.setAutoCancel(true)
-            val milis = Date().epochMillis()
-            ncompat.setWhen(milis)
-            ncompat.setGroup(StaticStorage.groupKey)
+            builder.setContentIntent(contentIntent)
+            builder.setAutoCancel(true)
+            val millis = Date().epochMillis()
+            builder.setWhen(millis)
+            builder.setGroup(StaticStorage.groupKey)
             // smallIcon and color were stored as Ints and are read back via toString(); the id and
             // payload keys are ignored here.
-            for ((key, value) in builder.values) {
+            for ((key, value) in fields.values) {
                 when (key as String) {
-                    "smallIcon" -> ncompat.setSmallIcon(value.toString().toInt())
-                    "title" -> ncompat.setContentTitle(value.toString())
+                    "smallIcon" -> builder.setSmallIcon(value.toString().toInt())
+                    "title" -> builder.setContentTitle(value.toString())
                     "text" -> {
-                        ncompat.setContentText(value.toString())
+                        builder.setContentText(value.toString())
                         val bigText = NotificationCompat.BigTextStyle()
                         bigText.bigText(value.toString())
-                        ncompat.setStyle(bigText)
+                        builder.setStyle(bigText)
                     }
 
-                    "color" -> ncompat.setColor(value.toString().toInt())
+                    "color" -> builder.setColor(value.toString().toInt())
                 }
             }
             // Before Android 8.0, lights, sound and vibration are set per notification; later
@@ -122,18 +122,18 @@ object NotificationBuilder : OneArgFunction {
                 val ledOnMS = alarmTimings[0]
                 val ledOffMS = alarmTimings[1]
                 // Lights are flagged only when both on and off durations are non-zero.
-                ncompat.setLights(ledColor, ledOnMS, ledOffMS)
+                builder.setLights(ledColor, ledOnMS, ledOffMS)
                 val uri = AppSettings.core.getString("notificationToneUri")
                 // Stored URIs of 3 characters or fewer leave the default sound.
                 if (uri.length > 3) {
-                    ncompat.setSound(Uri.parse(uri))
+                    builder.setSound(Uri.parse(uri))
                 }
                 val pattern = c_2.a(EnumValues.values(4)[AppSettings.core.getInt("notificationVibrateCode")])
                 pattern?.let {
-                    ncompat.setVibrate(it)
+                    builder.setVibrate(it)
                 }
             }
-            val notification = ncompat.build()
+            val notification = builder.build()
             notificationManager.notify(notificationId, notification)
         }
         return Unit
