@@ -9,7 +9,7 @@ import kotlin.io.ByteStreamsKt;
 import com.fenmevik.catholic.R;
 
 import app.ui.MessageDialog;
-import app.ui.MessageDialog.DialogNoAction;
+import app.ui.EmptyAction;
 import core.ui.Dialog;
 
 import app.catholic.ui.StaticStorage;
@@ -59,7 +59,7 @@ public final class SubscriptionAgreementClickListener implements View.OnClickLis
             // "$1.99" gives "Pay $1.99".
             MessageDialog.undefinedMessage = new String(bytes, charset).replace("[[price]]", price);
             Object buttonText = R.string.goAhead;
-            MessageDialog.DialogNoAction noAction = MessageDialog.DialogNoAction.INSTANCE;
+            EmptyAction noAction = EmptyAction.INSTANCE;
             Object label = buttonText == null ? MessageDialog.yesItem.label : buttonText;
             // The dialog's message and button are static fields, assigned before show is called.
             // The button uses goAhead with a no-op action.

@@ -9,9 +9,5 @@ import core.ui.Dialog
 object DialogDefaults {
 
     var undefinedMessage = "Mensagem não definida"
-    var yesItem = Dialog.Item(R.string.coreDialogConfirmYes, DefaultYesAction)
-
-    object DefaultYesAction : () -> Unit {
-        override fun invoke() {}
-    }
+    var yesItem = Dialog.Item(R.string.coreDialogConfirmYes, EmptyAction)
 }

@@ -12,7 +12,7 @@ public final class InitDialogDefaultsTask implements Runnable {
     public void run() {
         // Each run replaces these shared defaults, creating new item objects.
         MessageDialog.undefinedMessage = "Mensagem n\u00e3o definida";
-        MessageDialog.yesItem = new Dialog.Item(R.string.coreDialogConfirmYes, DialogDefaults.DefaultYesAction.INSTANCE);
-        MessageDialog.noItem = new Dialog.Item(R.string.coreDialogConfirmNo, MessageDialog.DialogNoAction.INSTANCE);
+        MessageDialog.yesItem = new Dialog.Item(R.string.coreDialogConfirmYes, EmptyAction.INSTANCE);
+        MessageDialog.noItem = new Dialog.Item(R.string.coreDialogConfirmNo, EmptyAction.INSTANCE);
     }
 }

@@ -11,13 +11,9 @@ object MessageDialog {
     @JvmField
     var undefinedMessage: kotlin.String = "Mensagem não definida"
     @JvmField
-    var yesItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmYes, DialogDefaults.DefaultYesAction)
+    var yesItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmYes, EmptyAction)
     @JvmField
-    var noItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmNo, DialogNoAction)
-
-    object DialogNoAction : () -> Unit {
-        override fun invoke() {}
-    }
+    var noItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmNo, EmptyAction)
 
     @JvmStatic
     fun show() {

@@ -110,7 +110,7 @@ class ScreenPlumbingTest {
 
 		// Both start over once shown: the next list holds only its own items.
 		assertTrue(Dialog.List.items.isEmpty())
-		assertEquals(DialogDefaults.DefaultYesAction, MessageDialog.yesItem.action)
+		assertEquals(EmptyAction, MessageDialog.yesItem.action)
 	}
 
 	@Test
