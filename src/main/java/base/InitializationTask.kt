@@ -2,7 +2,7 @@ package base
 
 import app.ads.AdsInitializer
 import app.ads.NotificationBuilder
-import app.ads.NotificationToggle
+import app.ads.AdsToggle
 import app.ads.TopicSubscriber
 import app.billing.BillingManager
 import app.billing.CacheStatusRunnable
@@ -20,7 +20,7 @@ class InitializationTask(val variant: Int, val initialization: Initialization) :
 		initialization.initWorkManager()
 		WorkerHandlers.mainHandler.post {
 			AdsInitializer.invoke()
-			BillingManager.onStateChanged = NotificationToggle
+			BillingManager.onStateChanged = AdsToggle
 			CacheStatusRunnable(false).run()
 		}
 		FirebaseMessaging.onStart = TopicSubscriber

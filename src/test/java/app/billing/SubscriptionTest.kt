@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.AdsInitializer
-import app.ads.NotificationToggle
+import app.ads.AdsToggle
 import app.catholic.ui.StaticStorage
 import app.ui.AdManager
 import com.android.billingclient.api.BillingClient
@@ -49,7 +49,7 @@ class SubscriptionTest {
 		StaticStorage.packageName = activity.packageName
 		// the start-up's part
 		AdsInitializer.invoke()
-		BillingManager.onStateChanged = NotificationToggle
+		BillingManager.onStateChanged = AdsToggle
 		CacheStatusRunnable(false).run()
 		idle()
 		val ads = activity.findViewById<ViewGroup>(R.id.adContainer)

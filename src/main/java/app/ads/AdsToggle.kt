@@ -6,7 +6,7 @@ import app.ui.AdManager
 import app.ui.ClearContainerTask
 import functions.OneArgFunction
 
-object NotificationToggle : OneArgFunction {
+object AdsToggle : OneArgFunction {
     override fun invoke(value: Any?): Any {
         value as BillingManager
         // Any purchase turns ads off and clears their container on the main thread; otherwise ads
