@@ -14,13 +14,13 @@ internal class CharProgressionIterator(first: Char, last: Char, private val step
      * call throws. Example: 'a','e',2 gives a, c, e.
      */
     override fun nextChar(): Char {
-        val u = next
-        if (u == end) {
+        val value = next
+        if (value == end) {
             if (!more) throw NoSuchElementException()
             more = false
         } else {
             next += step
         }
-        return u.toChar()
+        return value.toChar()
     }
 }

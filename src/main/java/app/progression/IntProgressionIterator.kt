@@ -14,13 +14,13 @@ internal class IntProgressionIterator(first: Int, last: Int, private val step: I
      * and a fourth call throws.
      */
     override fun nextInt(): Int {
-        val u = next
-        if (u == end) {
+        val value = next
+        if (value == end) {
             if (!more) throw NoSuchElementException()
             more = false
         } else {
             next += step
         }
-        return u
+        return value
     }
 }

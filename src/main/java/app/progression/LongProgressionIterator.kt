@@ -14,13 +14,13 @@ internal class LongProgressionIterator(first: Long, last: Long, private val step
      * then throws.
      */
     override fun nextLong(): Long {
-        val u = next
-        if (u == end) {
+        val value = next
+        if (value == end) {
             if (!more) throw NoSuchElementException()
             more = false
         } else {
             next += step
         }
-        return u
+        return value
     }
 }

@@ -14,13 +14,13 @@ internal class UIntProgressionIterator(first: Int, last: Int, private val step: 
     override fun hasNext() = more
 
     override fun next(): UInt {
-        val u = next
-        if (u == end) {
+        val value = next
+        if (value == end) {
             if (!more) throw NoSuchElementException()
             more = false
         } else {
             next += step
         }
-        return u.toUInt()
+        return value.toUInt()
     }
 }

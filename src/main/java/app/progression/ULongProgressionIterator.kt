@@ -14,13 +14,13 @@ internal class ULongProgressionIterator(first: Long, last: Long, private val ste
     override fun hasNext() = more
 
     override fun next(): ULong {
-        val u = next
-        if (u == end) {
+        val value = next
+        if (value == end) {
             if (!more) throw NoSuchElementException()
             more = false
         } else {
             next += step
         }
-        return u.toULong()
+        return value.toULong()
     }
 }
