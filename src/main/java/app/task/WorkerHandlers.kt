@@ -19,12 +19,12 @@ object WorkerHandlers {
     fun coreHandler(): Handler {
         return threadMap["core"]
             ?.handler
-            ?: {
+            ?: run {
                 val thread = HandlerThread("core").apply { start() }
                 val handler = Handler(thread.looper)
                 threadMap["core"] = Item(thread, handler)
                 handler
-            }()
+            }
     }
 
     private data class Item(val thread: HandlerThread, val handler: Handler)

@@ -19,7 +19,7 @@ class AppSettings(prefsName: String) {
 
     var defaults: Map<String, Any> = emptyMap()
     val preferences: SharedPreferences
-    var debugLogging: kotlin.Boolean = false
+    var debugLogging: Boolean = false
 
     init {
         val context: Context = StaticStorage.context
@@ -55,8 +55,8 @@ class AppSettings(prefsName: String) {
         }
     }
 
-    fun getBoolean(key: String): kotlin.Boolean {
-        val raw = this.defaults.get(key) as? kotlin.Boolean
+    fun getBoolean(key: String): Boolean {
+        val raw = this.defaults.get(key) as? Boolean
             ?: throw AppException(key + " não possui o valor default ou não é Boolean")
 
         // The default's type doubles as a type check before the stored value is read.
@@ -161,7 +161,7 @@ class AppSettings(prefsName: String) {
                     editor.apply()
                 }
                 "Boolean" -> {
-                    editor.putBoolean(key, value as kotlin.Boolean)
+                    editor.putBoolean(key, value as Boolean)
                     editor.apply()
                 }
                 else -> throw AppException("tipo " + value::class.simpleName + " não aceitável")

@@ -4,7 +4,7 @@ package app.ui
  * Always returns false. BooleanFalseKey compares against this single instance.
  */
 object FalseSupplier : () -> Boolean {
-    override fun invoke(): kotlin.Boolean {
+    override fun invoke(): Boolean {
         return false
     }
 

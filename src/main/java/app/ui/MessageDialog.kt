@@ -9,7 +9,7 @@ import app.task.WorkerHandlers
 object MessageDialog {
 
     @JvmField
-    var undefinedMessage: kotlin.String = "Mensagem não definida"
+    var undefinedMessage: String = "Mensagem não definida"
     @JvmField
     var yesItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmYes, EmptyAction)
     @JvmField

@@ -24,12 +24,11 @@ public final class ShowToastTask implements Runnable {
         final View root = StaticStorage.root;
         root.getWindowVisibleDisplayFrame(visibleFrame);
         final Rect actualVisibleFrame = new Rect();
-        final View rootView = StaticStorage.root;
-        rootView.getWindowVisibleDisplayFrame(actualVisibleFrame);
-        final int heightDifference = rootView.getHeight() - actualVisibleFrame.height();
+        root.getWindowVisibleDisplayFrame(actualVisibleFrame);
+        final int heightDifference = root.getHeight() - actualVisibleFrame.height();
         // A difference above 20% of the root height means the keyboard is open
         final double factor = (heightDifference < 0 || !(
-                ((float) heightDifference / rootView.getHeight() > 0.2)
+                ((float) heightDifference / root.getHeight() > 0.2)
         )) ? 0.21 : 0.1;
         // With a 2000 px root and the keyboard open, a 1200 px visible frame gives 1200 - 200 =
         // 1000. With the keyboard closed, a 1900 px frame gives 1900 - 420 = 1480.
