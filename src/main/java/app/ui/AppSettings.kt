@@ -19,11 +19,11 @@ class AppSettings(prefsName: String) {
 
     var defaults: Map<String, Any> = emptyMap()
     val preferences: SharedPreferences
-    var debugLogging: kotlin.Boolean = false
+    var debugLogging: Boolean = false
 
     init {
         val context: Context = StaticStorage.context
-        preferences = context.getSharedPreferences(prefsName, 0)
+        preferences = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
 
         // Only the "core" file receives defaults. Other instances start empty, so their getters
         // throw until defaults is assigned.
@@ -55,8 +55,8 @@ class AppSettings(prefsName: String) {
         }
     }
 
-    fun getBoolean(key: String): kotlin.Boolean {
-        val raw = this.defaults.get(key) as? kotlin.Boolean
+    fun getBoolean(key: String): Boolean {
+        val raw = this.defaults.get(key) as? Boolean
             ?: throw AppException(key + " não possui o valor default ou não é Boolean")
 
         // The default's type doubles as a type check before the stored value is read.
@@ -161,7 +161,7 @@ class AppSettings(prefsName: String) {
                     editor.apply()
                 }
                 "Boolean" -> {
-                    editor.putBoolean(key, value as kotlin.Boolean)
+                    editor.putBoolean(key, value as Boolean)
                     editor.apply()
                 }
                 else -> throw AppException("tipo " + value::class.simpleName + " não aceitável")
@@ -177,12 +177,6 @@ class AppSettings(prefsName: String) {
         }
     }
 
-    object SettingsInstances {
-        fun getCore(): AppSettings = coreLazy.value
-
-        fun getApp(): AppSettings = appLazy.value
-    }
-
     companion object {
         /**
          * Each instance is created on first access and shared afterwards. The default lazy mode
@@ -194,8 +188,6 @@ class AppSettings(prefsName: String) {
         /** The app's own settings file, and core's. */
         val instance: AppSettings get() = appLazy.value
         val core: AppSettings get() = coreLazy.value
-
-        fun getApp(): AppSettings = appLazy.value
 
         object CoreSettingsFactory : () -> AppSettings {
             override fun invoke(): AppSettings = AppSettings("core")

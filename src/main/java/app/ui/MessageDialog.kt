@@ -9,19 +9,11 @@ import app.task.WorkerHandlers
 object MessageDialog {
 
     @JvmField
-    var undefinedMessage: kotlin.String = "Mensagem não definida"
+    var undefinedMessage: String = "Mensagem não definida"
     @JvmField
-    var yesItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmYes, DialogDefaults.DefaultYesAction)
+    var yesItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmYes, EmptyAction)
     @JvmField
-    var noItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmNo, DialogNoAction)
-
-    object DialogYesAction : () -> Unit {
-        override fun invoke() {}
-    }
-
-    object DialogNoAction : () -> Unit {
-        override fun invoke() {}
-    }
+    var noItem: Dialog.Item = Dialog.Item(R.string.coreDialogConfirmNo, EmptyAction)
 
     @JvmStatic
     fun show() {
@@ -33,8 +25,8 @@ object MessageDialog {
         val yesAction = yesItem.action
         val noAction = noItem.action
         builder.setMessage(undefinedMessage)
-            .setPositiveButton(yesItem.labelText(), PositiveClickListener(yesAction))
-            .setNegativeButton(noItem.labelText(), NegativeClickListener(noAction))
+            .setPositiveButton(yesItem.labelText(), ActionClickListener(yesAction))
+            .setNegativeButton(noItem.labelText(), ActionClickListener(noAction))
 
         try {
             // A failure to show is only printed, so show() returns normally either way.

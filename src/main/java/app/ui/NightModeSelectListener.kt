@@ -13,11 +13,11 @@ class NightModeSelectListener(holder: HeaderHolder) : (Dialog.List.OnSelectArgs)
         // unchanged.
         val mode = args.data.get("mode") as? NightMode
         if (mode != null) {
-            val settings = AppSettings.SettingsInstances.getCore()
+            val settings = AppSettings.core
             val nightModeValue = mode.value
             // Stored under "nightMode" in core settings before the theme is applied.
             settings.put(nightModeValue, "nightMode")
-            val label = mode.getLabel()
+            val label = mode.label
             holder.subtitle.setText(label)
             AppCompatDelegate.setDefaultNightMode(nightModeValue)
         }

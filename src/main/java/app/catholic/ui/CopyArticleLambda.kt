@@ -30,7 +30,7 @@ internal class CopyArticleLambda(
             // The message is set before the toast task is posted.
             UiTexts.toastText = ResourceTexts.getResourceString(R.string.copyGenericMessage)
 
-            WorkerHandlers.handler.post(ShowToastTask())
+            WorkerHandlers.mainHandler.post(ShowToastTask())
         }
         return Unit
     }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ItemBinder
+import video.VideoPlayer
 import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
 import app.listeners.ActionClickListener
@@ -113,7 +113,7 @@ class Tabs {
                 holder.requireImageView().setImageResource(item.getRequiredInt("image"))
                 holder.requireTextView(R.id.textView1).text = androidx.activity.ResourceTexts.getResourceString(item.getRequiredInt("title"))
                 holder.requireTextView(R.id.textView2).text = item.getRequiredString("subtitle")
-                view.setOnClickListener(ActionClickListener(1, item))
+                view.setOnClickListener(ActionClickListener(item))
             }
             // Homily not available yet: check the connection and try to fetch it
             if (buildItems()[1].getRequiredString("subtitle") == androidx.activity.ResourceTexts.getResourceString(R.string.dailySubtitleUnvailable)) {
@@ -138,7 +138,7 @@ class Tabs {
                     return ensureFirstRun()
                 }
                 WorkerHandlers.coreHandler().post(ResetRunnable())
-            } else if (!LoadingState.cancelable)
+            } else if (!LoadingState.active)
                 BackgroundTask().apply {
                     startListener = ReloadAction()
                     resultListener = DownloadAction()
@@ -159,7 +159,7 @@ class Tabs {
                         "year" to date.year()
                     )
                 )
-                val record = LiturgyBD(filter).find().firstOrNull() ?: return null
+                val record = LiturgyBD(filter).findAll().firstOrNull() ?: return null
                 return LiturgyVO().apply { mergeFrom(record) }
             }
 
@@ -188,7 +188,7 @@ class Tabs {
                         "month" to date.monthOfYear() - 1
                     )
                 )
-                val record = SaintDayBD(filter).find().firstOrNull() ?: return null
+                val record = SaintDayBD(filter).findAll().firstOrNull() ?: return null
                 return SaintDayVO().apply { mergeFrom(record) }
             }
         }
@@ -516,7 +516,7 @@ class Tabs {
                     if (client.responseHeaders.isEmpty()) throw AppException(R.string.coreErrorInternetUnavailable)
                 }
                 stopListener = {
-                    if (it.owner.error == null) {
+                    if (it.task.error == null) {
                         // The old topic is dropped before the new one is added. With a subscribed
                         // hour of 7 and a chosen hour of 8, notificationHour7 is dropped and
                         // notificationHour8 is added. With equal hours the same topic is dropped
@@ -615,7 +615,7 @@ class Tabs {
             val prayers: MutableList<ValueObject> = if (record.getRequiredBoolean("isFavorite")) {
                 PrayerBD(PrayerVO().apply {
                     put(1, "isFavorite")
-                }).find().toMutableList().filter {
+                }).findAll().toMutableList().filter {
                     it.getRequiredInt("id") != record.getRequiredInt("id")
                 }.toMutableList()
             } else {
@@ -697,7 +697,7 @@ class Tabs {
             val songs: MutableList<ValueObject> = if (record.getRequiredBoolean("isFavorite")) {
                 SongBD(SongVO().apply {
                     put(1, "isFavorite")
-                }).find().toMutableList().filter {
+                }).findAll().toMutableList().filter {
                     it.getRequiredInt("id") != record.getRequiredInt("id")
                 }.toMutableList()
             } else {
@@ -730,7 +730,7 @@ class Tabs {
 
         inner class SongHolder(with: ItemViewHolder) {
             @JvmField
-            var binder: ItemBinder? = null
+            var binder: VideoPlayer? = null
             @JvmField
             val holder: ItemViewHolder = with
             @JvmField
