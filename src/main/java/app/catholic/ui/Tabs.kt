@@ -200,7 +200,7 @@ class Tabs {
                         "image" to R.drawable.ic_liturgy,
                         "title" to R.string.dailyLiturgy,
                         "subtitle" to androidx.activity.n_2.c(R.string.dailySubtitleUnvailable),
-                        "action" to NavigateDailyTab1Action
+                        "action" to OpenLiturgyListAction
                     )
                 )
                 DailyFetcher.fetchLiturgy()?.also { record ->
@@ -218,7 +218,7 @@ class Tabs {
                         "image" to R.drawable.ic_homily,
                         "title" to R.string.dailyHomily,
                         "subtitle" to androidx.activity.n_2.c(R.string.dailySubtitleUnvailable),
-                        "action" to NavigateDailyTabAction
+                        "action" to OpenHomilyListAction
                     )
                 )
                 DailyFetcher.fetchHomily()?.also { record ->
@@ -236,7 +236,7 @@ class Tabs {
                         "image" to R.drawable.ic_saint,
                         "title" to R.string.dailySaint,
                         "subtitle" to androidx.activity.n_2.c(R.string.dailySubtitleUnvailable),
-                        "action" to NavigateDailyTab3Action
+                        "action" to OpenSaintListAction
                     )
                 )
                 DailyFetcher.fetchSaintDay()?.also { record ->

@@ -10,8 +10,8 @@ import com.google.android.gms.internal.ads.mp0
 import com.fenmevik.catholic.R
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
-import app.catholic.ui.NavigateSegue3Action
-import app.catholic.ui.NavigateToMenuAction
+import app.catholic.ui.OpenFaqAction
+import app.catholic.ui.OpenSettingsAction
 import app.catholic.ui.SubscriptionGateAction
 import app.catholic.ui.Tabs
 import core.ui.Menu
@@ -50,7 +50,7 @@ class MenuViewFragment : Fragment() {
                     Menu.View.Item(
                         R.string.settings,
                         R.drawable.core_ic_menu_settings,
-                        NavigateToMenuAction
+                        OpenSettingsAction
                     ),
                     Menu.View.Item(
                         R.string.coreSubscriptionTitle,
@@ -65,7 +65,7 @@ class MenuViewFragment : Fragment() {
                     Menu.View.Item(
                         R.string.faq,
                         R.drawable.core_ic_menu_faq,
-                        NavigateSegue3Action
+                        OpenFaqAction
                     ),
                     Menu.View.Item(
                         R.string.shareApp,

@@ -4,12 +4,12 @@ import functions.NoArgFunction
 import com.fenmevik.catholic.R
 import core.ui.Navigation
 
-object NavigateSegue3Action : NoArgFunction
+object OpenHomilyListAction : NoArgFunction
 {
 	override fun invoke(): Any?
 	{
-		// Passes only segue3, with no tab id, unlike the daily-tab actions.
-		Navigation.navigateToRoots(R.id.segue3)
+		// Same as the other daily-tab actions, but targets segue2.
+		Navigation.navigateToRoots(R.id.tabDaily, R.id.segue2)
 		return Unit
 	}
 }

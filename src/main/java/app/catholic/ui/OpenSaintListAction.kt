@@ -4,11 +4,11 @@ import functions.NoArgFunction
 import com.fenmevik.catholic.R
 import core.ui.Navigation
 
-object NavigateDailyTab3Action : NoArgFunction
+object OpenSaintListAction : NoArgFunction
 {
 	override fun invoke(): Any?
 	{
-		// Daily tab with segue3. Compare NavigateDailyTab1Action and NavigateDailyTabAction.
+		// Daily tab with segue3. Compare OpenLiturgyListAction and OpenHomilyListAction.
 		Navigation.navigateToRoots(R.id.tabDaily, R.id.segue3)
 		return Unit
 	}

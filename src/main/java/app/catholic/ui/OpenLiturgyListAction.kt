@@ -4,7 +4,7 @@ import functions.NoArgFunction
 import com.fenmevik.catholic.R
 import core.ui.Navigation
 
-object NavigateDailyTab1Action : NoArgFunction
+object OpenLiturgyListAction : NoArgFunction
 {
 	override fun invoke(): Any?
 	{

@@ -4,7 +4,7 @@ import functions.NoArgFunction
 import com.fenmevik.catholic.R
 import core.ui.Navigation
 
-object NavigateToMenuAction : NoArgFunction
+object OpenSettingsAction : NoArgFunction
 {
 	override fun invoke(): Any?
 	{
