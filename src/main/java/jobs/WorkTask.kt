@@ -8,6 +8,6 @@ import app.catholic.ui.Tabs
  */
 class WorkTask : Runnable {
 	override fun run() {
-		Tabs.instance.startup.syncOnFirstRun()
+		Tabs.instance.startup.syncIfDue()
 	}
 }

@@ -13,7 +13,7 @@ import com.fenmevik.catholic.R
  * Copies the held article's title, time and content, then shows a generic toast.
  */
 internal class CopyArticleLambda(
-    private val holder: LiturgyScreen.ArticleHolder,
+    private val holder: TabRoles.ArticleHolder,
 ) : NoArgFunction {
 
     override fun invoke(): Any {

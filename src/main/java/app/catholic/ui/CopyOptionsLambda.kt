@@ -7,7 +7,7 @@ import core.mvc.ValueObject
 import core.ui.Dialog
 
 internal class CopyOptionsLambda(
-    private val owner: LiturgyScreen.LiturgyController,
+    private val owner: TabRoles.LiturgyController,
 ) : NoArgFunction {
 
     override fun invoke(): Any {

@@ -29,7 +29,7 @@ class DownloadDoneHandler(private val onDone: DailyTab) : OneArgFunction
 			error.printStackTrace()
 			MessageDialog.undefinedMessage = n_2.d(R.string.confirmDownloadMessage, error.message.orEmpty())
 			// Keep the button's title, run the daily tab callback when it is pressed
-			MessageDialog.yesItem = Dialog.Item(MessageDialog.yesItem.label, RunDefaultAction(onDone))
+			MessageDialog.yesItem = Dialog.Item(MessageDialog.yesItem.label, EnsureFirstRunAction(onDone))
 			MessageDialog.show()
 		}
 		else

@@ -28,7 +28,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public final RecyclerAdapter.OnDrawArgs drawArgs;
     public final TextView titleView;
     public final ImageView imageView;
-    public final LiturgyScreen.ItemListController itemListController;
+    public final TabRoles.ItemListController itemListController;
 
     public FavoriteClickListener(RecyclerAdapter.OnDrawArgs drawArgs) {
         this.drawArgs = drawArgs;
@@ -37,7 +37,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         this.itemListController = null;
     }
 
-    public FavoriteClickListener(ImageView imageView, TextView textView, LiturgyScreen.ItemListController itemListController) {
+    public FavoriteClickListener(ImageView imageView, TextView textView, TabRoles.ItemListController itemListController) {
         this.drawArgs = null;
         this.titleView = textView;
         this.imageView = imageView;
@@ -65,7 +65,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
     private void toggleFavorite(View view) {
         TextView textView = this.titleView;
         ImageView imageView = this.imageView;
-        LiturgyScreen.ItemListController itemListController = this.itemListController;
+        TabRoles.ItemListController itemListController = this.itemListController;
         u2_2.b(view);
         PrayerVO prayerVO = itemListController.getSelectedPrayer();
         // With no selected prayer the click does nothing: no save, no message, no view change.

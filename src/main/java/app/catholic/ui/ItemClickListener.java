@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 return;
             case 0:
                 FragmentScrollState.saveScrollState();
-                LiturgyScreen.IdSelectionController idSelectionController = LiturgyScreen.AppControllers.idSelectionController;
+                TabRoles.IdSelectionController idSelectionController = TabRoles.AppControllers.idSelectionController;
                 idSelectionController.setSelectedId(onDrawArgs.data.getRequiredInt("id"));
                 idSelectionController.apply();
                 return;

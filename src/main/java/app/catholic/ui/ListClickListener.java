@@ -37,7 +37,7 @@ public final class ListClickListener implements View.OnClickListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                LiturgyScreen.ItemListController itemListController = (LiturgyScreen.ItemListController) obj;
+                TabRoles.ItemListController itemListController = (TabRoles.ItemListController) obj;
                 u2_2.b(view);
                 Database.Condition condition = new Database.Condition();
                 condition.where(1, "isFavorite");
@@ -53,7 +53,7 @@ public final class ListClickListener implements View.OnClickListener {
                     Dialog.List dialog$List = Dialog.List.INSTANCE;
                     dialog$List.addItems(list);
                     dialog$List.setTitle(R.string.favoritePrayers);
-                    Dialog.List.onSelect = new SelectItemLambda(itemListController);
+                    Dialog.List.onSelect = new SelectFavoritePrayerLambda(itemListController);
                     Dialog.List.show();
                     return;
                 }

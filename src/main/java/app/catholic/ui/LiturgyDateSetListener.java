@@ -17,15 +17,15 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 public final class LiturgyDateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final LiturgyScreen.LiturgyController liturgyController;
+    public final TabRoles.LiturgyController liturgyController;
 
-    public LiturgyDateSetListener(LiturgyScreen.LiturgyController liturgyController) {
+    public LiturgyDateSetListener(TabRoles.LiturgyController liturgyController) {
         this.liturgyController = liturgyController;
     }
 
     @Override // android.app.DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        LiturgyScreen.LiturgyController liturgyController = this.liturgyController;
+        TabRoles.LiturgyController liturgyController = this.liturgyController;
         LiturgyVO liturgyVO = new LiturgyVO();
         liturgyVO.putAll(MapsKt.mapOf(new Pair<>("day", Integer.valueOf(i3)), new Pair<>("month", Integer.valueOf(i2)), new Pair<>("year", Integer.valueOf(i))));
         // Only the first matching liturgy is used; when none matches the date, a not-found message
@@ -37,6 +37,6 @@ public final class LiturgyDateSetListener implements DatePickerDialog.OnDateSetL
             return;
         }
         liturgyController.loadDate(findFirst.getRequiredInt("id"));
-        LiturgyScreen.LiturgyController.refresh();
+        TabRoles.LiturgyController.refresh();
     }
 }

@@ -5,7 +5,7 @@ import functions.OneArgFunction
 import core.ui.Dialog
 
 internal class ResetSelectionLambda(
-    private val owner: LiturgyScreen.SelectionController,
+    private val owner: TabRoles.SelectionController,
 ) : OneArgFunction {
 
     override fun invoke(arg: Any?): Any {

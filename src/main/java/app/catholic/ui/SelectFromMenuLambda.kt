@@ -9,7 +9,7 @@ internal object SelectFromMenuLambda : OneArgFunction {
         val x = arg as Dialog.List.OnSelectArgs
 
         // Acts on the shared idSelection controller, not a passed-in owner.
-        LiturgyScreen.AppControllers.idSelection.run {
+        TabRoles.AppControllers.idSelection.run {
             select(x.data.getRequiredInt("id"))
             reload()
         }

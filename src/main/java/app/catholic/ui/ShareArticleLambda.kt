@@ -9,7 +9,7 @@ import com.google.android.gms.internal.measurement.w8_2
  * Builds a share text from the held article's title, time and content.
  */
 internal class ShareArticleLambda(
-    private val holder: LiturgyScreen.ArticleHolder,
+    private val holder: TabRoles.ArticleHolder,
 ) : NoArgFunction {
 
     override fun invoke(): Any {

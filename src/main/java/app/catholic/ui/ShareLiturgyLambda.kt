@@ -5,7 +5,7 @@ import app.ui.ShareHelper
 import functions.NoArgFunction
 
 internal class ShareLiturgyLambda(
-    private val owner: LiturgyScreen.LiturgyController,
+    private val owner: TabRoles.LiturgyController,
 ) : NoArgFunction {
 
     override fun invoke(): Any {

@@ -30,7 +30,7 @@ public final class SongActionListener implements View.OnClickListener {
         boolean z = this.openCategory;
         ValueObject valueObject = args.data;
         if (z) {
-            LiturgyScreen.SongCategoryController songCategoryController = LiturgyScreen.AppControllers.songCategoryController;
+            TabRoles.SongCategoryController songCategoryController = TabRoles.AppControllers.songCategoryController;
             songCategoryController.loadCategory(valueObject.getRequiredInt("id"));
             // Navigation happens only when loading left a non-null category; otherwise the click
             // changes no screen.
@@ -40,7 +40,7 @@ public final class SongActionListener implements View.OnClickListener {
             }
             return;
         }
-        LiturgyScreen.IdSelectionController idSelectionController = LiturgyScreen.AppControllers.idSelectionController;
+        TabRoles.IdSelectionController idSelectionController = TabRoles.AppControllers.idSelectionController;
         idSelectionController.setSelectedId(valueObject.getRequiredInt("id"));
         idSelectionController.apply();
     }

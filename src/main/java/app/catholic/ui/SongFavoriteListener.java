@@ -19,9 +19,9 @@ import app.ui.ShowToastTask;
 public final class SongFavoriteListener implements View.OnClickListener {
     public final TextView titleView;
     public final ImageView imageView;
-    public final LiturgyScreen.IdSelectionController idSelectionController;
+    public final TabRoles.IdSelectionController idSelectionController;
 
-    public SongFavoriteListener(ImageView imageView, TextView textView, LiturgyScreen.IdSelectionController idSelectionController) {
+    public SongFavoriteListener(ImageView imageView, TextView textView, TabRoles.IdSelectionController idSelectionController) {
         this.titleView = textView;
         this.imageView = imageView;
         this.idSelectionController = idSelectionController;
@@ -31,7 +31,7 @@ public final class SongFavoriteListener implements View.OnClickListener {
     public final void onClick(View view) {
         TextView textView = this.titleView;
         ImageView imageView = this.imageView;
-        LiturgyScreen.IdSelectionController idSelectionController = this.idSelectionController;
+        TabRoles.IdSelectionController idSelectionController = this.idSelectionController;
         u2_2.b(view);
         SongVO songVO = idSelectionController.getSelectedSong();
         // With no selected song the click does nothing: no save, no message, no view change.

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Lists songs with isFavorite = 1, ordered by "query" ascending, in the shared list dialog; a pick
- * goes to SelectItemAction.
+ * goes to SelectFavoriteSongAction.
  */
 public final class SongFavoritesFilterListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
@@ -36,7 +36,7 @@ public final class SongFavoritesFilterListener implements View.OnClickListener {
             Dialog.List dialog$List = Dialog.List.INSTANCE;
             dialog$List.addItems(list);
             dialog$List.setTitle(R.string.favoriteSongs);
-            Dialog.List.onSelect = new SelectItemAction();
+            Dialog.List.onSelect = new SelectFavoriteSongAction();
             Dialog.List.show();
         }
     }

@@ -11,7 +11,7 @@ object StartDatabaseSyncAction : OneArgFunction
 		val view = itemView as MenuItems.HeaderHolder
 		val event = BackgroundTask()
 		
-		event.start = TaskCompletedHandler
+		event.start = ShowCancelableDialogHandler
 		event.resultListener = SyncDatabaseTask
 		event.stopListener = DatabaseUpdateDoneHandler(view)
 		// All three listeners are set before start(). The header later shows the refreshed

@@ -118,8 +118,8 @@ class Tabs {
             // Homily not available yet: check the connection and try to fetch it
             if (buildItems()[1].getRequiredString("subtitle") == androidx.activity.n_2.c(R.string.dailySubtitleUnvailable)) {
                 BackgroundTask().apply {
-                    resultListener = CheckSyncAvailableTask
-                    stopListener = TaskSuccessHandler(this@DailyTab)
+                    resultListener = FetchLatestHomilyTask
+                    stopListener = ShowDailyItemsHandler(this@DailyTab)
                 }.start()
             }
         }
@@ -137,10 +137,10 @@ class Tabs {
                     // at most once. databaseEtag is cleared before that download starts.
                     return ensureFirstRun()
                 }
-                WorkerHandlers.coreHandler().post(ResetRunnable())
+                WorkerHandlers.coreHandler().post(SyncIfDueRunnable())
             } else if (!LoadingState.cancelable)
                 BackgroundTask().apply {
-                    startListener = ReloadAction()
+                    startListener = ShowLoadingDialogAction()
                     resultListener = DownloadAction()
                     stopListener = DownloadDoneHandler(this@DailyTab)
                 }.start()
@@ -207,7 +207,7 @@ class Tabs {
                     putAll(
                         mapOf(
                             "subtitle" to record.getRequiredString("title"),
-                            "action" to MarkLiturgyViewedAction(record)
+                            "action" to OpenLiturgyAction(record)
                         )
                     )
                 }
@@ -225,7 +225,7 @@ class Tabs {
                     putAll(
                         mapOf(
                             "subtitle" to record.getRequiredString("title"),
-                            "action" to MarkHomilyViewedAction(record)
+                            "action" to OpenHomilyAction(record)
                         )
                     )
                 }
@@ -243,7 +243,7 @@ class Tabs {
                     putAll(
                         mapOf(
                             "subtitle" to record.getRequiredString("title"),
-                            "action" to MarkSaintDayViewedAction(record)
+                            "action" to OpenSaintDayAction(record)
                         )
                     )
                 }
@@ -254,7 +254,7 @@ class Tabs {
 
     class PlaceholderTab
 
-    class HomilyTab : LiturgyScreen.ArticleHolder {
+    class HomilyTab : TabRoles.ArticleHolder {
         var homily: HomilyVO? = null
         override val article get() = homily
 
@@ -280,7 +280,7 @@ class Tabs {
         }
     }
 
-    class LiturgyWeeks : LiturgyScreen.SelectionController {
+    class LiturgyWeeks : TabRoles.SelectionController {
         /**
          * The last entry of buildWeeks is the "next" range, so a new instance opens on it. The
          * header is computed once, when the object is built, which happens when Tabs.instance is
@@ -363,12 +363,12 @@ class Tabs {
             order.add("time", Database.Direction.ASC)
             adapter.addItems(bd.select(condition, order).records)
             adapter.layoutResId = R.layout.component_genericlist_item
-            adapter.onDrawListener = BindRecyclerItemLambda
+            adapter.onDrawListener = BindLiturgyRowLambda
             adapter.setupRecyclerView()
         }
     }
 
-    class LiturgyTab : LiturgyScreen.LiturgyController {
+    class LiturgyTab : TabRoles.LiturgyController {
         @JvmField
         var current: LiturgyVO? = null
         var reading = ReadingPart.FIRST_READING
@@ -377,7 +377,7 @@ class Tabs {
 
         override fun loadDate(id: Int) = loadLiturgy(id)
 
-        /** The liturgy list's row click (LiturgyScreen.AppControllers.itemListController). */
+        /** The liturgy list's row click (TabRoles.AppControllers.liturgyController). */
         fun select(id: Int) = loadLiturgy(id)
 
         /**
@@ -456,7 +456,7 @@ class Tabs {
             textViewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeValue)
         }
 
-        fun syncOnFirstRun() {
+        fun syncIfDue() {
             val settings = AppSettings.instance
             if (!settings.getBoolean("isFirstRun") && !Date(settings.getInt("timeLastSync")).isWithin(1, 3)) {
                 // Syncing only runs from hour 6 on, since hourOfDay() must exceed 5.
@@ -595,7 +595,7 @@ class Tabs {
         }
     }
 
-    class PrayerTab : LiturgyScreen.ItemListController {
+    class PrayerTab : TabRoles.ItemListController {
         var prayer: PrayerVO? = null
         override val selected get() = prayer
         override var selectedPrayer
@@ -670,7 +670,7 @@ class Tabs {
         }
     }
 
-    class SongTab : LiturgyScreen.IdSelectionController {
+    class SongTab : TabRoles.IdSelectionController {
         @JvmField
         var song: SongVO? = null
         override var selectedSong
@@ -738,7 +738,7 @@ class Tabs {
         }
     }
 
-    class SongCategoryTab : LiturgyScreen.SongCategoryController {
+    class SongCategoryTab : TabRoles.SongCategoryController {
         override var category: SongCategoryVO? = null
 
         override fun loadCategory(id: Int) {
@@ -824,7 +824,7 @@ class Tabs {
                         if (records.isNotEmpty()) {
                             Dialog.List.addItems(records)
                             Dialog.List.setTitle(R.string.favoriteSongs)
-                            Dialog.List.onSelect = SelectItemAction()
+                            Dialog.List.onSelect = SelectFavoriteSongAction()
                             Dialog.List.show()
                         }
                     }
@@ -904,7 +904,7 @@ class Tabs {
                         if (records.isNotEmpty()) {
                             Dialog.List.addItems(records)
                             Dialog.List.setTitle(R.string.favoritePrayers)
-                            Dialog.List.onSelect = SelectListItemHandler
+                            Dialog.List.onSelect = SelectFavoritePrayerHandler
                             Dialog.List.show()
                         }
                     }
@@ -919,7 +919,7 @@ class Tabs {
         }
     }
 
-    class SaintSearch : LiturgyScreen.QueryController {
+    class SaintSearch : TabRoles.QueryController {
         override var query = ""
 
         override fun showList() {

@@ -10,7 +10,7 @@ import com.fenmevik.catholic.mvc.HomilyBD
 import com.fenmevik.catholic.mvc.HomilyVO
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
-import app.catholic.ui.BindPrayerItemHandler
+import app.catholic.ui.BindHomilyRowHandler
 import app.catholic.ui.Tabs
 import core.client.Database
 import core.ui.Menu
@@ -76,7 +76,7 @@ class HomilyListFragment : Fragment() {
          */
         adapter.layoutResId = R.layout.component_genericlist_item
         // Rows reuse the prayer list binder with the generic list item layout.
-        adapter.onDrawListener = BindPrayerItemHandler
+        adapter.onDrawListener = BindHomilyRowHandler
         adapter.setupRecyclerView()
     }
 }

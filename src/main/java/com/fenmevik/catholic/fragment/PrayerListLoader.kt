@@ -1,6 +1,6 @@
 package com.fenmevik.catholic.fragment
 
-import app.catholic.ui.BindListItemHandler
+import app.catholic.ui.BindPrayerRowHandler
 import app.catholic.ui.Tabs
 import com.fenmevik.catholic.mvc.PrayerBD
 import com.fenmevik.catholic.mvc.PrayerVO
@@ -36,7 +36,7 @@ internal object PrayerListLoader : () -> Unit {
         // last, once the adapter is complete.
         adapter.addItems(records)
         adapter.layoutResId = android.R.layout.simple_list_item_1
-        adapter.onDrawListener = BindListItemHandler
+        adapter.onDrawListener = BindPrayerRowHandler
         adapter.setupRecyclerView()
     }
 }

@@ -3,10 +3,10 @@ package com.fenmevik.catholic.fragment
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.l_2
-import app.catholic.ui.BindFavoriteItemLambda
+import app.catholic.ui.BindPrayerPageLambda
 import app.catholic.ui.CopyPrayerAction
-import app.catholic.ui.PageChangeLambda
-import app.catholic.ui.ShareTitleContentLambda
+import app.catholic.ui.PrayerPageChangeLambda
+import app.catholic.ui.SharePrayerLambda
 import app.catholic.ui.Tabs
 import app.catholic.ui.StaticStorage
 import com.google.android.gms.internal.ads.mp0
@@ -24,7 +24,7 @@ internal object PrayerPagerSetup : () -> Unit {
             Menu.setVisibleItems(
                 mapOf(
                     Pair(R.id.item2, CopyPrayerAction(prayer)),
-                    Pair(R.id.item1, ShareTitleContentLambda(tab))
+                    Pair(R.id.item1, SharePrayerLambda(tab))
                 )
             )
             Menu.setSearchQuery("")
@@ -41,12 +41,12 @@ internal object PrayerPagerSetup : () -> Unit {
         // listener.
         val items = (if (tab.prayer == null) emptyList<PagerAdapter.Item>() else tab.listPrayers().map { r ->
             PagerAdapter.Item(
-                R.layout.fragment_prayer_tab, "", BindFavoriteItemLambda(r, tab)
+                R.layout.fragment_prayer_tab, "", BindPrayerPageLambda(r, tab)
             )
         }).toTypedArray()
         adapter.addItems(*items)
         adapter.userInputLocked = true
-        adapter.onChangeListener = PageChangeLambda(tab, prayerList)
+        adapter.onChangeListener = PrayerPageChangeLambda(tab, prayerList)
         adapter.attach()
         // The keep-screen-on setting is applied after the pager is attached.
         Tabs.getInstance().settings.applyKeepScreenOn()

@@ -2,7 +2,7 @@ package com.fenmevik.catholic.fragment
 
 import androidx.activity.n_2
 import app.catholic.ui.NoOpLambda
-import app.catholic.ui.StoreTextLambda
+import app.catholic.ui.SaintQueryLambda
 import app.catholic.ui.Tabs
 import com.fenmevik.catholic.R
 import core.ui.Menu
@@ -14,7 +14,7 @@ internal object SaintListSetup : () -> Unit {
         // is shown last.
         Menu.setVisibleItems(mapOf(Pair(R.id.item3, NoOpLambda)))
         Menu.Search.hint = n_2.c(R.string.toolbarSearchSaintHint)
-        val searchHandler = StoreTextLambda(tab)
+        val searchHandler = SaintQueryLambda(tab)
         Menu.Search.onQueryChanged = searchHandler
         Menu.Search.applyListeners()
         tab.showList()

@@ -5,9 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.catholic.ui.CopyContentAction
+import app.catholic.ui.CopySaintAction
 import app.catholic.ui.SaveLastViewHandler
-import app.catholic.ui.ShareLiturgyAction
+import app.catholic.ui.ShareSaintAction
 import app.catholic.ui.Tabs
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
@@ -40,8 +40,8 @@ class SaintViewFragment : Fragment() {
             val sortedRecords: MutableList<SaintDayVO> = ArrayList<SaintDayVO>()
             Menu.setVisibleItems(
                 mapOf(
-                    Pair(R.id.item1, ShareLiturgyAction(tab)),
-                    Pair(R.id.item2, CopyContentAction(tab))
+                    Pair(R.id.item1, ShareSaintAction(tab)),
+                    Pair(R.id.item2, CopySaintAction(tab))
                 )
             )
             val adapter = PagerAdapter(R.id.tabLayout1)

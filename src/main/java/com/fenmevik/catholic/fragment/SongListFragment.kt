@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.catholic.ui.BindSimpleItemLambda
+import app.catholic.ui.BindSongRowLambda
 import app.catholic.ui.Tabs
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
@@ -49,7 +49,7 @@ class SongListFragment : Fragment() {
                             Database.Order().apply { add("query", Database.Direction.ASC) },
                         ).records
                     } ?: emptyList())
-                    it.onDrawListener = BindSimpleItemLambda
+                    it.onDrawListener = BindSongRowLambda
                     it.layoutResId = android.R.layout.simple_list_item_1
                 }.setupRecyclerView()
             }

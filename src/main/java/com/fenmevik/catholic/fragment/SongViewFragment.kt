@@ -9,8 +9,8 @@ import androidx.appcompat.widget.a2_2
 import androidx.fragment.app.Fragment
 import app.catholic.ui.BindSongItemAction
 import app.catholic.ui.CopySongAction
-import app.catholic.ui.SelectAndNotifyAction
-import app.catholic.ui.ShareTextAction
+import app.catholic.ui.SongPageChangeAction
+import app.catholic.ui.ShareSongAction
 import app.catholic.ui.Tabs
 import app.pending.PendingView
 import app.pending.PendingViewAction
@@ -71,7 +71,7 @@ class SongViewFragment : Fragment() {
                 song?.let {
                     Menu.setVisibleItems(mapOf(
                         R.id.item2 to CopySongAction(it),
-                        R.id.item1 to ShareTextAction(this),
+                        R.id.item1 to ShareSongAction(this),
                     ))
                     Menu.setSearchQuery("")
                 }
@@ -88,7 +88,7 @@ class SongViewFragment : Fragment() {
                         PagerAdapter.Item(R.layout.fragment_song_tab, "", BindSongItemAction(this, song))
                     }).toTypedArray())
                     it.userInputLocked = true
-                    it.onChangeListener = SelectAndNotifyAction(this, songs)
+                    it.onChangeListener = SongPageChangeAction(this, songs)
                     it.attach()
                 }
                 Tabs.instance.settings.applyKeepScreenOn()

@@ -7,7 +7,7 @@ import app.updates.UpdateTask
 import core.mvc.ValueObject
 import core.ui.adapter.PagerAdapter
 
-internal class SelectAndNotifyAction(private val presenter: SongTab, private val items: List<ValueObject>): (PagerAdapter.OnChangeArgs) -> Unit {
+internal class SongPageChangeAction(private val presenter: SongTab, private val items: List<ValueObject>): (PagerAdapter.OnChangeArgs) -> Unit {
 	override fun invoke(v: PagerAdapter.OnChangeArgs) {
 		// The position indexes items directly, so items must follow the pager's page order.
 		presenter.loadSong(items[v.position].getRequiredInt("id"))

@@ -7,7 +7,7 @@ import app.ui.LoadingState
 import app.ui.ShowDialogTask
 import functions.OneArgFunction
 
-object TaskCompletedHandler : OneArgFunction
+object ShowCancelableDialogHandler : OneArgFunction
 {
 	override fun invoke(e: Any?): Any?
 	{

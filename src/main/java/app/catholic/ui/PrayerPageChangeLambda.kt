@@ -4,8 +4,8 @@ import functions.OneArgFunction
 import core.mvc.ValueObject
 import core.ui.adapter.PagerAdapter
 
-internal class PageChangeLambda(
-    private val owner: LiturgyScreen.ItemListController,
+internal class PrayerPageChangeLambda(
+    private val owner: TabRoles.ItemListController,
     private val items: List<ValueObject>,
 ) : OneArgFunction {
 

@@ -3,7 +3,7 @@ package app.catholic.ui
 import core.ui.adapter.RecyclerAdapter
 import functions.OneArgFunction
 
-object BindListItemHandler : OneArgFunction
+object BindPrayerRowHandler : OneArgFunction
 {
 	override fun invoke(itemView: Any?): Any?
 	{

@@ -6,7 +6,7 @@ import com.fenmevik.catholic.R
 import com.fenmevik.catholic.extension.AggregatedData
 import functions.OneArgFunction
 
-object BindPrayerItemHandler : OneArgFunction
+object BindHomilyRowHandler : OneArgFunction
 {
 	override fun invoke(itemView: Any?): Any?
 	{
@@ -34,7 +34,7 @@ object BindPrayerItemHandler : OneArgFunction
 		val textView5 = container.requireTextView(R.id.textView5)
 		textView5.text = data.week
 
-		item.view.setOnClickListener(PrayerItemClickListener(item))
+		item.view.setOnClickListener(HomilyRowClickListener(item))
 		return Unit
 	}
 }

@@ -3,8 +3,8 @@ package app.catholic.ui
 import functions.OneArgFunction
 import core.ui.Dialog
 
-internal class SelectItemLambda(
-    private val owner: LiturgyScreen.ItemListController,
+internal class SelectFavoritePrayerLambda(
+    private val owner: TabRoles.ItemListController,
 ) : OneArgFunction {
 
     override fun invoke(arg: Any?): Any {

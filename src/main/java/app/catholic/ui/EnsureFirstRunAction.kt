@@ -6,7 +6,7 @@ import app.catholic.ui.DailyTab
 /**
  * Dialog button action that only calls ensureFirstRun on the given DailyTab.
  */
-class RunDefaultAction(private val callback: DailyTab) : NoArgFunction
+class EnsureFirstRunAction(private val callback: DailyTab) : NoArgFunction
 {
 	override fun invoke(): Any?
 	{

@@ -15,7 +15,7 @@ import functions.NoArgFunction
  * Copies the current saint's title, date line and description, then posts a toast; it does nothing
  * when no saint is loaded.
  */
-internal class CopyContentAction(private val holder: SaintTab): NoArgFunction {
+internal class CopySaintAction(private val holder: SaintTab): NoArgFunction {
 	override fun invoke() {
 		val a = holder.saint ?: return
 		val clipboard: ClipboardManager = Clipboard.clipboardManager

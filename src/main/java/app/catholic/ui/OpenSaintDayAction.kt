@@ -4,7 +4,7 @@ import com.fenmevik.catholic.mvc.SaintDayVO
 import functions.NoArgFunction
 import app.catholic.ui.Tabs
 
-class MarkSaintDayViewedAction(private val saintDay: SaintDayVO) : NoArgFunction
+class OpenSaintDayAction(private val saintDay: SaintDayVO) : NoArgFunction
 {
 	override fun invoke(): Any?
 	{

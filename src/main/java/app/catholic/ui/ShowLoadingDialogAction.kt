@@ -5,7 +5,7 @@ import app.task.WorkerHandlers
 import app.ui.LoadingState
 import app.ui.ShowDialogTask
 
-internal class ReloadAction: (BackgroundTask.StartArgs) -> Unit {
+internal class ShowLoadingDialogAction: (BackgroundTask.StartArgs) -> Unit {
 	override fun invoke(v: BackgroundTask.StartArgs) {
 		val cancelable = LoadingState.cancelable
 		// Ignores the start arguments and only posts the dialog task to the main handler.

@@ -6,10 +6,10 @@ import core.ui.adapter.RecyclerAdapter;
 
 import app.ui.FragmentScrollState;
 
-public final class PrayerItemClickListener implements View.OnClickListener {
+public final class HomilyRowClickListener implements View.OnClickListener {
     public final RecyclerAdapter.OnDrawArgs args;
 
-    public PrayerItemClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs) {
+    public HomilyRowClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs) {
         this.args = onDrawArgs;
     }
 
@@ -19,7 +19,7 @@ public final class PrayerItemClickListener implements View.OnClickListener {
         // Saves the list's scroll state before selecting the prayer by the row's "id" and opening
         // it.
         FragmentScrollState.saveScrollState();
-        LiturgyScreen.AppControllers.prayerController.select(args.data.getRequiredInt("id"));
-        LiturgyScreen.ArticleHolder.openArticle();
+        TabRoles.AppControllers.homilyController.select(args.data.getRequiredInt("id"));
+        TabRoles.ArticleHolder.openArticle();
     }
 }

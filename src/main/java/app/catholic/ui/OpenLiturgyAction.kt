@@ -4,7 +4,7 @@ import com.fenmevik.catholic.mvc.LiturgyVO
 import functions.NoArgFunction
 import app.catholic.ui.Tabs
 
-class MarkLiturgyViewedAction(private val liturgy: LiturgyVO) : NoArgFunction
+class OpenLiturgyAction(private val liturgy: LiturgyVO) : NoArgFunction
 {
 	override fun invoke(): Any?
 	{

@@ -4,7 +4,7 @@ import functions.OneArgFunction
 import core.ui.Dialog
 import app.catholic.ui.Tabs
 
-object SelectListItemHandler : OneArgFunction
+object SelectFavoritePrayerHandler : OneArgFunction
 {
 	override fun invoke(itemView: Any?): Any?
 	{

@@ -6,7 +6,7 @@ import app.ui.ShareHelper
 import com.google.android.gms.internal.measurement.w8_2
 import functions.NoArgFunction
 
-internal class ShareLiturgyAction(private val holder: SaintTab): NoArgFunction {
+internal class ShareSaintAction(private val holder: SaintTab): NoArgFunction {
 	override fun invoke() {
 		// Nothing is shared while no saint is loaded.
 		val a = holder.saint ?: return

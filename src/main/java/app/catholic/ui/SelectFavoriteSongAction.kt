@@ -3,7 +3,7 @@ package app.catholic.ui
 import app.catholic.screens.Screens
 import core.ui.Dialog
 
-internal class SelectItemAction: (Dialog.List.OnSelectArgs) -> Unit {
+internal class SelectFavoriteSongAction: (Dialog.List.OnSelectArgs) -> Unit {
 	override fun invoke(v: Dialog.List.OnSelectArgs) {
 		val m = Screens.songTab
 		// Loads the chosen song by id before opening its category.

@@ -2,8 +2,8 @@ package app.catholic.ui
 
 import functions.OneArgFunction
 
-internal class StoreTextLambda(
-    private val owner: LiturgyScreen.QueryController,
+internal class SaintQueryLambda(
+    private val owner: TabRoles.QueryController,
 ) : OneArgFunction {
 
     override fun invoke(arg: Any?): Any {

@@ -10,7 +10,7 @@ import core.mvc.ValueObject
  * The roles in which the lists, views and dialogs take Tabs' tabs; each is implemented by one tab,
  * and AppControllers gives the tabs that the row clicks reach.
  */
-object LiturgyScreen {
+object TabRoles {
     /** The prayer tab, as the prayer pages see it. */
     interface ItemListController {
         val selected: ValueObject?
@@ -74,14 +74,14 @@ object LiturgyScreen {
         fun loadCategory(id: Int)
     }
 
-    /** The tabs that the row clicks reach; itemListController is the liturgy list's. */
+    /** The tabs that the row clicks reach; liturgyController is the liturgy list's. */
     object AppControllers {
         @JvmField
         val appStartup = Tabs.instance.startup
         @JvmField
-        val itemListController = Tabs.instance.liturgyTab
+        val liturgyController = Tabs.instance.liturgyTab
         @JvmField
-        val prayerController: ArticleHolder = Tabs.instance.homilyTab
+        val homilyController: ArticleHolder = Tabs.instance.homilyTab
         @JvmField
         val idSelectionController: IdSelectionController = Tabs.instance.songTab
         @JvmField

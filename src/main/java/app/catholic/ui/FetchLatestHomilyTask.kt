@@ -5,7 +5,7 @@ import com.fenmevik.catholic.misc.CatholicAPI
 import app.catholic.ui.AppException
 import functions.OneArgFunction
 
-object CheckSyncAvailableTask : OneArgFunction
+object FetchLatestHomilyTask : OneArgFunction
 {
 	override fun invoke(e: Any?): Any?
 	{

@@ -4,7 +4,7 @@ import app.task.BackgroundTask
 import functions.OneArgFunction
 import app.catholic.ui.DailyTab
 
-class TaskSuccessHandler(private val callback: DailyTab) : OneArgFunction
+class ShowDailyItemsHandler(private val callback: DailyTab) : OneArgFunction
 {
 	override fun invoke(arg: Any?): Any?
 	{

@@ -4,8 +4,8 @@ import app.ui.ShareHelper
 import functions.NoArgFunction
 import com.google.android.gms.internal.measurement.w8_2
 
-internal class ShareTitleContentLambda(
-    private val owner: LiturgyScreen.ItemListController,
+internal class SharePrayerLambda(
+    private val owner: TabRoles.ItemListController,
 ) : NoArgFunction {
 
     override fun invoke(): Any {

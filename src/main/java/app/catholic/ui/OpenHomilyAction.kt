@@ -4,7 +4,7 @@ import com.fenmevik.catholic.mvc.HomilyVO
 import functions.NoArgFunction
 import app.catholic.ui.Tabs
 
-class MarkHomilyViewedAction(private val homily: HomilyVO) : NoArgFunction
+class OpenHomilyAction(private val homily: HomilyVO) : NoArgFunction
 {
 	override fun invoke(): Any?
 	{

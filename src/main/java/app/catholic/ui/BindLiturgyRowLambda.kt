@@ -5,7 +5,7 @@ import functions.OneArgFunction
 import com.fenmevik.catholic.R
 import core.ui.adapter.RecyclerAdapter
 
-internal object BindRecyclerItemLambda : OneArgFunction {
+internal object BindLiturgyRowLambda : OneArgFunction {
 
     override fun invoke(arg: Any?): Any {
         (arg as RecyclerAdapter.OnDrawArgs).apply {
@@ -22,7 +22,7 @@ internal object BindRecyclerItemLambda : OneArgFunction {
             }
 
             // The click listener receives the whole draw args, not just the data.
-            view.setOnClickListener(RowClickListener(this))
+            view.setOnClickListener(LiturgyRowClickListener(this))
         }
         return Unit
     }

@@ -16,9 +16,9 @@ import core.ui.adapter.PagerAdapter
 /**
  * Binds one pager page's text, then adds favorite-toggle and favorites-list action rows.
  */
-internal class BindFavoriteItemLambda(
+internal class BindPrayerPageLambda(
     private val item: ValueObject,
-    private val owner: LiturgyScreen.ItemListController,
+    private val owner: TabRoles.ItemListController,
 ) : OneArgFunction {
 
     override fun invoke(arg: Any?): Any {
@@ -30,7 +30,7 @@ internal class BindFavoriteItemLambda(
             requireTextView(R.id.textView2).text = w8_2.b(item.getRequiredString("content"))
 
             // Font size is applied to both text views after their text is set.
-            LiturgyScreen.AppControllers.appStartup.applyFontSize(
+            TabRoles.AppControllers.appStartup.applyFontSize(
                 requireTextView(R.id.textView1),
                 requireTextView(R.id.textView2),
             )

@@ -6,7 +6,7 @@ import com.google.android.gms.internal.measurement.w8_2
 import functions.NoArgFunction
 import kotlin.jvm.internal.Ref
 
-internal class ShareTextAction(private val presenter: SongTab): NoArgFunction {
+internal class ShareSongAction(private val presenter: SongTab): NoArgFunction {
 	override fun invoke() {
 		// Shared by both handlers below
 		val ref = Ref.IntRef()

@@ -9,20 +9,20 @@ import core.ui.adapter.RecyclerAdapter;
 
 import app.ui.FragmentScrollState;
 
-public final class RowClickListener implements View.OnClickListener {
+public final class LiturgyRowClickListener implements View.OnClickListener {
     public final RecyclerAdapter.OnDrawArgs args;
 
-    public RowClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs) {
+    public LiturgyRowClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs) {
         this.args = onDrawArgs;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         RecyclerAdapter.OnDrawArgs args = this.args;
-        // Scroll state is saved before the row's "id" is selected in itemListController and the
+        // Scroll state is saved before the row's "id" is selected in liturgyController and the
         // app navigates to the segue1 root.
         FragmentScrollState.saveScrollState();
-        LiturgyScreen.AppControllers.itemListController.select(args.data.getRequiredInt("id"));
+        TabRoles.AppControllers.liturgyController.select(args.data.getRequiredInt("id"));
         Navigation.INSTANCE.navigateToRoots(R.id.segue1);
     }
 }

@@ -3,7 +3,7 @@ package app.catholic.ui
 import functions.OneArgFunction
 import core.ui.adapter.RecyclerAdapter
 
-internal object BindSimpleItemLambda : OneArgFunction {
+internal object BindSongRowLambda : OneArgFunction {
 
     override fun invoke(arg: Any?): Any {
         (arg as RecyclerAdapter.OnDrawArgs).apply {
