@@ -11,7 +11,7 @@ object TopicSubscriber : OneArgFunction {
         FirebaseMessaging.topics.subscribe("all")
         // After subscribing to "all", the stored subscribed hour is reset to 0.
         AppSettings.instance.put(0, "notificationHourSubscribed")
-        Tabs.settingsSummary.applyNotifications()
+        Tabs.instance.settings.applyNotifications()
         return Unit
     }
 }

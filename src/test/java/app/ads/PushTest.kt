@@ -96,7 +96,7 @@ class PushTest {
 			assertEquals(listOf("Assinou o tópico all", "Removeu a assinatura do tópico notificationHour0", "Assinou o tópico notificationHour10"), topicLogs(3))
 
 			val eight = Dialog.List.OnSelectArgs(8, ValueObject().put(8, "value"))
-			NotificationHourSelectedHandler(MenuItems.HeaderHolder(TextView(app)), Tabs.settingsSummary).invoke(eight)
+			NotificationHourSelectedHandler(MenuItems.HeaderHolder(TextView(app)), Tabs.instance.settings).invoke(eight)
 			assertEquals(listOf("Removeu a assinatura do tópico notificationHour10", "Assinou o tópico notificationHour8"), topicLogs(5).drop(3))
 			assertEquals(8, AppSettings.instance.getInt("notificationHourSubscribed"))
 		} finally {

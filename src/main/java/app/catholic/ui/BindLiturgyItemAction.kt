@@ -4,7 +4,6 @@ import androidx.activity.n_2
 import androidx.activity.o
 import app.catholic.ui.LiturgyTab
 import app.catholic.ui.Tabs.LiturgyTab.ReadingPart
-import app.catholic.screens.Screens
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.mvc.LiturgyVO
 import core.ui.adapter.PagerAdapter
@@ -37,7 +36,7 @@ internal class BindLiturgyItemAction(private val vo: LiturgyVO, private val part
 		b.requireTextView(R.id.textView4).setText(part.readText(vo))
 		// Tapping the header group opens the date picker for this tab.
 		b.requireView(R.id.viewGroup2).setOnClickListener(OpenDatePickerListener(tab))
-		Screens.applyFontSize(
+		Tabs.instance.startup.applyFontSize(
 			b.requireTextView(R.id.textView2),
 			b.requireTextView(R.id.textView4)
 		)

@@ -39,7 +39,7 @@ internal class BindPrayerPageLambda(
         // Actions are added only while owner has a selection, and the toggle shows the selected
         // item's state, not this page's item. Uses root when the page has no view; with no
         // viewGroup2, nothing is added.
-        owner.selected?.also { selected ->
+        owner.selectedPrayer?.also { selected ->
             val root = StaticStorage.root
             ((x.view ?: root).findViewById<View>(R.id.viewGroup2) as? ViewGroup)
                 ?.let { mp0.g(it, R.layout.fragment_genericview_action_container) as? ViewGroup }

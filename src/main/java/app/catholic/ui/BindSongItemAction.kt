@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.catholic.screens.Screens
 import app.catholic.ui.SongTab
 import app.catholic.ui.StaticStorage
 import app.ui.ItemViewHolder
@@ -23,7 +22,7 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 		val c = args.viewWrapper
 		c.requireTextView(R.id.textView1).setText(vo.getString("title"))
 		c.requireTextView(R.id.textView2).setText(w8_2.b(vo.getString("content")))
-		Screens.applyFontSize(c.requireTextView(R.id.textView1), c.requireTextView(R.id.textView2))
+		Tabs.instance.startup.applyFontSize(c.requireTextView(R.id.textView1), c.requireTextView(R.id.textView2))
 		val holder = app.catholic.ui.SongHolder(c)
 		val current = presenter.song
 		// The listener and video icon are set only when a song is loaded; the icon is hidden when

@@ -11,14 +11,14 @@ internal class CopyOptionsLambda(
 ) : NoArgFunction {
 
     override fun invoke(): Any {
-        // Two fixed entries: one copies the section named by formatter.label(), the other copies
+        // Two fixed entries: one copies the section named by reading.label, the other copies
         // everything.
         val items = owner.run {
             // Entries carry only a "title", no "id", unlike the font-size list.
             listOf(
                 ValueObject().apply {
                     put(
-                        n_2.d(R.string.liturgyCopySingleSection, formatter.label()),
+                        n_2.d(R.string.liturgyCopySingleSection, reading.label),
                         "title",
                     )
                 },

@@ -34,7 +34,7 @@ class DownloadDoneHandler(private val onDone: DailyTab) : OneArgFunction
 		}
 		else
 		{
-			Tabs.settingsSummary.applyNotifications()
+			Tabs.instance.settings.applyNotifications()
 			AppSettings.instance.put(false, "isFirstRun")
 			onDone.ensureFirstRun()
 		}

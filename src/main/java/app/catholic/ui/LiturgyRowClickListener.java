@@ -22,7 +22,7 @@ public final class LiturgyRowClickListener implements View.OnClickListener {
         // Scroll state is saved before the row's "id" is selected in liturgyController and the
         // app navigates to the segue1 root.
         FragmentScrollState.saveScrollState();
-        TabRoles.AppControllers.liturgyController.select(args.data.getRequiredInt("id"));
+        TabRoles.AppControllers.liturgyController.loadLiturgy(args.data.getRequiredInt("id"));
         Navigation.INSTANCE.navigateToRoots(R.id.segue1);
     }
 }

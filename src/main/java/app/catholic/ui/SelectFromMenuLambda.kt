@@ -8,10 +8,10 @@ internal object SelectFromMenuLambda : OneArgFunction {
     override fun invoke(arg: Any?): Any {
         val x = arg as Dialog.List.OnSelectArgs
 
-        // Acts on the shared idSelection controller, not a passed-in owner.
-        TabRoles.AppControllers.idSelection.run {
-            select(x.data.getRequiredInt("id"))
-            reload()
+        // Acts on the shared idSelectionController, not a passed-in owner.
+        TabRoles.AppControllers.idSelectionController.run {
+            setSelectedId(x.data.getRequiredInt("id"))
+            apply()
         }
         return Unit
     }

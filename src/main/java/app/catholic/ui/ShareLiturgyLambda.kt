@@ -9,15 +9,15 @@ internal class ShareLiturgyLambda(
 ) : NoArgFunction {
 
     override fun invoke(): Any {
-        // With no liturgy loaded nothing happens; the body comes from owner.formatter, not a
+        // With no liturgy loaded nothing happens; the body comes from owner.reading, not a
         // content field.
         owner.liturgy?.also { liturgy ->
             ShareHelper.apply {
                 text = liturgy.getRequiredString("title") + "\n" +
                         o.h(liturgy.getRequiredTime()) + "\n\n" +
-                        owner.formatter.format(liturgy)
+                        owner.reading.readText(liturgy)
 
-                setContainer(LiturgyShareSuccess, LiturgyShareFailure)
+                setContainer(HideActionContainerLambda, ShowActionContainerLambda)
 
                 showShareOptions()
             }

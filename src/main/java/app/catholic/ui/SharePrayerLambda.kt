@@ -9,7 +9,7 @@ internal class SharePrayerLambda(
 ) : NoArgFunction {
 
     override fun invoke(): Any {
-        val x = owner.selected
+        val x = owner.selectedPrayer
         ShareHelper.apply {
             // With nothing selected the text is empty, but the share options still open.
             text = x?.let {

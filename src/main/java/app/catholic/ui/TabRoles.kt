@@ -13,7 +13,6 @@ import core.mvc.ValueObject
 object TabRoles {
     /** The prayer tab, as the prayer pages see it. */
     interface ItemListController {
-        val selected: ValueObject?
         var selectedPrayer: PrayerVO?
         fun select(id: Int)
         fun reload()
@@ -33,7 +32,7 @@ object TabRoles {
     /** The liturgy tab, as the liturgy view, its date picker and its copy and share see it. */
     interface LiturgyController {
         val liturgy: LiturgyVO?
-        val formatter: Tabs.LiturgyTab.ReadingPart
+        val reading: Tabs.LiturgyTab.ReadingPart
         fun loadDate(id: Int)
 
         companion object {
@@ -64,8 +63,6 @@ object TabRoles {
         var selectedSong: SongVO?
         fun setSelectedId(id: Int)
         fun apply()
-        fun select(id: Int) = setSelectedId(id)
-        fun reload() = apply()
     }
 
     /** The song category tab. */
@@ -84,8 +81,6 @@ object TabRoles {
         val homilyController: ArticleHolder = Tabs.instance.homilyTab
         @JvmField
         val idSelectionController: IdSelectionController = Tabs.instance.songTab
-        @JvmField
-        val idSelection: IdSelectionController = Tabs.instance.songTab
         @JvmField
         val songCategoryController: SongCategoryController = Tabs.instance.songCategoryTab
     }

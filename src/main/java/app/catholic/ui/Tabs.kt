@@ -80,18 +80,10 @@ class Tabs {
     val settings = SettingsSummary()
     @JvmField
     val startup = AppStartup()
-    val fontSettings get() = startup
 
     companion object {
         @JvmField
         val instance: Tabs = Tabs()
-
-        fun getInstance() = instance
-
-        val settingsSummary get() = instance.settings
-
-        /** The font-size setting's applier, as the homily view reaches it. */
-        val FontSettings get() = instance.startup
     }
 
     class DailyTab {
@@ -293,9 +285,6 @@ class Tabs {
 
         override fun refresh() = render()
 
-        /** The liturgy list's load: draws the chosen period. */
-        fun load() = render()
-
         fun buildWeeks(): ArrayList<ValueObject> {
             val list = ArrayList<ValueObject>()
             val year = Date().year()
@@ -371,14 +360,10 @@ class Tabs {
     class LiturgyTab : TabRoles.LiturgyController {
         @JvmField
         var current: LiturgyVO? = null
-        var reading = ReadingPart.FIRST_READING
+        override var reading = ReadingPart.FIRST_READING
         override val liturgy get() = current
-        override val formatter get() = reading
 
         override fun loadDate(id: Int) = loadLiturgy(id)
-
-        /** The liturgy list's row click (TabRoles.AppControllers.liturgyController). */
-        fun select(id: Int) = loadLiturgy(id)
 
         /**
          * current is not cleared first, so an id that is not found keeps the previously loaded
@@ -411,10 +396,6 @@ class Tabs {
             fun readText(at: LiturgyVO): String {
                 return w8_2.b(at.getRequiredString(key))
             }
-
-            fun format(at: LiturgyVO) = readText(at)
-
-            fun label() = label
 
             /**
              * key and label both index by ordinal, so their lists must follow the declaration
@@ -597,7 +578,6 @@ class Tabs {
 
     class PrayerTab : TabRoles.ItemListController {
         var prayer: PrayerVO? = null
-        override val selected get() = prayer
         override var selectedPrayer
             get() = prayer
             set(value) { prayer = value }

@@ -102,16 +102,16 @@ class HomilyViewFragment : Fragment() {
              */
             val title = holder.requireTextView(R.id.textView2)
             val content = holder.requireTextView(R.id.textView3)
-            tabs.fontSettings
+            tabs.startup
             // Font size applies only to the title and content, after their text is set.
-            Tabs.FontSettings.applyFontSize(title, content)
+            Tabs.instance.startup.applyFontSize(title, content)
         }
 
         /**
          * 9. SETTINGS
          */
         tabs.settings
-        Tabs.settingsSummary.applyKeepScreenOn()
+        Tabs.instance.settings.applyKeepScreenOn()
 
         l_2.c()
     }

@@ -38,6 +38,6 @@ class LiturgyListFragment : androidx.fragment.app.Fragment() {
         val tab = Tabs.instance.liturgyWeeks
 
         // All of this list's content comes from the liturgy weeks tab load.
-        tab.load()
+        tab.render()
     }
 }

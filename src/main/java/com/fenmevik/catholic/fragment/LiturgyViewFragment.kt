@@ -101,7 +101,7 @@ object LiturgyViewBinder : () -> Unit {
         Tabs.instance.settings
         // Keep-screen-on is applied even when there is no current liturgy, because this step comes
         // after the population step.
-        Tabs.settingsSummary.applyKeepScreenOn()
+        Tabs.instance.settings.applyKeepScreenOn()
         l_2.c()
     }
 

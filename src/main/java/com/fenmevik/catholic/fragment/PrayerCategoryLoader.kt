@@ -9,7 +9,7 @@ import core.ui.Navigation
  */
 internal object PrayerCategoryLoader : () -> Unit {
     override fun invoke() {
-        val tab = Tabs.getInstance().prayerSearch
+        val tab = Tabs.instance.prayerSearch
         // Any exception from setupMenu or refresh sends the user to the daily root instead.
         try {
             tab.setupMenu()

@@ -11,7 +11,7 @@ import core.ui.adapter.RecyclerAdapter
 
 internal object PrayerListLoader : () -> Unit {
     override fun invoke() {
-        val tab = Tabs.getInstance().prayerCategoryTab
+        val tab = Tabs.instance.prayerCategoryTab
         val category = tab.category
 
         // A null category gives an empty search query and an empty list, not an error.

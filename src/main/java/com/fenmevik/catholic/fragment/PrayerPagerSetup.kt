@@ -16,7 +16,7 @@ import core.ui.adapter.PagerAdapter
 
 internal object PrayerPagerSetup : () -> Unit {
     override fun invoke() {
-        val tab = Tabs.getInstance().prayerTab
+        val tab = Tabs.instance.prayerTab
         val prayer = tab.prayer
         // The copy and share actions are set only when a prayer is selected. Otherwise the menu is
         // not changed here.
@@ -49,7 +49,7 @@ internal object PrayerPagerSetup : () -> Unit {
         adapter.onChangeListener = PrayerPageChangeLambda(tab, prayerList)
         adapter.attach()
         // The keep-screen-on setting is applied after the pager is attached.
-        Tabs.getInstance().settings.applyKeepScreenOn()
+        Tabs.instance.settings.applyKeepScreenOn()
         l_2.c()
     }
 }

@@ -9,7 +9,7 @@ import core.ui.Menu
 
 internal object SaintListSetup : () -> Unit {
     override fun invoke() {
-        val tab = Tabs.getInstance().saintSearch
+        val tab = Tabs.instance.saintSearch
         // The search query handler and hint are assigned before applyListeners is called. The list
         // is shown last.
         Menu.setVisibleItems(mapOf(Pair(R.id.item3, NoOpLambda)))

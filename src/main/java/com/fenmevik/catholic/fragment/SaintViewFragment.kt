@@ -26,7 +26,7 @@ import core.util.Date
  */
 class SaintViewFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val tab = Tabs.getInstance().saintTab
+        val tab = Tabs.instance.saintTab
         // Reads the view through StaticStorage.fragment, which onCreateView set. By onViewCreated
         // that view exists.
         val root = StaticStorage.fragment.view as ViewGroup
@@ -88,7 +88,7 @@ class SaintViewFragment : Fragment() {
             adapter.onChangeListener = SaveLastViewHandler(sortedRecords, tab)
             adapter.attach()
         }
-        Tabs.getInstance().settings.applyKeepScreenOn()
+        Tabs.instance.settings.applyKeepScreenOn()
     }
 
     /**

@@ -38,7 +38,7 @@ class SettingsViewFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        val tab = Tabs.getInstance().settings
+        val tab = Tabs.instance.settings
         val UI = MenuItems.items
         val nightModes: MutableList<ValueObject> = ArrayList()
         for (mode in NightMode.values()) {
