@@ -27,12 +27,11 @@ internal object ShareImageAction: (BackgroundTask.DoneArgs) -> Unit {
 					"${StaticStorage.packageName}.fileprovider",
 					path
 				)
-				// Mode 3 is the read flag (1) plus the write flag (2), matching the intent flags
-				// below.
+				// The same read and write grants as the intent flags below.
 				StaticStorage.context.grantUriPermission(
 					StaticStorage.packageName,
 					uri,
-					3
+					Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
 				)
 
 				val it = Intent()

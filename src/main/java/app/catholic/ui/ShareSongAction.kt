@@ -1,5 +1,6 @@
 package app.catholic.ui
 
+import android.view.View
 import app.catholic.ui.SongTab
 import app.ui.ShareHelper
 import com.google.android.gms.internal.measurement.w8_2
@@ -10,7 +11,7 @@ internal class ShareSongAction(private val presenter: SongTab): NoArgFunction {
 	override fun invoke() {
 		// Shared by both handlers below
 		val ref = Ref.IntRef()
-		ref.element = 8
+		ref.element = View.GONE
 
 		// With no song loaded, an empty text is still shared.
 		val text = presenter.song?.let {

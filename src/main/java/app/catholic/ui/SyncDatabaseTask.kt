@@ -17,7 +17,7 @@ object SyncDatabaseTask : OneArgFunction
 
 		val client = WebClient(CatholicAPI.probeUrl)
 		client.timeoutSeconds = 5
-		client.method = 3
+		client.method = WebClient.METHOD_HEAD
 		client.request.send()
 		
 		// Any response headers count as connected. With none, the sync aborts before settings are

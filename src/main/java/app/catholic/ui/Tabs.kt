@@ -305,7 +305,7 @@ class Tabs {
                 } ?: Date()
                 // Locale.ROOT makes the capitalization independent of the device locale.
                 val title = localTime.format("MMMM", LocaleConfig.brLocale).capitalize(Locale.ROOT)
-                val range = localTime.rangeFor(6)
+                val range = localTime.rangeFor(Date.Units.MONTHS)
                 list.add(ValueObject().apply {
                     putAll(
                         mapOf(
@@ -320,8 +320,8 @@ class Tabs {
                 putAll(
                     mapOf(
                         "title" to androidx.activity.n_2.c(R.string.liturgyNext),
-                        "beginning" to Date().rangeFor(4).beginning.epochSeconds,
-                        "ending" to Date().plus(1, 7).epochSeconds
+                        "beginning" to Date().rangeFor(Date.Units.DAYS).beginning.epochSeconds,
+                        "ending" to Date().plus(1, Date.Units.YEARS).epochSeconds
                     )
                 )
             })
@@ -439,13 +439,13 @@ class Tabs {
 
         fun syncIfDue() {
             val settings = AppSettings.instance
-            if (!settings.getBoolean("isFirstRun") && !Date(settings.getInt("timeLastSync")).isWithin(1, 3)) {
+            if (!settings.getBoolean("isFirstRun") && !Date(settings.getInt("timeLastSync")).isWithin(1, Date.Units.HOURS)) {
                 // Syncing only runs from hour 6 on, since hourOfDay() must exceed 5.
                 if (Date().hourOfDay() > 5) {
                     // Probe connectivity before syncing
                     val client = WebClient(CatholicAPI.probeUrl)
                     client.timeoutSeconds = 5
-                    client.method = 3
+                    client.method = WebClient.METHOD_HEAD
                     client.downloader.run()
                     // Empty response headers count as no connection. In that case nothing is
                     // synced and timeLastSync keeps its old value.
@@ -470,14 +470,14 @@ class Tabs {
     class SettingsSummary {
         val summary: String
             get() {
-                val hours = Date.unitsSinceNow(AppSettings.instance.timeLastSync, 3)
-                // Counts under 24 in unit 3 use the hour-quantity string. Otherwise the
-                // day-quantity string gets a count recomputed with unit 4.
+                val hours = Date.unitsSinceNow(AppSettings.instance.timeLastSync, Date.Units.HOURS)
+                // Counts under 24 hours use the hour-quantity string. Otherwise the
+                // day-quantity string gets a count recomputed in days.
                 val description = if (hours < 24) {
                     androidx.activity.n_2.g(R.string.settingsDatabaseUpdateHourQuantity, hours)
                 } else androidx.activity.n_2.g(
                     R.string.settingsDatabaseUpdateDayQuantity,
-                    Date.unitsSinceNow(AppSettings.instance.timeLastSync, 4)
+                    Date.unitsSinceNow(AppSettings.instance.timeLastSync, Date.Units.DAYS)
                 )
                 return androidx.activity.n_2.d(R.string.settingsDatabaseUpdateExplanation, description)
             }
@@ -492,7 +492,7 @@ class Tabs {
                 resultListener = {
                     val client = WebClient(CatholicAPI.probeUrl)
                     client.timeoutSeconds = 5
-                    client.method = 3
+                    client.method = WebClient.METHOD_HEAD
                     client.downloader.run()
                     if (client.responseHeaders.isEmpty()) throw AppException(R.string.coreErrorInternetUnavailable)
                 }
@@ -906,14 +906,14 @@ class Tabs {
             val adapter = RecyclerAdapter()
             val condition = Database.Condition()
             // A query searches all saint days. Without one, only days from the beginning of
-            // rangeFor(4) of now onward are listed. Both cases are sorted by time.
+            // today onward are listed. Both cases are sorted by time.
             val searching = !query.isBlank()
             val clauses = condition.clauses
             if (searching) {
                 val pattern = "%" + StringNormalizer.normalize(query).replace(" ", "%") + "%"
                 clauses.add("query" + Database.Signal.LIKE + "'" + pattern.replace("'", "''") + "'")
             } else {
-                val beginning = Date().rangeFor(4).beginning.epochSeconds
+                val beginning = Date().rangeFor(Date.Units.DAYS).beginning.epochSeconds
                 clauses.add(
                     "time" + Database.Signal.GREATER_THAN_OR_EQUAL + "'" +
                         beginning.toString().replace("'", "''") + "'"
