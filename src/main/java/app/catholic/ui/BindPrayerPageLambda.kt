@@ -23,9 +23,9 @@ internal class BindPrayerPageLambda(
 
     override fun invoke(arg: Any?): Any {
         // arg must be PagerAdapter.OnDrawArgs or the cast throws.
-        val x = arg as PagerAdapter.OnDrawArgs
+        val args = arg as PagerAdapter.OnDrawArgs
 
-        with(x.viewWrapper) {
+        with(args.viewWrapper) {
             requireTextView(R.id.textView1).text = item.getRequiredString("title")
             requireTextView(R.id.textView2).text = w8_2.b(item.getRequiredString("content"))
 
@@ -41,7 +41,7 @@ internal class BindPrayerPageLambda(
         // viewGroup2, nothing is added.
         owner.selectedPrayer?.also { selected ->
             val root = StaticStorage.root
-            ((x.view ?: root).findViewById<View>(R.id.viewGroup2) as? ViewGroup)
+            ((args.view ?: root).findViewById<View>(R.id.viewGroup2) as? ViewGroup)
                 ?.let { mp0.g(it, R.layout.fragment_genericview_action_container) as? ViewGroup }
                 ?.apply {
                     // favorite toggle action

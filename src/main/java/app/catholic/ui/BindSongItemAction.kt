@@ -19,11 +19,11 @@ import core.ui.adapter.PagerAdapter
  */
 internal class BindSongItemAction(private val presenter: SongTab, private val vo: ValueObject): (PagerAdapter.OnDrawArgs) -> Unit {
 	override fun invoke(args: PagerAdapter.OnDrawArgs) {
-		val c = args.viewWrapper
-		c.requireTextView(R.id.textView1).setText(vo.getString("title"))
-		c.requireTextView(R.id.textView2).setText(w8_2.b(vo.getString("content")))
-		Tabs.instance.startup.applyFontSize(c.requireTextView(R.id.textView1), c.requireTextView(R.id.textView2))
-		val holder = app.catholic.ui.SongHolder(c)
+		val views = args.viewWrapper
+		views.requireTextView(R.id.textView1).setText(vo.getString("title"))
+		views.requireTextView(R.id.textView2).setText(w8_2.b(vo.getString("content")))
+		Tabs.instance.startup.applyFontSize(views.requireTextView(R.id.textView1), views.requireTextView(R.id.textView2))
+		val holder = app.catholic.ui.SongHolder(views)
 		val current = presenter.song
 		// The listener and video icon are set only when a song is loaded; the icon is hidden when
 		// youtubeId is empty.

@@ -1,6 +1,5 @@
 package app.catholic.ui
 
-import android.content.ClipboardManager
 import androidx.activity.n_2
 import androidx.activity.o
 import app.catholic.ui.SaintTab
@@ -17,13 +16,12 @@ import functions.NoArgFunction
  */
 internal class CopySaintAction(private val holder: SaintTab): NoArgFunction {
 	override fun invoke() {
-		val a = holder.saint ?: return
-		val clipboard: ClipboardManager = Clipboard.clipboardManager
+		val saint = holder.saint ?: return
 		Clipboard.copy(
-			a.getString("title").plus("\n")
-				.plus(o.h(a.getDate()))
+			saint.getString("title").plus("\n")
+				.plus(o.h(saint.getDate()))
 				.plus("\n\n")
-				.plus(w8_2.b(a.getString("description")))
+				.plus(w8_2.b(saint.getString("description")))
 		)
 
 		o.B = n_2.c(R.string.copyGenericMessage)

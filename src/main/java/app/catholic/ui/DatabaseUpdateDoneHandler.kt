@@ -19,11 +19,11 @@ class DatabaseUpdateDoneHandler(private val view: MenuItems.HeaderHolder) : OneA
 {
 	override fun invoke(e: Any?): Any?
 	{
-		val c = e as BackgroundTask.StopEvent
+		val event = e as BackgroundTask.StopEvent
 		val mainHandler = WorkerHandlers.mainHandler
 		mainHandler.post(DismissDialogTask())
 		
-		val error = c.task.error
+		val error = event.task.error
 		if (error != null)
 		{
 			o.B = error.message.orEmpty()

@@ -20,10 +20,10 @@ class DownloadDoneHandler(private val onDone: DailyTab) : OneArgFunction
 {
 	override fun invoke(arg: Any?): Any?
 	{
-		val c = arg as BackgroundTask.StopEvent
+		val event = arg as BackgroundTask.StopEvent
 		WorkerHandlers.mainHandler.post(DismissDialogTask())
 		
-		val error = c.task.error
+		val error = event.task.error
 		if (error != null)
 		{
 			error.printStackTrace()

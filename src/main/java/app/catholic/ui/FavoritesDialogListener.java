@@ -11,11 +11,11 @@ public final class FavoritesDialogListener implements View.OnClickListener {
         this.selectionController = selectionController;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         TabRoles.SelectionController selectionController = this.selectionController;
-        Dialog.List dialog$List = Dialog.List.INSTANCE;
-        dialog$List.addItems(TabRoles.SelectionController.getSelectedItems());
+        Dialog.List dialog = Dialog.List.INSTANCE;
+        dialog.addItems(TabRoles.SelectionController.getSelectedItems());
         // Items come from the static getSelectedItems, while the selection callback keeps this
         // listener's controller.
         Dialog.List.onSelect = new ResetSelectionLambda(selectionController);

@@ -1,6 +1,5 @@
 package app.catholic.ui
 
-import app.task.BackgroundTask
 import com.fenmevik.catholic.misc.CatholicAPI
 import app.catholic.ui.AppException
 import functions.OneArgFunction
@@ -9,7 +8,6 @@ object FetchLatestHomilyTask : OneArgFunction
 {
 	override fun invoke(e: Any?): Any?
 	{
-		val event = e as BackgroundTask.ResultEvent
 		// A null latest homily fails the task with a bare AppException.
 		CatholicAPI.Sync.fetchLatestHomily() ?: throw AppException()
 		return Unit

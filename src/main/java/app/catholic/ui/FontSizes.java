@@ -12,7 +12,7 @@ public final class FontSizes {
      */
     public static final String fontSizeLabel(int fontSize) {
         return n_2.c(
-                ((Number) Arrays.asList(new Integer[]{R.string.fontSmall, R.string.fontMedium, R.string.fontLarge, R.string.fontExtraLarge}).get(fontSize - 1)).intValue());
+                Arrays.asList(R.string.fontSmall, R.string.fontMedium, R.string.fontLarge, R.string.fontExtraLarge).get(fontSize - 1));
     }
 
     public static final int fontSizeValue(int fontSize) {

@@ -9,11 +9,11 @@ import app.ui.FragmentScrollState;
 public final class HomilyRowClickListener implements View.OnClickListener {
     public final RecyclerAdapter.OnDrawArgs args;
 
-    public HomilyRowClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs) {
-        this.args = onDrawArgs;
+    public HomilyRowClickListener(RecyclerAdapter.OnDrawArgs args) {
+        this.args = args;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         RecyclerAdapter.OnDrawArgs args = this.args;
         // Saves the list's scroll state before selecting the prayer by the row's "id" and opening

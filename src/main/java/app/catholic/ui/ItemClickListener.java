@@ -31,18 +31,17 @@ public final class ItemClickListener implements View.OnClickListener {
         this(drawArgs, -1);
     }
 
-    public ItemClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs, int i) {
-        this.variant = i;
-        this.drawArgs = onDrawArgs;
+    public ItemClickListener(RecyclerAdapter.OnDrawArgs drawArgs, int variant) {
+        this.variant = variant;
+        this.drawArgs = drawArgs;
     }
 
     @Override
     public void onClick(View view) {
         RecyclerAdapter.OnDrawArgs drawArgs = this.drawArgs;
         Checks.checkParameterNotNull(drawArgs, "$it");
-        int i = this.variant;
-        RecyclerAdapter.OnDrawArgs onDrawArgs = drawArgs;
-        switch (i) {
+        int variant = this.variant;
+        switch (variant) {
             case -1:
                 // Scroll state is saved before leaving this list.
                 FragmentScrollState.saveScrollState();
@@ -55,19 +54,19 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 FragmentScrollState.saveScrollState();
                 TabRoles.IdSelectionController idSelectionController = TabRoles.AppControllers.idSelectionController;
-                idSelectionController.setSelectedId(onDrawArgs.data.getRequiredInt("id"));
+                idSelectionController.setSelectedId(drawArgs.data.getRequiredInt("id"));
                 idSelectionController.apply();
                 return;
             default:
-                String format = String.format("%s / Android", Arrays.copyOf(new Object[]{androidx.activity.n_2.c(R.string.appName)}, 1));
-                String requiredString = onDrawArgs.data.getRequiredString("mailto");
+                String subject = String.format("%s / Android", Arrays.copyOf(new Object[]{androidx.activity.n_2.c(R.string.appName)}, 1));
+                String address = drawArgs.data.getRequiredString("mailto");
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 // Subject goes both URI-encoded into the mailto URI and raw as EXTRA_SUBJECT, and
                 // the address both into the URI and EXTRA_EMAIL, so a mail app reading either gets
                 // the same values.
-                intent.setData(Uri.parse("mailto:" + requiredString + "?subject=" + Uri.encode(format)));
-                intent.putExtra("android.intent.extra.EMAIL", new String[]{requiredString});
-                intent.putExtra("android.intent.extra.SUBJECT", format);
+                intent.setData(Uri.parse("mailto:" + address + "?subject=" + Uri.encode(subject)));
+                intent.putExtra("android.intent.extra.EMAIL", new String[]{address});
+                intent.putExtra("android.intent.extra.SUBJECT", subject);
                 // startActivity throws when no app handles SENDTO; the exception is only printed
                 // and the click does nothing else.
                 try {

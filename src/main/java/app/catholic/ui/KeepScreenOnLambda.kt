@@ -7,11 +7,11 @@ import functions.OneArgFunction
 internal object KeepScreenOnLambda : OneArgFunction {
 
     override fun invoke(arg: Any?): Any {
-        val x = arg as MenuItems.SwitchHolder
+        val switch = arg as MenuItems.SwitchHolder
 
         // Stores the switch's checked state under "keepScreenOn".
         AppSettings.instance.put(
-            x.checked,
+            switch.checked,
             "keepScreenOn",
         )
         return Unit

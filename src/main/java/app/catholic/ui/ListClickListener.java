@@ -13,9 +13,7 @@ import core.ui.Dialog;
 
 import app.validation.RecordRepository;
 import app.ui.ItemViewHolder;
-import app.ui.MenuItems;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,18 +24,18 @@ public final class ListClickListener implements View.OnClickListener {
     public final int variant;
     public final Object target;
 
-    public ListClickListener(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public ListClickListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        int i = this.variant;
-        Object obj = this.target;
-        switch (i) {
+        int variant = this.variant;
+        Object target = this.target;
+        switch (variant) {
             case 0:
-                TabRoles.ItemListController itemListController = (TabRoles.ItemListController) obj;
+                TabRoles.ItemListController itemListController = (TabRoles.ItemListController) target;
                 u2_2.b(view);
                 Database.Condition condition = new Database.Condition();
                 condition.where(1, "isFavorite");
@@ -50,17 +48,16 @@ public final class ListClickListener implements View.OnClickListener {
                     list = null;
                 }
                 if (list != null) {
-                    Dialog.List dialog$List = Dialog.List.INSTANCE;
-                    dialog$List.addItems(list);
-                    dialog$List.setTitle(R.string.favoritePrayers);
+                    Dialog.List dialog = Dialog.List.INSTANCE;
+                    dialog.addItems(list);
+                    dialog.setTitle(R.string.favoritePrayers);
                     Dialog.List.onSelect = new SelectFavoritePrayerLambda(itemListController);
                     Dialog.List.show();
                     return;
                 }
                 return;
             default:
-                ItemViewHolder itemViewHolder = (ItemViewHolder) obj;
-                ArrayList arrayList = MenuItems.items;
+                ItemViewHolder itemViewHolder = (ItemViewHolder) target;
                 // Flips the switch's current state, so tapping the row acts like tapping the
                 // switch.
                 itemViewHolder.findSwitch().setChecked(!itemViewHolder.findSwitch().isChecked());

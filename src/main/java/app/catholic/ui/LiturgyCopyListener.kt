@@ -13,18 +13,18 @@ import core.ui.Dialog
 /**
  * Handles the copy dialog: position 0 copies the current reading, 1 copies every non-empty part.
  */
-internal class LiturgyCopyListener(private val s: LiturgyTab): (Dialog.List.OnSelectArgs) -> Unit {
+internal class LiturgyCopyListener(private val tab: LiturgyTab): (Dialog.List.OnSelectArgs) -> Unit {
 	override fun invoke(v: Dialog.List.OnSelectArgs) {
 		// Copiar leitura
 		if(v.position == 0) {
 			// Nothing is copied or toasted when no liturgy is loaded.
-			val vo = s.current ?: return
+			val vo = tab.current ?: return
 			Clipboard.copy(
 				vo.getString("title")
 					.plus("\n")
 					.plus(o.h(vo.getDate()))
 					.plus("\n\n")
-					.plus(s.reading.readText(vo))
+					.plus(tab.reading.readText(vo))
 			)
 			o.B = n_2.c(R.string.copyGenericMessage)
 			WorkerHandlers.mainHandler.post(ShowToastTask())
@@ -32,7 +32,7 @@ internal class LiturgyCopyListener(private val s: LiturgyTab): (Dialog.List.OnSe
 
 		// Copiar todas
 		if(v.position == 1) {
-			val vo = s.current ?: return
+			val vo = tab.current ?: return
 			val buffer = ArrayList<String?>()
 			val parts = ArrayList<ReadingPart>()
 

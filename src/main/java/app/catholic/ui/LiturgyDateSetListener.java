@@ -23,20 +23,20 @@ public final class LiturgyDateSetListener implements DatePickerDialog.OnDateSetL
         this.liturgyController = liturgyController;
     }
 
-    @Override // android.app.DatePickerDialog.OnDateSetListener
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+    @Override
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         TabRoles.LiturgyController liturgyController = this.liturgyController;
         LiturgyVO liturgyVO = new LiturgyVO();
-        liturgyVO.putAll(MapsKt.mapOf(new Pair<>("day", Integer.valueOf(i3)), new Pair<>("month", Integer.valueOf(i2)), new Pair<>("year", Integer.valueOf(i))));
+        liturgyVO.putAll(MapsKt.mapOf(new Pair<>("day", Integer.valueOf(dayOfMonth)), new Pair<>("month", Integer.valueOf(month)), new Pair<>("year", Integer.valueOf(year))));
         // Only the first matching liturgy is used; when none matches the date, a not-found message
         // is shown and loadDate is not called.
-        ValueObject findFirst = CollectionsKt.firstOrNull(new LiturgyBD(liturgyVO).fetch());
-        if (findFirst == null) {
+        ValueObject liturgy = CollectionsKt.firstOrNull(new LiturgyBD(liturgyVO).fetch());
+        if (liturgy == null) {
             androidx.activity.o.B = androidx.activity.n_2.c(R.string.genericNotFoundedDatePicker);
             WorkerHandlers.mainHandler.post(new ShowToastTask());
             return;
         }
-        liturgyController.loadDate(findFirst.getRequiredInt("id"));
+        liturgyController.loadDate(liturgy.getRequiredInt("id"));
         TabRoles.LiturgyController.refresh();
     }
 }

@@ -12,11 +12,11 @@ import app.ui.FragmentScrollState;
 public final class LiturgyRowClickListener implements View.OnClickListener {
     public final RecyclerAdapter.OnDrawArgs args;
 
-    public LiturgyRowClickListener(RecyclerAdapter.OnDrawArgs onDrawArgs) {
-        this.args = onDrawArgs;
+    public LiturgyRowClickListener(RecyclerAdapter.OnDrawArgs args) {
+        this.args = args;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         RecyclerAdapter.OnDrawArgs args = this.args;
         // Scroll state is saved before the row's "id" is selected in liturgyController and the

@@ -7,18 +7,17 @@ import core.ui.adapter.PagerAdapter
 
 internal class LiturgyTypeChangeAction(private val holder: LiturgyTab, private val liturgy: LiturgyVO): (PagerAdapter.OnChangeArgs) -> Unit {
 	override fun invoke(v: PagerAdapter.OnChangeArgs) {
-		val t = liturgy
-		val buffer = ArrayList<ReadingPart>()
+		val parts = ArrayList<ReadingPart>()
 
 		for(value in ReadingPart.values()) {
-			if(!t.getString(value.key).isNullOrEmpty()) {
-				buffer.add(value)
+			if(!liturgy.getString(value.key).isNullOrEmpty()) {
+				parts.add(value)
 			}
 		}
 
 		// The position counts only non-empty parts in declaration order; a position past them
 		// throws.
-		val part = buffer[v.position]
+		val part = parts[v.position]
 		holder.reading = part
 	}
 }

@@ -10,8 +10,8 @@ class SaveLastViewHandler(private val days: List<SaintDayVO>, private val contro
 {
 	override fun invoke(arg: Any?): Any?
 	{
-		val c = arg as PagerAdapter.OnChangeArgs
-		val item = days[c.position]
+		val change = arg as PagerAdapter.OnChangeArgs
+		val item = days[change.position]
 		val id = item.getRequiredInt("id")
 
 		controller.loadSaint(id)

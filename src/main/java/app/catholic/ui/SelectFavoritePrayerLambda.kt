@@ -8,9 +8,9 @@ internal class SelectFavoritePrayerLambda(
 ) : OneArgFunction {
 
     override fun invoke(arg: Any?): Any {
-        val x = arg as Dialog.List.OnSelectArgs
+        val selection = arg as Dialog.List.OnSelectArgs
 
-        x.data.getRequiredInt("id").also {
+        selection.data.getRequiredInt("id").also {
             // Selection is set before reload so the reload uses the new id.
             owner.select(it)
             owner.reload()

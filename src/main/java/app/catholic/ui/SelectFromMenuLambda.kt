@@ -6,11 +6,11 @@ import core.ui.Dialog
 internal object SelectFromMenuLambda : OneArgFunction {
 
     override fun invoke(arg: Any?): Any {
-        val x = arg as Dialog.List.OnSelectArgs
+        val selection = arg as Dialog.List.OnSelectArgs
 
         // Acts on the shared idSelectionController, not a passed-in owner.
         TabRoles.AppControllers.idSelectionController.run {
-            setSelectedId(x.data.getRequiredInt("id"))
+            setSelectedId(selection.data.getRequiredInt("id"))
             apply()
         }
         return Unit

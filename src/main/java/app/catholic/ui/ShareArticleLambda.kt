@@ -14,11 +14,11 @@ internal class ShareArticleLambda(
 
     override fun invoke(): Any {
         // With no article loaded, it returns without opening the share options.
-        val x = holder.article ?: return Unit
+        val article = holder.article ?: return Unit
         ShareHelper.apply {
-            text = x.getRequiredString("title") + "\n" +
-                    o.h(x.getRequiredTime()) + "\n\n" +
-                    w8_2.b(x.getRequiredString("content"))
+            text = article.getRequiredString("title") + "\n" +
+                    o.h(article.getRequiredTime()) + "\n\n" +
+                    w8_2.b(article.getRequiredString("content"))
             // Passes no container callbacks, unlike the list share, which passes hide and show
             // ones.
             setContainer(null, null)

@@ -9,10 +9,10 @@ internal class SharePrayerLambda(
 ) : NoArgFunction {
 
     override fun invoke(): Any {
-        val x = owner.selectedPrayer
+        val prayer = owner.selectedPrayer
         ShareHelper.apply {
             // With nothing selected the text is empty, but the share options still open.
-            text = x?.let {
+            text = prayer?.let {
                 it.getRequiredString("title") + "\n\n" +
                         w8_2.b(it.getRequiredString("content"))
             } ?: ""

@@ -9,12 +9,12 @@ import functions.NoArgFunction
 internal class ShareSaintAction(private val holder: SaintTab): NoArgFunction {
 	override fun invoke() {
 		// Nothing is shared while no saint is loaded.
-		val a = holder.saint ?: return
+		val saint = holder.saint ?: return
 		ShareHelper.setText(
-			a.getString("title").plus("\n")
-				.plus(o.h(a.getDate()))
+			saint.getString("title").plus("\n")
+				.plus(o.h(saint.getDate()))
 				.plus("\n\n")
-				.plus(w8_2.b(a.getString("description")))
+				.plus(w8_2.b(saint.getString("description")))
 		)
 
 		// Saint sharing passes no container handlers, unlike song sharing.

@@ -10,8 +10,8 @@ import kotlin.jvm.internal.Ref
 internal class ShareSongAction(private val presenter: SongTab): NoArgFunction {
 	override fun invoke() {
 		// Shared by both handlers below
-		val ref = Ref.IntRef()
-		ref.element = View.GONE
+		val imageVisibility = Ref.IntRef()
+		imageVisibility.element = View.GONE
 
 		// With no song loaded, an empty text is still shared.
 		val text = presenter.song?.let {
@@ -21,8 +21,8 @@ internal class ShareSongAction(private val presenter: SongTab): NoArgFunction {
 		ShareHelper.setText(text)
 		// Both handlers hold the same IntRef, so a change made by one is seen by the other.
 		ShareHelper.setContainer(
-			HideWebViewAction(ref),
-			ShowImageViewFromState(ref)
+			HideWebViewAction(imageVisibility),
+			ShowImageViewFromState(imageVisibility)
 		)
 		ShareHelper.showShareOptions()
 	}

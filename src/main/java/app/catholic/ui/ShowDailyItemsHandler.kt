@@ -8,9 +8,9 @@ class ShowDailyItemsHandler(private val callback: DailyTab) : OneArgFunction
 {
 	override fun invoke(arg: Any?): Any?
 	{
-		val c = (arg as BackgroundTask.StopEvent)
+		val event = arg as BackgroundTask.StopEvent
 		// On failure nothing runs. ensureFirstRun is called only on success.
-		if (c.task.error == null)
+		if (event.task.error == null)
 		{
 			callback.ensureFirstRun()
 		}

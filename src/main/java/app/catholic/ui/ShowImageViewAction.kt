@@ -2,7 +2,6 @@ package app.catholic.ui
 
 import android.view.View
 import android.widget.ImageView
-import app.ui.ShareHelper
 import functions.OneArgFunction
 import com.fenmevik.catholic.R
 import app.catholic.ui.StaticStorage
@@ -11,7 +10,6 @@ object ShowImageViewAction : OneArgFunction
 {
 	override fun invoke(arg: Any?): Any?
 	{
-		val view = arg as ShareHelper.ContainerHolder
 		// Searches the whole root. Does nothing if imageView1 is missing or is not an ImageView.
 		val item = StaticStorage.root.findViewById<View>(R.id.imageView1) as? ImageView
 		item?.visibility = View.VISIBLE

@@ -18,20 +18,20 @@ public final class SongActionListener implements View.OnClickListener {
     public final RecyclerAdapter.OnDrawArgs args;
     public final boolean openCategory;
 
-    public SongActionListener(boolean z, RecyclerAdapter.OnDrawArgs onDrawArgs) {
-        this.openCategory = z;
-        this.args = onDrawArgs;
+    public SongActionListener(boolean openCategory, RecyclerAdapter.OnDrawArgs args) {
+        this.openCategory = openCategory;
+        this.args = args;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         RecyclerAdapter.OnDrawArgs args = this.args;
         FragmentScrollState.saveScrollState();
-        boolean z = this.openCategory;
-        ValueObject valueObject = args.data;
-        if (z) {
+        boolean openCategory = this.openCategory;
+        ValueObject data = args.data;
+        if (openCategory) {
             TabRoles.SongCategoryController songCategoryController = TabRoles.AppControllers.songCategoryController;
-            songCategoryController.loadCategory(valueObject.getRequiredInt("id"));
+            songCategoryController.loadCategory(data.getRequiredInt("id"));
             // Navigation happens only when loading left a non-null category; otherwise the click
             // changes no screen.
             if (songCategoryController.getCategory() != null) {
@@ -41,7 +41,7 @@ public final class SongActionListener implements View.OnClickListener {
             return;
         }
         TabRoles.IdSelectionController idSelectionController = TabRoles.AppControllers.idSelectionController;
-        idSelectionController.setSelectedId(valueObject.getRequiredInt("id"));
+        idSelectionController.setSelectedId(data.getRequiredInt("id"));
         idSelectionController.apply();
     }
 }

@@ -27,7 +27,7 @@ public final class SongFavoriteListener implements View.OnClickListener {
         this.idSelectionController = idSelectionController;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         TextView textView = this.titleView;
         ImageView imageView = this.imageView;

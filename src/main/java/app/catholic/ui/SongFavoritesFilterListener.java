@@ -20,7 +20,7 @@ import java.util.List;
  * goes to SelectFavoriteSongAction.
  */
 public final class SongFavoritesFilterListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         u2_2.b(view);
         Database.Condition condition = new Database.Condition();
@@ -33,9 +33,9 @@ public final class SongFavoritesFilterListener implements View.OnClickListener {
             list = null;
         }
         if (list != null) {
-            Dialog.List dialog$List = Dialog.List.INSTANCE;
-            dialog$List.addItems(list);
-            dialog$List.setTitle(R.string.favoriteSongs);
+            Dialog.List dialog = Dialog.List.INSTANCE;
+            dialog.addItems(list);
+            dialog.setTitle(R.string.favoriteSongs);
             Dialog.List.onSelect = new SelectFavoriteSongAction();
             Dialog.List.show();
         }

@@ -1,6 +1,5 @@
 package app.catholic.ui
 
-import app.task.BackgroundTask
 import app.ui.AppSettings
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
@@ -13,8 +12,6 @@ object SyncDatabaseTask : OneArgFunction
 {
 	override fun invoke(e: Any?): Any?
 	{
-		val event = e as BackgroundTask.ResultEvent
-
 		val client = WebClient(CatholicAPI.probeUrl)
 		client.timeoutSeconds = 5
 		client.method = WebClient.METHOD_HEAD

@@ -486,8 +486,8 @@ class Tabs {
             val settings = AppSettings.instance
             // Both hours are read before the task starts, so the stop listener uses the values
             // from the time of this call, not later edits.
-            val notificationHourSubscribed1 = settings.getInt("notificationHourSubscribed")
-            val notificationHour1 = settings.getInt("notificationHour")
+            val notificationHourSubscribed = settings.getInt("notificationHourSubscribed")
+            val notificationHour = settings.getInt("notificationHour")
             BackgroundTask().apply {
                 resultListener = {
                     val client = WebClient(CatholicAPI.probeUrl)
@@ -502,8 +502,8 @@ class Tabs {
                         // hour of 7 and a chosen hour of 8, notificationHour7 is dropped and
                         // notificationHour8 is added. With equal hours the same topic is dropped
                         // and then subscribed again when notifications are enabled.
-                        val oldTopic = "notificationHour$notificationHourSubscribed1"
-                        val currentTopic = "notificationHour$notificationHour1"
+                        val oldTopic = "notificationHour$notificationHourSubscribed"
+                        val currentTopic = "notificationHour$notificationHour"
                         com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic)
                         FirebaseMessaging.log("Removeu a assinatura do t\u00f3pico $oldTopic")
                         if (AppSettings.instance.getBoolean("notificationEnabled")) {
@@ -511,7 +511,7 @@ class Tabs {
                         }
                         // The hour is recorded as subscribed even when notifications are disabled,
                         // so the next call unsubscribes that hour's topic.
-                        AppSettings.instance.put(notificationHour1, "notificationHourSubscribed")
+                        AppSettings.instance.put(notificationHour, "notificationHourSubscribed")
                     }
                 }
             }.start()
@@ -706,7 +706,7 @@ class Tabs {
         }
 
         @JvmField
-        var loaded = false
+        var connected = false
 
         inner class SongHolder(with: ItemViewHolder) {
             @JvmField

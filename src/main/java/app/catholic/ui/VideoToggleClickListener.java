@@ -55,8 +55,7 @@ public final class VideoToggleClickListener implements View.OnClickListener {
                 // binder is not cleared here, so the old player remains until the next open
                 // replaces it.
                 if (player != null) {
-                    VideoPlayer videoPlayer = player;
-                    WorkerHandlers.mainHandler.post(new h_2(2, videoPlayer));
+                    WorkerHandlers.mainHandler.post(new h_2(2, player));
                 }
 
                 holder.holder.requireView(R.id.webView1).setVisibility(View.GONE);
@@ -65,16 +64,8 @@ public final class VideoToggleClickListener implements View.OnClickListener {
             } else {
                 // Open Video Player
                 Tabs.SongTab owner = holder.owner;
-                // Unboxing throws if owner.loaded is null. True becomes null and reaches the open
-                // branch; only false stays non-null and shows the no-internet toast.
-                Boolean isLoaded = owner.loaded;
-                if (isLoaded) {
-                    isLoaded = null;
-                }
-
-                Boolean loaded = isLoaded;
-                if (loaded != null) {
-                    loaded.booleanValue();
+                // Without a connection, the click only shows the no-internet toast.
+                if (!owner.connected) {
                     o.B = n_2.c(R.string.coreErrorInternetUnavailable);
                     WorkerHandlers.mainHandler.post(new ShowToastTask());
                 } else {
