@@ -19,13 +19,11 @@ internal class CopyArticleLambda(
     override fun invoke(): Any {
         // With no article loaded, nothing is copied and no toast is shown.
         holder.article?.let {
-            Clipboard.clipboardManager.also { _ ->
-                Clipboard.copy(
-                    it.getRequiredString("title") + "\n" +
-                            o.h(it.getRequiredTime()) + "\n\n" +
-                            w8_2.b(it.getRequiredString("content"))
-                )
-            }
+            Clipboard.copy(
+                it.getRequiredString("title") + "\n" +
+                        o.h(it.getRequiredTime()) + "\n\n" +
+                        w8_2.b(it.getRequiredString("content"))
+            )
 
             // The message is set before the toast task is posted.
             o.B = n_2.c(R.string.copyGenericMessage)

@@ -19,7 +19,7 @@ internal object FontSizeDialogLambda : OneArgFunction {
             // one dialog entry per font size
             val items = EnumValues.values(4)
                 .map {
-                    // Each entry carries an "id" from FontSizes.idOf and a display "title".
+                    // Each entry carries its font size as "id" and a display "title".
                     ValueObject().apply {
                         putAll(
                             mapOf(

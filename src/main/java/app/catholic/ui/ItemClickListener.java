@@ -16,7 +16,6 @@ import c9.Checks;
 import app.catholic.ui.StaticStorage;
 import app.ui.FragmentScrollState;
 
-import java.util.Arrays;
 
 /**
  * The one-argument form opens a saint row; with a variant, 0 selects the row's "id" and applies it;
@@ -58,7 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 idSelectionController.apply();
                 return;
             default:
-                String subject = String.format("%s / Android", Arrays.copyOf(new Object[]{androidx.activity.n_2.c(R.string.appName)}, 1));
+                String subject = String.format("%s / Android", androidx.activity.n_2.c(R.string.appName));
                 String address = drawArgs.data.getRequiredString("mailto");
                 Intent intent = new Intent("android.intent.action.SENDTO");
                 // Subject goes both URI-encoded into the mailto URI and raw as EXTRA_SUBJECT, and

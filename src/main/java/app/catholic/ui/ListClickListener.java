@@ -11,7 +11,6 @@ import core.client.Database;
 import core.mvc.ValueObject;
 import core.ui.Dialog;
 
-import app.validation.RecordRepository;
 import app.ui.ItemViewHolder;
 
 import java.util.List;

@@ -27,7 +27,7 @@ public final class LiturgyDateSetListener implements DatePickerDialog.OnDateSetL
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         TabRoles.LiturgyController liturgyController = this.liturgyController;
         LiturgyVO liturgyVO = new LiturgyVO();
-        liturgyVO.putAll(MapsKt.mapOf(new Pair<>("day", Integer.valueOf(dayOfMonth)), new Pair<>("month", Integer.valueOf(month)), new Pair<>("year", Integer.valueOf(year))));
+        liturgyVO.putAll(MapsKt.mapOf(new Pair<>("day", dayOfMonth), new Pair<>("month", month), new Pair<>("year", year)));
         // Only the first matching liturgy is used; when none matches the date, a not-found message
         // is shown and loadDate is not called.
         ValueObject liturgy = CollectionsKt.firstOrNull(new LiturgyBD(liturgyVO).fetch());

@@ -93,7 +93,7 @@ class Tabs {
             // Existing rows are removed first so repeated calls do not duplicate the three
             // entries.
             group.removeAllViews()
-            for (item in buildItems().toList()) {
+            for (item in buildItems()) {
                 val view = try {
                     mp0.g(group, R.layout.component_dailyview_item)
                 } catch (e: Exception) {
@@ -299,7 +299,7 @@ class Tabs {
                     val pattern: DateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
                     pattern.isLenient = false
                     pattern.parse(rawDate)
-                        ?.let { Date(java.sql.Date(it.time).time) }
+                        ?.let { Date(it.time) }
                 } catch (e: Exception) {
                     null
                 } ?: Date()
@@ -595,7 +595,7 @@ class Tabs {
             val prayers: MutableList<ValueObject> = if (record.getRequiredBoolean("isFavorite")) {
                 PrayerBD(PrayerVO().apply {
                     put(1, "isFavorite")
-                }).find().toMutableList().filter {
+                }).find().filter {
                     it.getRequiredInt("id") != record.getRequiredInt("id")
                 }.toMutableList()
             } else {
@@ -677,7 +677,7 @@ class Tabs {
             val songs: MutableList<ValueObject> = if (record.getRequiredBoolean("isFavorite")) {
                 SongBD(SongVO().apply {
                     put(1, "isFavorite")
-                }).find().toMutableList().filter {
+                }).find().filter {
                     it.getRequiredInt("id") != record.getRequiredInt("id")
                 }.toMutableList()
             } else {
