@@ -26,20 +26,20 @@ import app.ui.ShowToastTask;
 public final class FavoriteClickListener implements View.OnClickListener {
 
     public final RecyclerAdapter.OnDrawArgs drawArgs;
-    public final TextView titleView;
+    public final TextView textView;
     public final ImageView imageView;
     public final TabRoles.ItemListController itemListController;
 
     public FavoriteClickListener(RecyclerAdapter.OnDrawArgs drawArgs) {
         this.drawArgs = drawArgs;
-        this.titleView = null;
+        this.textView = null;
         this.imageView = null;
         this.itemListController = null;
     }
 
     public FavoriteClickListener(ImageView imageView, TextView textView, TabRoles.ItemListController itemListController) {
         this.drawArgs = null;
-        this.titleView = textView;
+        this.textView = textView;
         this.imageView = imageView;
         this.itemListController = itemListController;
     }
@@ -63,9 +63,6 @@ public final class FavoriteClickListener implements View.OnClickListener {
     }
 
     private void toggleFavorite(View view) {
-        TextView textView = this.titleView;
-        ImageView imageView = this.imageView;
-        TabRoles.ItemListController itemListController = this.itemListController;
         u2_2.b(view);
         PrayerVO prayerVO = itemListController.getSelectedPrayer();
         // With no selected prayer the click does nothing: no save, no message, no view change.

@@ -13,7 +13,6 @@ public final class FavoritesDialogListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TabRoles.SelectionController selectionController = this.selectionController;
         Dialog.List dialog = Dialog.List.INSTANCE;
         dialog.addItems(TabRoles.SelectionController.getSelectedItems());
         // Items come from the static getSelectedItems, while the selection callback keeps this

@@ -15,7 +15,6 @@ public final class HomilyRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecyclerAdapter.OnDrawArgs args = this.args;
         // Saves the list's scroll state before selecting the prayer by the row's "id" and opening
         // it.
         FragmentScrollState.saveScrollState();

@@ -30,8 +30,6 @@ public final class ListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int variant = this.variant;
-        Object target = this.target;
         switch (variant) {
             case 0:
                 TabRoles.ItemListController itemListController = (TabRoles.ItemListController) target;

@@ -25,7 +25,6 @@ public final class LiturgyDateSetListener implements DatePickerDialog.OnDateSetL
 
     @Override
     public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-        TabRoles.LiturgyController liturgyController = this.liturgyController;
         LiturgyVO liturgyVO = new LiturgyVO();
         liturgyVO.putAll(MapsKt.mapOf(new Pair<>("day", dayOfMonth), new Pair<>("month", month), new Pair<>("year", year)));
         // Only the first matching liturgy is used; when none matches the date, a not-found message

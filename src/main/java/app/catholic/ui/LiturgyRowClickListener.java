@@ -18,7 +18,6 @@ public final class LiturgyRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecyclerAdapter.OnDrawArgs args = this.args;
         // Scroll state is saved before the row's "id" is selected in liturgyController and the
         // app navigates to the segue1 root.
         FragmentScrollState.saveScrollState();

@@ -25,9 +25,7 @@ public final class SongActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecyclerAdapter.OnDrawArgs args = this.args;
         FragmentScrollState.saveScrollState();
-        boolean openCategory = this.openCategory;
         ValueObject data = args.data;
         if (openCategory) {
             TabRoles.SongCategoryController songCategoryController = TabRoles.AppControllers.songCategoryController;

@@ -17,21 +17,18 @@ import app.ui.ShowToastTask;
  * and makes the toggle's label and icon match the new state.
  */
 public final class SongFavoriteListener implements View.OnClickListener {
-    public final TextView titleView;
+    public final TextView textView;
     public final ImageView imageView;
     public final TabRoles.IdSelectionController idSelectionController;
 
     public SongFavoriteListener(ImageView imageView, TextView textView, TabRoles.IdSelectionController idSelectionController) {
-        this.titleView = textView;
+        this.textView = textView;
         this.imageView = imageView;
         this.idSelectionController = idSelectionController;
     }
 
     @Override
     public final void onClick(View view) {
-        TextView textView = this.titleView;
-        ImageView imageView = this.imageView;
-        TabRoles.IdSelectionController idSelectionController = this.idSelectionController;
         u2_2.b(view);
         SongVO songVO = idSelectionController.getSelectedSong();
         // With no selected song the click does nothing: no save, no message, no view change.
