@@ -8,9 +8,9 @@ import functions.OneArgFunction
 
 object BindHomilyRowHandler : OneArgFunction
 {
-	override fun invoke(itemView: Any?): Any?
+	override fun invoke(arg: Any?): Any?
 	{
-		val item = itemView as RecyclerAdapter.OnDrawArgs
+		val item = arg as RecyclerAdapter.OnDrawArgs
 		
 		val container = item.viewWrapper
 		
@@ -23,16 +23,16 @@ object BindHomilyRowHandler : OneArgFunction
 		textView2.text = o.g(item.data.getRequiredTime())
 
 		// The same required time feeds textView2 and the day, month and week fields below.
-		val data: AggregatedData = o.e(item.data.getRequiredTime())
+		val dateParts: AggregatedData = o.e(item.data.getRequiredTime())
 		
 		val textView3 = container.requireTextView(R.id.textView3)
-		textView3.text = data.day
+		textView3.text = dateParts.day
 		
 		val textView4 = container.requireTextView(R.id.textView4)
-		textView4.text = data.month
+		textView4.text = dateParts.month
 
 		val textView5 = container.requireTextView(R.id.textView5)
-		textView5.text = data.week
+		textView5.text = dateParts.week
 
 		item.view.setOnClickListener(HomilyRowClickListener(item))
 		return Unit

@@ -5,14 +5,14 @@ import functions.OneArgFunction
 
 object BindPrayerRowHandler : OneArgFunction
 {
-	override fun invoke(itemView: Any?): Any?
+	override fun invoke(arg: Any?): Any?
 	{
-		val item = itemView as RecyclerAdapter.OnDrawArgs
+		val item = arg as RecyclerAdapter.OnDrawArgs
 		
 		val container = item.viewWrapper
-		val wrapper = container.requireTextView(android.R.id.text1)
+		val title = container.requireTextView(android.R.id.text1)
 		// Rows need a title. Rebinding replaces the click listener, since row views are reused.
-		wrapper.text = item.data.getRequiredString("title")
+		title.text = item.data.getRequiredString("title")
 		
 		item.view.setOnClickListener(FavoriteClickListener(item))
 		return Unit

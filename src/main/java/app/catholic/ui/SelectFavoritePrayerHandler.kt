@@ -6,13 +6,13 @@ import app.catholic.ui.Tabs
 
 object SelectFavoritePrayerHandler : OneArgFunction
 {
-	override fun invoke(itemView: Any?): Any?
+	override fun invoke(arg: Any?): Any?
 	{
-		val item = itemView as Dialog.List.OnSelectArgs
+		val selection = arg as Dialog.List.OnSelectArgs
 		val controller = Tabs.instance.prayerTab
 
 		// The selected row needs an id. The prayer is loaded before openCategory runs.
-		controller.loadPrayer(item.data.getRequiredInt("id"))
+		controller.loadPrayer(selection.data.getRequiredInt("id"))
 		controller.openCategory()
 		return Unit
 	}

@@ -9,14 +9,14 @@ object StartDatabaseSyncAction : OneArgFunction
 	override fun invoke(itemView: Any?): Any?
 	{
 		val view = itemView as MenuItems.HeaderHolder
-		val event = BackgroundTask()
+		val task = BackgroundTask()
 		
-		event.start = ShowCancelableDialogHandler
-		event.resultListener = SyncDatabaseTask
-		event.stopListener = DatabaseUpdateDoneHandler(view)
+		task.start = ShowCancelableDialogHandler
+		task.resultListener = SyncDatabaseTask
+		task.stopListener = DatabaseUpdateDoneHandler(view)
 		// All three listeners are set before start(). The header later shows the refreshed
 		// summary.
-		event.start()
+		task.start()
 		return Unit
 	}
 }

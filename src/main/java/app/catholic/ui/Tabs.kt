@@ -133,7 +133,7 @@ class Tabs {
             } else if (!LoadingState.cancelable)
                 BackgroundTask().apply {
                     startListener = ShowLoadingDialogAction()
-                    resultListener = DownloadAction()
+                    resultListener = DownloadDatabaseAction()
                     stopListener = DownloadDoneHandler(this@DailyTab)
                 }.start()
         }

@@ -13,7 +13,7 @@ import app.screen.ViewReadyAction
 import navigation.backstack.toComponentActivity
 import app.catholic.ui.BindLiturgyItemAction
 import app.catholic.ui.CopyOptionsLambda
-import app.catholic.ui.LiturgyTypeChangeAction
+import app.catholic.ui.ReadingPageChangeAction
 import app.catholic.ui.ShareLiturgyLambda
 import app.catholic.ui.Tabs
 import app.catholic.ui.Tabs.LiturgyTab
@@ -134,7 +134,7 @@ object LiturgyViewBinder : () -> Unit {
         val adapter = PagerAdapter(R.id.tabLayout1)
 
         // The change listener gets both the tab and this liturgy record.
-        adapter.onChangeListener = LiturgyTypeChangeAction(g, liturgyData)
+        adapter.onChangeListener = ReadingPageChangeAction(g, liturgyData)
 
         // ================================
         // DADOS DAS ABAS

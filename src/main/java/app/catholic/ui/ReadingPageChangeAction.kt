@@ -5,7 +5,7 @@ import app.catholic.ui.Tabs.LiturgyTab.ReadingPart
 import com.fenmevik.catholic.mvc.LiturgyVO
 import core.ui.adapter.PagerAdapter
 
-internal class LiturgyTypeChangeAction(private val holder: LiturgyTab, private val liturgy: LiturgyVO): (PagerAdapter.OnChangeArgs) -> Unit {
+internal class ReadingPageChangeAction(private val holder: LiturgyTab, private val liturgy: LiturgyVO): (PagerAdapter.OnChangeArgs) -> Unit {
 	override fun invoke(v: PagerAdapter.OnChangeArgs) {
 		val parts = ArrayList<ReadingPart>()
 

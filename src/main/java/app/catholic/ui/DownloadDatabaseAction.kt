@@ -6,7 +6,7 @@ import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
 import core.net.WebClient
 
-internal class DownloadAction: (BackgroundTask.WorkArgs) -> Unit {
+internal class DownloadDatabaseAction: (BackgroundTask.WorkArgs) -> Unit {
 	override fun invoke(v: BackgroundTask.WorkArgs) {
 		val reader = WebClient(CatholicAPI.probeUrl)
 		reader.timeout = 5
