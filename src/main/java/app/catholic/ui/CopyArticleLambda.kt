@@ -13,19 +13,17 @@ import com.fenmevik.catholic.R
  * Copies the held article's title, time and content, then shows a generic toast.
  */
 internal class CopyArticleLambda(
-    private val holder: LiturgyScreen.ArticleHolder,
+    private val holder: TabRoles.ArticleHolder,
 ) : NoArgFunction {
 
     override fun invoke(): Any {
         // With no article loaded, nothing is copied and no toast is shown.
         holder.article?.let {
-            Clipboard.clipboardManager.also { _ ->
-                Clipboard.copy(
-                    it.getRequiredString("title") + "\n" +
-                            UiTexts.formatWeekdayName(it.getRequiredTime()) + "\n\n" +
-                            w8_2.b(it.getRequiredString("content"))
-                )
-            }
+            Clipboard.copy(
+                it.getRequiredString("title") + "\n" +
+                        UiTexts.formatWeekdayName(it.getRequiredTime()) + "\n\n" +
+                        w8_2.b(it.getRequiredString("content"))
+            )
 
             // The message is set before the toast task is posted.
             UiTexts.toastText = ResourceTexts.getResourceString(R.string.copyGenericMessage)

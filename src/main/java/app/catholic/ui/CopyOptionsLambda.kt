@@ -7,18 +7,18 @@ import core.mvc.ValueObject
 import core.ui.Dialog
 
 internal class CopyOptionsLambda(
-    private val owner: LiturgyScreen.LiturgyController,
+    private val owner: TabRoles.LiturgyController,
 ) : NoArgFunction {
 
     override fun invoke(): Any {
-        // Two fixed entries: one copies the section named by formatter.label(), the other copies
+        // Two fixed entries: one copies the section named by reading.label, the other copies
         // everything.
         val items = owner.run {
             // Entries carry only a "title", no "id", unlike the font-size list.
             listOf(
                 ValueObject().apply {
                     put(
-                        ResourceTexts.getFormattedResourceString(R.string.liturgyCopySingleSection, formatter.label()),
+                        ResourceTexts.getFormattedResourceString(R.string.liturgyCopySingleSection, reading.label),
                         "title",
                     )
                 },

@@ -20,21 +20,21 @@ class DownloadDoneHandler(private val onDone: DailyTab) : OneArgFunction
 {
 	override fun invoke(arg: Any?): Any?
 	{
-		val c = arg as BackgroundTask.StopEvent
+		val event = arg as BackgroundTask.StopEvent
 		WorkerHandlers.mainHandler.post(DismissDialogTask())
 		
-		val error = c.task.error
+		val error = event.task.error
 		if (error != null)
 		{
 			error.printStackTrace()
 			MessageDialog.undefinedMessage = ResourceTexts.getFormattedResourceString(R.string.confirmDownloadMessage, error.message.orEmpty())
 			// Keep the button's title, run the daily tab callback when it is pressed
-			MessageDialog.yesItem = Dialog.Item(MessageDialog.yesItem.label, RunDefaultAction(onDone))
+			MessageDialog.yesItem = Dialog.Item(MessageDialog.yesItem.label, EnsureFirstRunAction(onDone))
 			MessageDialog.show()
 		}
 		else
 		{
-			Tabs.settingsSummary.applyNotifications()
+			Tabs.instance.settings.applyNotifications()
 			AppSettings.instance.put(false, "isFirstRun")
 			onDone.ensureFirstRun()
 		}

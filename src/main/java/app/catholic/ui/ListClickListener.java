@@ -11,11 +11,8 @@ import core.client.Database;
 import core.mvc.ValueObject;
 import core.ui.Dialog;
 
-import app.validation.RecordRepository;
 import app.ui.ItemViewHolder;
-import app.ui.MenuItems;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,18 +23,16 @@ public final class ListClickListener implements View.OnClickListener {
     public final int variant;
     public final Object target;
 
-    public ListClickListener(int i, Object obj) {
-        this.variant = i;
-        this.target = obj;
+    public ListClickListener(int variant, Object target) {
+        this.variant = variant;
+        this.target = target;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        int i = this.variant;
-        Object obj = this.target;
-        switch (i) {
+        switch (variant) {
             case 0:
-                LiturgyScreen.ItemListController itemListController = (LiturgyScreen.ItemListController) obj;
+                TabRoles.ItemListController itemListController = (TabRoles.ItemListController) target;
                 u2_2.b(view);
                 Database.Condition condition = new Database.Condition();
                 condition.equal(1, "isFavorite");
@@ -50,17 +45,16 @@ public final class ListClickListener implements View.OnClickListener {
                     list = null;
                 }
                 if (list != null) {
-                    Dialog.List dialog$List = Dialog.List.INSTANCE;
-                    dialog$List.addItems(list);
-                    dialog$List.setTitle(R.string.favoritePrayers);
-                    Dialog.List.onSelect = new SelectItemLambda(itemListController);
+                    Dialog.List dialog = Dialog.List.INSTANCE;
+                    dialog.addItems(list);
+                    dialog.setTitle(R.string.favoritePrayers);
+                    Dialog.List.onSelect = new SelectFavoritePrayerLambda(itemListController);
                     Dialog.List.show();
                     return;
                 }
                 return;
             default:
-                ItemViewHolder itemViewHolder = (ItemViewHolder) obj;
-                ArrayList arrayList = MenuItems.items;
+                ItemViewHolder itemViewHolder = (ItemViewHolder) target;
                 // Flips the switch's current state, so tapping the row acts like tapping the
                 // switch.
                 itemViewHolder.findSwitch().setChecked(!itemViewHolder.findSwitch().isChecked());

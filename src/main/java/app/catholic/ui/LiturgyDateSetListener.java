@@ -17,26 +17,25 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 public final class LiturgyDateSetListener implements DatePickerDialog.OnDateSetListener {
-    public final LiturgyScreen.LiturgyController liturgyController;
+    public final TabRoles.LiturgyController liturgyController;
 
-    public LiturgyDateSetListener(LiturgyScreen.LiturgyController liturgyController) {
+    public LiturgyDateSetListener(TabRoles.LiturgyController liturgyController) {
         this.liturgyController = liturgyController;
     }
 
-    @Override // android.app.DatePickerDialog.OnDateSetListener
-    public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        LiturgyScreen.LiturgyController liturgyController = this.liturgyController;
+    @Override
+    public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         LiturgyVO liturgyVO = new LiturgyVO();
-        liturgyVO.putAll(MapsKt.mapOf(new Pair<>("day", Integer.valueOf(i3)), new Pair<>("month", Integer.valueOf(i2)), new Pair<>("year", Integer.valueOf(i))));
+        liturgyVO.putAll(MapsKt.mapOf(new Pair<>("day", dayOfMonth), new Pair<>("month", month), new Pair<>("year", year)));
         // Only the first matching liturgy is used; when none matches the date, a not-found message
         // is shown and loadDate is not called.
-        ValueObject findFirst = CollectionsKt.firstOrNull(new LiturgyBD(liturgyVO).findAll());
-        if (findFirst == null) {
+        ValueObject liturgy = CollectionsKt.firstOrNull(new LiturgyBD(liturgyVO).findAll());
+        if (liturgy == null) {
             androidx.activity.UiTexts.toastText = androidx.activity.ResourceTexts.getResourceString(R.string.genericNotFoundedDatePicker);
             WorkerHandlers.mainHandler.post(new ShowToastTask());
             return;
         }
-        liturgyController.loadDate(findFirst.getRequiredInt("id"));
-        LiturgyScreen.LiturgyController.refresh();
+        liturgyController.loadDate(liturgy.getRequiredInt("id"));
+        TabRoles.LiturgyController.refresh();
     }
 }

@@ -6,12 +6,12 @@ import core.ui.Dialog
 internal object SelectFromMenuLambda : OneArgFunction {
 
     override fun invoke(arg: Any?): Any {
-        val x = arg as Dialog.List.OnSelectArgs
+        val selection = arg as Dialog.List.OnSelectArgs
 
-        // Acts on the shared idSelection controller, not a passed-in owner.
-        LiturgyScreen.AppControllers.idSelection.run {
-            select(x.data.getRequiredInt("id"))
-            reload()
+        // Acts on the shared idSelectionController, not a passed-in owner.
+        TabRoles.AppControllers.idSelectionController.run {
+            setSelectedId(selection.data.getRequiredInt("id"))
+            apply()
         }
         return Unit
     }

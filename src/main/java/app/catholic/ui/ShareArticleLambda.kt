@@ -9,16 +9,16 @@ import com.google.android.gms.internal.measurement.w8_2
  * Builds a share text from the held article's title, time and content.
  */
 internal class ShareArticleLambda(
-    private val holder: LiturgyScreen.ArticleHolder,
+    private val holder: TabRoles.ArticleHolder,
 ) : NoArgFunction {
 
     override fun invoke(): Any {
         // With no article loaded, it returns without opening the share options.
-        val x = holder.article ?: return Unit
+        val article = holder.article ?: return Unit
         ShareHelper.apply {
-            text = x.getRequiredString("title") + "\n" +
-                    UiTexts.formatWeekdayName(x.getRequiredTime()) + "\n\n" +
-                    w8_2.b(x.getRequiredString("content"))
+            text = article.getRequiredString("title") + "\n" +
+                    UiTexts.formatWeekdayName(article.getRequiredTime()) + "\n\n" +
+                    w8_2.b(article.getRequiredString("content"))
             // Passes no container callbacks, unlike the list share, which passes hide and show
             // ones.
             setContainer(null, null)

@@ -5,19 +5,19 @@ import app.ui.ShareHelper
 import functions.NoArgFunction
 
 internal class ShareLiturgyLambda(
-    private val owner: LiturgyScreen.LiturgyController,
+    private val owner: TabRoles.LiturgyController,
 ) : NoArgFunction {
 
     override fun invoke(): Any {
-        // With no liturgy loaded nothing happens; the body comes from owner.formatter, not a
+        // With no liturgy loaded nothing happens; the body comes from owner.reading, not a
         // content field.
         owner.liturgy?.also { liturgy ->
             ShareHelper.apply {
                 text = liturgy.getRequiredString("title") + "\n" +
                         UiTexts.formatWeekdayName(liturgy.getRequiredTime()) + "\n\n" +
-                        owner.formatter.format(liturgy)
+                        owner.reading.readText(liturgy)
 
-                setContainer(LiturgyShareSuccess, LiturgyShareFailure)
+                setContainer(HideActionContainerLambda, ShowActionContainerLambda)
 
                 showShareOptions()
             }

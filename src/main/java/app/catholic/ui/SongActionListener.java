@@ -18,20 +18,18 @@ public final class SongActionListener implements View.OnClickListener {
     public final RecyclerAdapter.OnDrawArgs args;
     public final boolean openCategory;
 
-    public SongActionListener(boolean z, RecyclerAdapter.OnDrawArgs onDrawArgs) {
-        this.openCategory = z;
-        this.args = onDrawArgs;
+    public SongActionListener(boolean openCategory, RecyclerAdapter.OnDrawArgs args) {
+        this.openCategory = openCategory;
+        this.args = args;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
-        RecyclerAdapter.OnDrawArgs args = this.args;
         FragmentScrollState.saveScrollState();
-        boolean z = this.openCategory;
-        ValueObject valueObject = args.data;
-        if (z) {
-            LiturgyScreen.SongCategoryController songCategoryController = LiturgyScreen.AppControllers.songCategoryController;
-            songCategoryController.loadCategory(valueObject.getRequiredInt("id"));
+        ValueObject data = args.data;
+        if (openCategory) {
+            TabRoles.SongCategoryController songCategoryController = TabRoles.AppControllers.songCategoryController;
+            songCategoryController.loadCategory(data.getRequiredInt("id"));
             // Navigation happens only when loading left a non-null category; otherwise the click
             // changes no screen.
             if (songCategoryController.getCategory() != null) {
@@ -40,8 +38,8 @@ public final class SongActionListener implements View.OnClickListener {
             }
             return;
         }
-        LiturgyScreen.IdSelectionController idSelectionController = LiturgyScreen.AppControllers.idSelectionController;
-        idSelectionController.setSelectedId(valueObject.getRequiredInt("id"));
+        TabRoles.IdSelectionController idSelectionController = TabRoles.AppControllers.idSelectionController;
+        idSelectionController.setSelectedId(data.getRequiredInt("id"));
         idSelectionController.apply();
     }
 }

@@ -11,16 +11,15 @@ import core.client.Database;
 import core.mvc.ValueObject;
 import core.ui.Dialog;
 
-import app.validation.RecordRepository;
 
 import java.util.List;
 
 /**
  * Lists songs with isFavorite = 1, ordered by "query" ascending, in the shared list dialog; a pick
- * goes to SelectItemAction.
+ * goes to SelectFavoriteSongAction.
  */
 public final class SongFavoritesFilterListener implements View.OnClickListener {
-    @Override // android.view.View.OnClickListener
+    @Override
     public final void onClick(View view) {
         u2_2.b(view);
         Database.Condition condition = new Database.Condition();
@@ -33,10 +32,10 @@ public final class SongFavoritesFilterListener implements View.OnClickListener {
             list = null;
         }
         if (list != null) {
-            Dialog.List dialog$List = Dialog.List.INSTANCE;
-            dialog$List.addItems(list);
-            dialog$List.setTitle(R.string.favoriteSongs);
-            Dialog.List.onSelect = new SelectItemAction();
+            Dialog.List dialog = Dialog.List.INSTANCE;
+            dialog.addItems(list);
+            dialog.setTitle(R.string.favoriteSongs);
+            Dialog.List.onSelect = new SelectFavoriteSongAction();
             Dialog.List.show();
         }
     }

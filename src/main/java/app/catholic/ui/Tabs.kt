@@ -80,18 +80,10 @@ class Tabs {
     val settings = SettingsSummary()
     @JvmField
     val startup = AppStartup()
-    val fontSettings get() = startup
 
     companion object {
         @JvmField
         val instance: Tabs = Tabs()
-
-        fun getInstance() = instance
-
-        val settingsSummary get() = instance.settings
-
-        /** The font-size setting's applier, as the homily view reaches it. */
-        val FontSettings get() = instance.startup
     }
 
     class DailyTab {
@@ -101,7 +93,7 @@ class Tabs {
             // Existing rows are removed first so repeated calls do not duplicate the three
             // entries.
             group.removeAllViews()
-            for (item in buildItems().toList()) {
+            for (item in buildItems()) {
                 val view = try {
                     mp0.g(group, R.layout.component_dailyview_item)
                 } catch (e: Exception) {
@@ -118,8 +110,8 @@ class Tabs {
             // Homily not available yet: check the connection and try to fetch it
             if (buildItems()[1].getRequiredString("subtitle") == androidx.activity.ResourceTexts.getResourceString(R.string.dailySubtitleUnvailable)) {
                 BackgroundTask().apply {
-                    resultListener = CheckSyncAvailableTask
-                    stopListener = TaskSuccessHandler(this@DailyTab)
+                    resultListener = FetchLatestHomilyTask
+                    stopListener = ShowDailyItemsHandler(this@DailyTab)
                 }.start()
             }
         }
@@ -137,11 +129,11 @@ class Tabs {
                     // at most once. databaseEtag is cleared before that download starts.
                     return ensureFirstRun()
                 }
-                WorkerHandlers.coreHandler().post(ResetRunnable())
+                WorkerHandlers.coreHandler().post(SyncIfDueRunnable())
             } else if (!LoadingState.active)
                 BackgroundTask().apply {
-                    startListener = ReloadAction()
-                    resultListener = DownloadAction()
+                    startListener = ShowLoadingDialogAction()
+                    resultListener = DownloadDatabaseAction()
                     stopListener = DownloadDoneHandler(this@DailyTab)
                 }.start()
         }
@@ -200,14 +192,14 @@ class Tabs {
                         "image" to R.drawable.ic_liturgy,
                         "title" to R.string.dailyLiturgy,
                         "subtitle" to androidx.activity.ResourceTexts.getResourceString(R.string.dailySubtitleUnvailable),
-                        "action" to NavigateDailyTab1Action
+                        "action" to OpenLiturgyListAction
                     )
                 )
                 DailyFetcher.fetchLiturgy()?.also { record ->
                     putAll(
                         mapOf(
                             "subtitle" to record.getRequiredString("title"),
-                            "action" to MarkLiturgyViewedAction(record)
+                            "action" to OpenLiturgyAction(record)
                         )
                     )
                 }
@@ -218,14 +210,14 @@ class Tabs {
                         "image" to R.drawable.ic_homily,
                         "title" to R.string.dailyHomily,
                         "subtitle" to androidx.activity.ResourceTexts.getResourceString(R.string.dailySubtitleUnvailable),
-                        "action" to NavigateDailyTabAction
+                        "action" to OpenHomilyListAction
                     )
                 )
                 DailyFetcher.fetchHomily()?.also { record ->
                     putAll(
                         mapOf(
                             "subtitle" to record.getRequiredString("title"),
-                            "action" to MarkHomilyViewedAction(record)
+                            "action" to OpenHomilyAction(record)
                         )
                     )
                 }
@@ -236,14 +228,14 @@ class Tabs {
                         "image" to R.drawable.ic_saint,
                         "title" to R.string.dailySaint,
                         "subtitle" to androidx.activity.ResourceTexts.getResourceString(R.string.dailySubtitleUnvailable),
-                        "action" to NavigateDailyTab3Action
+                        "action" to OpenSaintListAction
                     )
                 )
                 DailyFetcher.fetchSaintDay()?.also { record ->
                     putAll(
                         mapOf(
                             "subtitle" to record.getRequiredString("title"),
-                            "action" to MarkSaintDayViewedAction(record)
+                            "action" to OpenSaintDayAction(record)
                         )
                     )
                 }
@@ -254,7 +246,7 @@ class Tabs {
 
     class PlaceholderTab
 
-    class HomilyTab : LiturgyScreen.ArticleHolder {
+    class HomilyTab : TabRoles.ArticleHolder {
         var homily: HomilyVO? = null
         override val article get() = homily
 
@@ -280,7 +272,7 @@ class Tabs {
         }
     }
 
-    class LiturgyWeeks : LiturgyScreen.SelectionController {
+    class LiturgyWeeks : TabRoles.SelectionController {
         /**
          * The last entry of buildWeeks is the "next" range, so a new instance opens on it. The
          * header is computed once, when the object is built, which happens when Tabs.instance is
@@ -292,9 +284,6 @@ class Tabs {
             set(value) { header = value }
 
         override fun refresh() = render()
-
-        /** The liturgy list's load: draws the chosen period. */
-        fun load() = render()
 
         fun buildWeeks(): ArrayList<ValueObject> {
             val list = ArrayList<ValueObject>()
@@ -310,7 +299,7 @@ class Tabs {
                     val pattern: DateFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
                     pattern.isLenient = false
                     pattern.parse(rawDate)
-                        ?.let { Date(java.sql.Date(it.time).time) }
+                        ?.let { Date(it.time) }
                 } catch (e: Exception) {
                     null
                 } ?: Date()
@@ -363,22 +352,18 @@ class Tabs {
             order.add("time", Database.Direction.ASC)
             adapter.addItems(bd.select(condition, order).rows)
             adapter.layoutResId = R.layout.component_genericlist_item
-            adapter.onDrawListener = BindRecyclerItemLambda
+            adapter.onDrawListener = BindLiturgyRowLambda
             adapter.setupRecyclerView()
         }
     }
 
-    class LiturgyTab : LiturgyScreen.LiturgyController {
+    class LiturgyTab : TabRoles.LiturgyController {
         @JvmField
         var current: LiturgyVO? = null
-        var reading = ReadingPart.FIRST_READING
+        override var reading = ReadingPart.FIRST_READING
         override val liturgy get() = current
-        override val formatter get() = reading
 
         override fun loadDate(id: Int) = loadLiturgy(id)
-
-        /** The liturgy list's row click (LiturgyScreen.AppControllers.itemListController). */
-        fun select(id: Int) = loadLiturgy(id)
 
         /**
          * current is not cleared first, so an id that is not found keeps the previously loaded
@@ -411,10 +396,6 @@ class Tabs {
             fun readText(at: LiturgyVO): String {
                 return w8_2.b(at.getRequiredString(key))
             }
-
-            fun format(at: LiturgyVO) = readText(at)
-
-            fun label() = label
 
             /**
              * key and label both index by ordinal, so their lists must follow the declaration
@@ -456,7 +437,7 @@ class Tabs {
             textViewText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeValue)
         }
 
-        fun syncOnFirstRun() {
+        fun syncIfDue() {
             val settings = AppSettings.instance
             if (!settings.getBoolean("isFirstRun") && !Date(settings.getInt("timeLastSync")).isWithin(1, Date.Units.HOURS)) {
                 // Syncing only runs from hour 6 on, since hourOfDay() must exceed 5.
@@ -490,8 +471,8 @@ class Tabs {
         val summary: String
             get() {
                 val hours = Date.unitsSinceNow(AppSettings.instance.timeLastSync, Date.Units.HOURS)
-                // Counts under 24 in unit HOURS use the hour-quantity string. Otherwise the
-                // day-quantity string gets a count recomputed with unit DAYS.
+                // Counts under 24 hours use the hour-quantity string. Otherwise the
+                // day-quantity string gets a count recomputed in days.
                 val description = if (hours < 24) {
                     androidx.activity.ResourceTexts.getQuantityString(R.string.settingsDatabaseUpdateHourQuantity, hours)
                 } else androidx.activity.ResourceTexts.getQuantityString(
@@ -505,8 +486,8 @@ class Tabs {
             val settings = AppSettings.instance
             // Both hours are read before the task starts, so the stop listener uses the values
             // from the time of this call, not later edits.
-            val notificationHourSubscribed1 = settings.getInt("notificationHourSubscribed")
-            val notificationHour1 = settings.getInt("notificationHour")
+            val notificationHourSubscribed = settings.getInt("notificationHourSubscribed")
+            val notificationHour = settings.getInt("notificationHour")
             BackgroundTask().apply {
                 resultListener = {
                     val client = WebClient(CatholicAPI.probeUrl)
@@ -521,8 +502,8 @@ class Tabs {
                         // hour of 7 and a chosen hour of 8, notificationHour7 is dropped and
                         // notificationHour8 is added. With equal hours the same topic is dropped
                         // and then subscribed again when notifications are enabled.
-                        val oldTopic = "notificationHour$notificationHourSubscribed1"
-                        val currentTopic = "notificationHour$notificationHour1"
+                        val oldTopic = "notificationHour$notificationHourSubscribed"
+                        val currentTopic = "notificationHour$notificationHour"
                         com.google.firebase.messaging.FirebaseMessaging.getInstance().unsubscribeFromTopic(oldTopic)
                         FirebaseMessaging.log("Removeu a assinatura do t\u00f3pico $oldTopic")
                         if (AppSettings.instance.getBoolean("notificationEnabled")) {
@@ -530,7 +511,7 @@ class Tabs {
                         }
                         // The hour is recorded as subscribed even when notifications are disabled,
                         // so the next call unsubscribes that hour's topic.
-                        AppSettings.instance.put(notificationHour1, "notificationHourSubscribed")
+                        AppSettings.instance.put(notificationHour, "notificationHourSubscribed")
                     }
                 }
             }.start()
@@ -595,9 +576,8 @@ class Tabs {
         }
     }
 
-    class PrayerTab : LiturgyScreen.ItemListController {
+    class PrayerTab : TabRoles.ItemListController {
         var prayer: PrayerVO? = null
-        override val selected get() = prayer
         override var selectedPrayer
             get() = prayer
             set(value) { prayer = value }
@@ -615,7 +595,7 @@ class Tabs {
             val prayers: MutableList<ValueObject> = if (record.getRequiredBoolean("isFavorite")) {
                 PrayerBD(PrayerVO().apply {
                     put(1, "isFavorite")
-                }).findAll().toMutableList().filter {
+                }).findAll().filter {
                     it.getRequiredInt("id") != record.getRequiredInt("id")
                 }.toMutableList()
             } else {
@@ -670,7 +650,7 @@ class Tabs {
         }
     }
 
-    class SongTab : LiturgyScreen.IdSelectionController {
+    class SongTab : TabRoles.IdSelectionController {
         @JvmField
         var song: SongVO? = null
         override var selectedSong
@@ -697,7 +677,7 @@ class Tabs {
             val songs: MutableList<ValueObject> = if (record.getRequiredBoolean("isFavorite")) {
                 SongBD(SongVO().apply {
                     put(1, "isFavorite")
-                }).findAll().toMutableList().filter {
+                }).findAll().filter {
                     it.getRequiredInt("id") != record.getRequiredInt("id")
                 }.toMutableList()
             } else {
@@ -726,7 +706,7 @@ class Tabs {
         }
 
         @JvmField
-        var loaded = false
+        var connected = false
 
         inner class SongHolder(with: ItemViewHolder) {
             @JvmField
@@ -738,7 +718,7 @@ class Tabs {
         }
     }
 
-    class SongCategoryTab : LiturgyScreen.SongCategoryController {
+    class SongCategoryTab : TabRoles.SongCategoryController {
         override var category: SongCategoryVO? = null
 
         override fun loadCategory(id: Int) {
@@ -824,7 +804,7 @@ class Tabs {
                         if (records.isNotEmpty()) {
                             Dialog.List.addItems(records)
                             Dialog.List.setTitle(R.string.favoriteSongs)
-                            Dialog.List.onSelect = SelectItemAction()
+                            Dialog.List.onSelect = SelectFavoriteSongAction()
                             Dialog.List.show()
                         }
                     }
@@ -904,7 +884,7 @@ class Tabs {
                         if (records.isNotEmpty()) {
                             Dialog.List.addItems(records)
                             Dialog.List.setTitle(R.string.favoritePrayers)
-                            Dialog.List.onSelect = SelectListItemHandler
+                            Dialog.List.onSelect = SelectFavoritePrayerHandler
                             Dialog.List.show()
                         }
                     }
@@ -919,14 +899,14 @@ class Tabs {
         }
     }
 
-    class SaintSearch : LiturgyScreen.QueryController {
+    class SaintSearch : TabRoles.QueryController {
         override var query = ""
 
         override fun showList() {
             val adapter = RecyclerAdapter()
             val condition = Database.Condition()
             // A query searches all saint days. Without one, only days from the beginning of
-            // rangeFor(DAYS) of now onward are listed. Both cases are sorted by time.
+            // today onward are listed. Both cases are sorted by time.
             val searching = !query.isBlank()
             val clauses = condition.parts
             if (searching) {

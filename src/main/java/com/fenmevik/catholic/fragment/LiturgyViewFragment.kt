@@ -13,7 +13,7 @@ import app.screen.ViewReadyAction
 import navigation.backstack.toComponentActivity
 import app.catholic.ui.BindLiturgyItemAction
 import app.catholic.ui.CopyOptionsLambda
-import app.catholic.ui.LiturgyTypeChangeAction
+import app.catholic.ui.ReadingPageChangeAction
 import app.catholic.ui.ShareLiturgyLambda
 import app.catholic.ui.Tabs
 import app.catholic.ui.Tabs.LiturgyTab
@@ -101,7 +101,7 @@ object LiturgyViewBinder : () -> Unit {
         Tabs.instance.settings
         // Keep-screen-on is applied even when there is no current liturgy, because this step comes
         // after the population step.
-        Tabs.settingsSummary.applyKeepScreenOn()
+        Tabs.instance.settings.applyKeepScreenOn()
     }
 
     // ================================
@@ -133,7 +133,7 @@ object LiturgyViewBinder : () -> Unit {
         val adapter = PagerAdapter(R.id.tabLayout1)
 
         // The change listener gets both the tab and this liturgy record.
-        adapter.onChangeListener = LiturgyTypeChangeAction(g, liturgyData)
+        adapter.onChangeListener = ReadingPageChangeAction(g, liturgyData)
 
         // ================================
         // DADOS DAS ABAS

@@ -1,6 +1,6 @@
 package com.fenmevik.catholic.fragment
 
-import app.catholic.ui.BindListItemHandler
+import app.catholic.ui.BindPrayerRowHandler
 import app.catholic.ui.Tabs
 import com.fenmevik.catholic.mvc.PrayerBD
 import com.fenmevik.catholic.mvc.PrayerVO
@@ -11,7 +11,7 @@ import core.ui.adapter.RecyclerAdapter
 
 internal object PrayerListLoader : () -> Unit {
     override fun invoke() {
-        val tab = Tabs.getInstance().prayerCategoryTab
+        val tab = Tabs.instance.prayerCategoryTab
         val category = tab.category
 
         // A null category gives an empty search query and an empty list, not an error.
@@ -36,7 +36,7 @@ internal object PrayerListLoader : () -> Unit {
         // last, once the adapter is complete.
         adapter.addItems(records)
         adapter.layoutResId = android.R.layout.simple_list_item_1
-        adapter.onDrawListener = BindListItemHandler
+        adapter.onDrawListener = BindPrayerRowHandler
         adapter.setupRecyclerView()
     }
 }

@@ -2,10 +2,10 @@ package com.fenmevik.catholic.fragment
 
 import android.view.View
 import android.view.ViewGroup
-import app.catholic.ui.BindFavoriteItemLambda
+import app.catholic.ui.BindPrayerPageLambda
 import app.catholic.ui.CopyPrayerAction
-import app.catholic.ui.PageChangeLambda
-import app.catholic.ui.ShareTitleContentLambda
+import app.catholic.ui.PrayerPageChangeLambda
+import app.catholic.ui.SharePrayerLambda
 import app.catholic.ui.Tabs
 import app.catholic.ui.StaticStorage
 import com.google.android.gms.internal.ads.mp0
@@ -15,7 +15,7 @@ import core.ui.adapter.PagerAdapter
 
 internal object PrayerPagerSetup : () -> Unit {
     override fun invoke() {
-        val tab = Tabs.getInstance().prayerTab
+        val tab = Tabs.instance.prayerTab
         val prayer = tab.prayer
         // The copy and share actions are set only when a prayer is selected. Otherwise the menu is
         // not changed here.
@@ -23,7 +23,7 @@ internal object PrayerPagerSetup : () -> Unit {
             Menu.setVisibleItems(
                 mapOf(
                     Pair(R.id.item2, CopyPrayerAction(prayer)),
-                    Pair(R.id.item1, ShareTitleContentLambda(tab))
+                    Pair(R.id.item1, SharePrayerLambda(tab))
                 )
             )
             Menu.setSearchQuery("")
@@ -40,14 +40,14 @@ internal object PrayerPagerSetup : () -> Unit {
         // listener.
         val items = (if (tab.prayer == null) emptyList<PagerAdapter.Item>() else tab.listPrayers().map { r ->
             PagerAdapter.Item(
-                R.layout.fragment_prayer_tab, "", BindFavoriteItemLambda(r, tab)
+                R.layout.fragment_prayer_tab, "", BindPrayerPageLambda(r, tab)
             )
         }).toTypedArray()
         adapter.addItems(*items)
         adapter.userInputLocked = true
-        adapter.onChangeListener = PageChangeLambda(tab, prayerList)
+        adapter.onChangeListener = PrayerPageChangeLambda(tab, prayerList)
         adapter.attach()
         // The keep-screen-on setting is applied after the pager is attached.
-        Tabs.getInstance().settings.applyKeepScreenOn()
+        Tabs.instance.settings.applyKeepScreenOn()
     }
 }

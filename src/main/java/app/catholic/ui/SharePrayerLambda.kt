@@ -1,0 +1,27 @@
+package app.catholic.ui
+
+import app.ui.ShareHelper
+import functions.NoArgFunction
+import com.google.android.gms.internal.measurement.w8_2
+
+internal class SharePrayerLambda(
+    private val owner: TabRoles.ItemListController,
+) : NoArgFunction {
+
+    override fun invoke(): Any {
+        val prayer = owner.selectedPrayer
+        ShareHelper.apply {
+            // With nothing selected the text is empty, but the share options still open.
+            text = prayer?.let {
+                it.getRequiredString("title") + "\n\n" +
+                        w8_2.b(it.getRequiredString("content"))
+            } ?: ""
+
+            // Hands over the callbacks that hide and show the viewGroup2 action row.
+            setContainer(HideActionContainerLambda, ShowActionContainerLambda)
+
+            showShareOptions()
+        }
+        return Unit
+    }
+}
