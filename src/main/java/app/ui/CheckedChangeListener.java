@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import com.google.android.gms.internal.measurement.u2_2;
+import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 import c9.Checks;
 
@@ -29,7 +29,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Checks.checkParameter(this.view, "$view");
         Checks.checkParameter(owner, "$this_apply");
-        u2_2.b(view);
+        Objects.requireNonNull(view);
         if (this.callback != null) {
             // buttonView is ignored, and the switch passed on comes from the owner's findSwitch().
             // With a null callback, checked changes are not reported.

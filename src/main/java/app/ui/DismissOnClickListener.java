@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.u2_2;
+import java.util.Objects;
 import c9.Checks;
 
 public final class DismissOnClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public final class DismissOnClickListener implements View.OnClickListener {
     public void onClick(View it) {
         Checks.checkParameter(this.dialog, "this$0");
         Checks.checkExpression(it, "it");
-        u2_2.b(it);
+        Objects.requireNonNull(it);
         // ShowTextViewTask passes its own dialog here, so clicking textView3 closes that same
         // dialog.
         this.dialog.dismiss();

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.u2_2;
+import java.util.Objects;
 import kotlin.jvm.functions.Function1;
 import c9.Checks;
 
@@ -26,7 +26,7 @@ public final class SubtitleClickListener implements View.OnClickListener {
     public void onClick(View it) {
         Checks.checkParameter(this.subtitle, "$subtitle");
         Checks.checkExpression(it, "it");
-        u2_2.b(it);
+        Objects.requireNonNull(it);
         // The callback is optional, and without one the click goes no further. Each click wraps
         // the subtitle in a new HeaderHolder.
         if (this.callback != null) {

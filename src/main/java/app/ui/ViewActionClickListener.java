@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.u2_2;
+import java.util.Objects;
 import kotlin.jvm.functions.Function0;
 import c9.Checks;
 
@@ -26,7 +26,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
         Checks.checkParameter(this.view, "$view");
         Checks.checkParameter(this.action, "$action");
         // The stored view is passed here, not the clicked view it, before the action runs.
-        u2_2.b(view);
+        Objects.requireNonNull(view);
         this.action.invoke();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.u2_2;
+import java.util.Objects;
 import com.fenmevik.catholic.R;
 import com.fenmevik.catholic.mvc.PrayerBD;
 import com.fenmevik.catholic.mvc.PrayerVO;
@@ -66,7 +66,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
         TextView textView = this.titleView;
         ImageView imageView = this.imageView;
         LiturgyScreen.ItemListController itemListController = this.itemListController;
-        u2_2.b(view);
+        Objects.requireNonNull(view);
         PrayerVO prayerVO = itemListController.getSelectedPrayer();
         // With no selected prayer the click does nothing: no save, no message, no view change.
         if (prayerVO != null) {

@@ -2,7 +2,7 @@ package app.catholic.ui;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.u2_2;
+import java.util.Objects;
 import com.fenmevik.catholic.R;
 import com.fenmevik.catholic.mvc.PrayerBD;
 import com.fenmevik.catholic.mvc.PrayerVO;
@@ -38,7 +38,7 @@ public final class ListClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 LiturgyScreen.ItemListController itemListController = (LiturgyScreen.ItemListController) obj;
-                u2_2.b(view);
+                Objects.requireNonNull(view);
                 Database.Condition condition = new Database.Condition();
                 condition.where(1, "isFavorite");
                 Database.Order order = new Database.Order();

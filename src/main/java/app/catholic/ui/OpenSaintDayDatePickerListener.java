@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.u2_2;
+import java.util.Objects;
 
 import core.mvc.ValueObject;
 import core.util.Date;
@@ -26,7 +26,7 @@ public final class OpenSaintDayDatePickerListener implements View.OnClickListene
         Tabs.SaintTab owner = this.owner;
         Checks.checkParameterNotNull(owner, "this$0");
         Checks.checkExpressionValueIsNotNull(view, "it");
-        u2_2.b(view);
+        Objects.requireNonNull(view);
 
         ValueObject saint = owner.saint;
         // Without a loaded saint or its date, the click does nothing.

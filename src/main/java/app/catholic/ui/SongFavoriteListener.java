@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.measurement.u2_2;
+import java.util.Objects;
 import com.fenmevik.catholic.R;
 import com.fenmevik.catholic.mvc.SongBD;
 import com.fenmevik.catholic.mvc.SongVO;
@@ -32,7 +32,7 @@ public final class SongFavoriteListener implements View.OnClickListener {
         TextView textView = this.titleView;
         ImageView imageView = this.imageView;
         LiturgyScreen.IdSelectionController idSelectionController = this.idSelectionController;
-        u2_2.b(view);
+        Objects.requireNonNull(view);
         SongVO songVO = idSelectionController.getSelectedSong();
         // With no selected song the click does nothing: no save, no message, no view change.
         if (songVO != null) {

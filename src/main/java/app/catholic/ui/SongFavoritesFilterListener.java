@@ -2,7 +2,7 @@ package app.catholic.ui;
 
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.u2_2;
+import java.util.Objects;
 import com.fenmevik.catholic.R;
 import com.fenmevik.catholic.mvc.SongBD;
 import com.fenmevik.catholic.mvc.SongVO;
@@ -22,7 +22,7 @@ import java.util.List;
 public final class SongFavoritesFilterListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        u2_2.b(view);
+        Objects.requireNonNull(view);
         Database.Condition condition = new Database.Condition();
         condition.where(1, "isFavorite");
         Database.Order order = new Database.Order();
