@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.catholic.ui.StaticStorage
 import app.ui.ItemViewHolder
 import functions.OneArgFunction
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
@@ -42,10 +42,10 @@ internal class BindFavoriteItemLambda(
         owner.selected?.also { selected ->
             val root = StaticStorage.root
             ((x.view ?: root).findViewById<View>(R.id.viewGroup2) as? ViewGroup)
-                ?.let { mp0.g(it, R.layout.fragment_genericview_action_container) as? ViewGroup }
+                ?.let { ViewInflater.inflateInto(it, R.layout.fragment_genericview_action_container) as? ViewGroup }
                 ?.apply {
                     // favorite toggle action
-                    mp0.g(this, R.layout.component_genericview_action_item).also { v ->
+                    ViewInflater.inflateInto(this, R.layout.component_genericview_action_item).also { v ->
                         (v.findViewById<View>(R.id.textView1) as? TextView)?.also { textView ->
                             (v.findViewById<View>(R.id.imageView1) as? ImageView)?.also { imageView ->
                                 if (selected.getRequiredBoolean("isFavorite")) {
@@ -64,7 +64,7 @@ internal class BindFavoriteItemLambda(
                     }
 
                     // favorites list action
-                    mp0.g(this, R.layout.component_genericview_action_item).also { v ->
+                    ViewInflater.inflateInto(this, R.layout.component_genericview_action_item).also { v ->
                         ItemViewHolder(v).also {
                             it.requireTextView(R.id.textView1).setText(R.string.listFavorites)
                             it.requireImageView().setImageResource(R.drawable.ic_favorite_list)

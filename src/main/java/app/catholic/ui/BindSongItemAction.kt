@@ -8,7 +8,7 @@ import app.catholic.screens.Screens
 import app.catholic.ui.SongTab
 import app.catholic.ui.StaticStorage
 import app.ui.ItemViewHolder
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
@@ -47,7 +47,7 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 			val parentGroup = parent as? ViewGroup
 			val container =
 				if(parentGroup != null) {
-					mp0.g(
+					ViewInflater.inflateInto(
 						parentGroup,
 						R.layout.fragment_genericview_action_container
 					)
@@ -58,7 +58,7 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 
 			// If the lookup or inflation yields no ViewGroup, no action items are added.
 			if(parentViewGroup != null) {
-				val componentView = mp0.g(
+				val componentView = ViewInflater.inflateInto(
 					parentViewGroup,
 					R.layout.component_genericview_action_item
 				)
@@ -80,7 +80,7 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 					}
 				}
 
-				val listView = mp0.g(
+				val listView = ViewInflater.inflateInto(
 					parentViewGroup,
 					R.layout.component_genericview_action_item
 				)

@@ -17,7 +17,7 @@ import app.ui.AppSettings
 import app.ui.ItemViewHolder
 import app.ui.LoadingState
 import app.util.EnumValues
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.google.android.gms.internal.measurement.w8_2
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
@@ -103,7 +103,7 @@ class Tabs {
             group.removeAllViews()
             for (item in buildItems().toList()) {
                 val view = try {
-                    mp0.g(group, R.layout.component_dailyview_item)
+                    ViewInflater.inflateInto(group, R.layout.component_dailyview_item)
                 } catch (e: Exception) {
                     // A row whose view cannot be created is skipped, and the other rows are still
                     // shown.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.l_2
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.fenmevik.catholic.R
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
@@ -118,7 +118,7 @@ object LiturgyViewBinder : () -> Unit {
         val root = StaticStorage.root as ViewGroup
         // This runs before the null check on g.current, so the pager layout step happens even when
         // no liturgy is current.
-        mp0.g(root, R.layout.fragment_viewpager)
+        ViewInflater.inflateInto(root, R.layout.fragment_viewpager)
 
         // With no current liturgy, nothing is timestamped and no pager adapter is created or
         // attached.

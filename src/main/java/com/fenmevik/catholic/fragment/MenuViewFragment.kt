@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.n_2
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.fenmevik.catholic.R
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
@@ -106,7 +106,7 @@ class MenuViewFragment : Fragment() {
 
                 for (item in items) {
 
-                    val view = mp0.g(
+                    val view = ViewInflater.inflateInto(
                         container,
                         R.layout.core_component_menuview_item
                     )

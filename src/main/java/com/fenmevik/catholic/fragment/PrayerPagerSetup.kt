@@ -9,7 +9,7 @@ import app.catholic.ui.PageChangeLambda
 import app.catholic.ui.ShareTitleContentLambda
 import app.catholic.ui.Tabs
 import app.catholic.ui.StaticStorage
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.fenmevik.catholic.R
 import core.ui.Menu
 import core.ui.adapter.PagerAdapter
@@ -29,7 +29,7 @@ internal object PrayerPagerSetup : () -> Unit {
             )
             Menu.setSearchQuery("")
         }
-        mp0.g(StaticStorage.root as ViewGroup, R.layout.fragment_viewpager)
+        ViewInflater.inflateInto(StaticStorage.root as ViewGroup, R.layout.fragment_viewpager)
         // The tab strip is hidden and the adapter gets 0 as its tab layout id, so the pager shows
         // no tabs.
         StaticStorage.root.findViewById<View>(R.id.tabLayout1)?.visibility = View.GONE

@@ -12,7 +12,7 @@ import app.catholic.ui.Tabs
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
 import app.task.WorkerHandlers
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.mvc.SaintDayBD
 import com.fenmevik.catholic.mvc.SaintDayVO
@@ -30,7 +30,7 @@ class SaintViewFragment : Fragment() {
         // Reads the view through StaticStorage.fragment, which onCreateView set. By onViewCreated
         // that view exists.
         val root = StaticStorage.fragment.view as ViewGroup
-        mp0.g(root, R.layout.fragment_viewpager)
+        ViewInflater.inflateInto(root, R.layout.fragment_viewpager)
         tab.saint?.let {
             // Stamps the selected saint with the current time in epoch seconds.
             it.put<Int>(Date().epochSeconds(), "timeLastView")

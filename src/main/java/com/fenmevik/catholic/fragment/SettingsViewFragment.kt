@@ -26,7 +26,7 @@ import app.ui.MenuItems.MenuItem2
 import app.ui.NightMode
 import app.ui.NightModeDialogOpener
 import app.ui.SubtitleClickListener
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.ui.Menu
@@ -121,7 +121,7 @@ class SettingsViewFragment : Fragment() {
                 val format = item.data.requireValue("format") as ItemFormat
                 when (format) {
                     ItemFormat.TEXT -> {
-                        val row = mp0.g(it, R.layout.core_component_settingsview_text_item)
+                        val row = ViewInflater.inflateInto(it, R.layout.core_component_settingsview_text_item)
                         val viewHolder = ItemViewHolder(row)
                         viewHolder.requireTextView(R.id.textView1).text =
                             item.title
@@ -137,7 +137,7 @@ class SettingsViewFragment : Fragment() {
                     }
 
                     ItemFormat.SWITCH -> {
-                        val row = mp0.g(it, R.layout.core_component_settingsview_switch_item)
+                        val row = ViewInflater.inflateInto(it, R.layout.core_component_settingsview_switch_item)
                         val action = item.data.getValue("action") as? (ItemViewHolder) -> Unit
                         val holder = ItemViewHolder(row)
                         holder.requireTextView(R.id.textView1).text =
@@ -155,7 +155,7 @@ class SettingsViewFragment : Fragment() {
                     }
 
                     ItemFormat.HEADER -> {
-                        val row = mp0.g(it, R.layout.core_component_settingsview_header_item)
+                        val row = ViewInflater.inflateInto(it, R.layout.core_component_settingsview_header_item)
                         ItemViewHolder(row).requireTextView(R.id.textView1).text =
                             item.title
                     }

@@ -21,7 +21,7 @@ import app.ui.HideAdAction
 import app.ui.ResetStateTask
 import app.ui.ShowAdAction
 import app.task.WorkerHandlers
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.fenmevik.catholic.R
 import core.ui.Menu
 import core.ui.adapter.PagerAdapter
@@ -76,7 +76,7 @@ class SongViewFragment : Fragment() {
                     Menu.setSearchQuery("")
                 }
                 /* set up the view pager */
-                mp0.g(StaticStorage.root as ViewGroup, R.layout.fragment_viewpager)
+                ViewInflater.inflateInto(StaticStorage.root as ViewGroup, R.layout.fragment_viewpager)
                 /* hide the tab bar */
                 StaticStorage.root.findViewById<View>(R.id.tabLayout1)?.visibility = View.GONE
                 val songs = listSongs()

@@ -15,7 +15,7 @@ import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
 import app.ui.ItemViewHolder
 import app.task.WorkerHandlers
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.fenmevik.catholic.R
 
 class SubscriptionViewFragment : Fragment() {
@@ -42,7 +42,7 @@ class SubscriptionViewFragment : Fragment() {
                     ItemViewHolder(null).requireTextView(R.id.textView1).setText(R.string.coreSubscriptionResume)
                     /* add the benefits to the view group */
                     for (benefit in n_2.c(R.string.coreSubscriptionBenefitList).split("|")) {
-                        mp0.g(
+                        ViewInflater.inflateInto(
                             (StaticStorage.root.findViewById<View>(R.id.viewGroup1) as? ViewGroup)!!,
                             R.layout.core_component_subscriptionview_item
                         ).run {
