@@ -3,7 +3,7 @@ package androidx.activity
 import app.catholic.ui.AppException
 import app.catholic.ui.StaticStorage
 import com.fenmevik.catholic.R
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Before
@@ -32,6 +32,6 @@ class ResourceTextsTest {
 	@Test
 	fun storedHtmlBecomesThePlainTextThatIsShownCopiedAndShared() {
 		val content = "<p>Ave <b>Maria</b>, cheia de gra&ccedil;a &amp; paz,</p><p>o Senhor &eacute; convosco.<br>Am&eacute;m</p>\n"
-		assertEquals("Ave Maria, cheia de graça & paz,\n\no Senhor é convosco.\nAmém", w8_2.b(content))
+		assertEquals("Ave Maria, cheia de graça & paz,\n\no Senhor é convosco.\nAmém", HtmlText.plainText(content))
 	}
 }

@@ -8,7 +8,7 @@ import app.catholic.ui.StaticStorage
 import app.ui.ItemViewHolder
 import functions.OneArgFunction
 import com.fenmevik.catholic.misc.ViewInflater
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.ui.adapter.PagerAdapter
@@ -27,7 +27,7 @@ internal class BindFavoriteItemLambda(
 
         with(x.viewWrapper) {
             requireTextView(R.id.textView1).text = item.getRequiredString("title")
-            requireTextView(R.id.textView2).text = w8_2.b(item.getRequiredString("content"))
+            requireTextView(R.id.textView2).text = HtmlText.plainText(item.getRequiredString("content"))
 
             // Font size is applied to both text views after their text is set.
             LiturgyScreen.AppControllers.appStartup.applyFontSize(

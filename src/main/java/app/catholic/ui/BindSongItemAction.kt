@@ -9,7 +9,7 @@ import app.catholic.ui.SongTab
 import app.catholic.ui.StaticStorage
 import app.ui.ItemViewHolder
 import com.fenmevik.catholic.misc.ViewInflater
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.ui.adapter.PagerAdapter
@@ -22,7 +22,7 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 	override fun invoke(args: PagerAdapter.OnDrawArgs) {
 		val c = args.viewWrapper
 		c.requireTextView(R.id.textView1).setText(vo.getString("title"))
-		c.requireTextView(R.id.textView2).setText(w8_2.b(vo.getString("content")))
+		c.requireTextView(R.id.textView2).setText(HtmlText.plainText(vo.getString("content")))
 		Screens.applyFontSize(c.requireTextView(R.id.textView1), c.requireTextView(R.id.textView2))
 		val holder = app.catholic.ui.SongHolder(c)
 		val current = presenter.song

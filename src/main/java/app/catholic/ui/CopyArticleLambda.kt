@@ -6,7 +6,7 @@ import app.task.WorkerHandlers
 import app.ui.Clipboard
 import app.ui.ShowToastTask
 import functions.NoArgFunction
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 
 /**
@@ -23,7 +23,7 @@ internal class CopyArticleLambda(
                 Clipboard.copy(
                     it.getRequiredString("title") + "\n" +
                             o.h(it.getRequiredTime()) + "\n\n" +
-                            w8_2.b(it.getRequiredString("content"))
+                            HtmlText.plainText(it.getRequiredString("content"))
                 )
             }
 

@@ -7,7 +7,7 @@ import app.catholic.ui.SaintTab
 import app.task.WorkerHandlers
 import app.ui.Clipboard
 import app.ui.ShowToastTask
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import functions.NoArgFunction
 
@@ -23,7 +23,7 @@ internal class CopyContentAction(private val holder: SaintTab): NoArgFunction {
 			a.getString("title").plus("\n")
 				.plus(o.h(a.getDate()))
 				.plus("\n\n")
-				.plus(w8_2.b(a.getString("description")))
+				.plus(HtmlText.plainText(a.getString("description")))
 		)
 
 		o.B = n_2.c(R.string.copyGenericMessage)

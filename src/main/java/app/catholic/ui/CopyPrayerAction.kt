@@ -6,7 +6,7 @@ import app.task.WorkerHandlers
 import app.ui.Clipboard
 import app.ui.ShowToastTask
 import com.fenmevik.catholic.mvc.PrayerVO
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import functions.NoArgFunction
 
@@ -14,9 +14,9 @@ class CopyPrayerAction(private val prayer: PrayerVO) : NoArgFunction
 {
 	override fun invoke(): Any?
 	{
-		// The title, a blank line, then the content passed through w8_2.b. Title and content must
+		// The title, a blank line, then the content passed through HtmlText.plainText. Title and content must
 		// both be present.
-		val text = prayer.getRequiredString("title") + "\n\n" + w8_2.b(prayer.getRequiredString("content"))
+		val text = prayer.getRequiredString("title") + "\n\n" + HtmlText.plainText(prayer.getRequiredString("content"))
 		Clipboard.copy(text)
 		o.B = n_2.c(R.string.copyGenericMessage)
 		WorkerHandlers.mainHandler.post(ShowToastTask())

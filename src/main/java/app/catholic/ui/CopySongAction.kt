@@ -5,7 +5,7 @@ import androidx.activity.o
 import app.task.WorkerHandlers
 import app.ui.Clipboard
 import app.ui.ShowToastTask
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.mvc.SongVO
 import functions.NoArgFunction
@@ -18,7 +18,7 @@ internal class CopySongAction(private val song: SongVO): NoArgFunction {
 		Clipboard.copy(
 			song.getString("title")
 				.plus("\n\n")
-				.plus(w8_2.b(song.getString("content")))
+				.plus(HtmlText.plainText(song.getString("content")))
 		)
 
 		o.B = n_2.c(R.string.copyGenericMessage)

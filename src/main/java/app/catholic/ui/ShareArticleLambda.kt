@@ -3,7 +3,7 @@ package app.catholic.ui
 import androidx.activity.o
 import app.ui.ShareHelper
 import functions.NoArgFunction
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 
 /**
  * Builds a share text from the held article's title, time and content.
@@ -18,7 +18,7 @@ internal class ShareArticleLambda(
         ShareHelper.apply {
             text = x.getRequiredString("title") + "\n" +
                     o.h(x.getRequiredTime()) + "\n\n" +
-                    w8_2.b(x.getRequiredString("content"))
+                    HtmlText.plainText(x.getRequiredString("content"))
             // Passes no container callbacks, unlike the list share, which passes hide and show
             // ones.
             setContainer(null, null)

@@ -3,7 +3,7 @@ package app.catholic.ui
 import androidx.activity.o
 import app.catholic.ui.SaintTab
 import app.ui.ShareHelper
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import functions.NoArgFunction
 
 internal class ShareLiturgyAction(private val holder: SaintTab): NoArgFunction {
@@ -14,7 +14,7 @@ internal class ShareLiturgyAction(private val holder: SaintTab): NoArgFunction {
 			a.getString("title").plus("\n")
 				.plus(o.h(a.getDate()))
 				.plus("\n\n")
-				.plus(w8_2.b(a.getString("description")))
+				.plus(HtmlText.plainText(a.getString("description")))
 		)
 
 		// Saint sharing passes no container handlers, unlike song sharing.

@@ -2,7 +2,7 @@ package app.catholic.ui
 
 import app.catholic.ui.SongTab
 import app.ui.ShareHelper
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import functions.NoArgFunction
 import kotlin.jvm.internal.Ref
 
@@ -14,7 +14,7 @@ internal class ShareTextAction(private val presenter: SongTab): NoArgFunction {
 
 		// With no song loaded, an empty text is still shared.
 		val text = presenter.song?.let {
-			it.getString("title") + "\n\n" + w8_2.b(it.getString("content"))
+			it.getString("title") + "\n\n" + HtmlText.plainText(it.getString("content"))
 		} ?: ""
 
 		ShareHelper.setText(text)

@@ -2,7 +2,7 @@ package app.catholic.ui
 
 import app.ui.ShareHelper
 import functions.NoArgFunction
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 
 internal class ShareTitleContentLambda(
     private val owner: LiturgyScreen.ItemListController,
@@ -14,7 +14,7 @@ internal class ShareTitleContentLambda(
             // With nothing selected the text is empty, but the share options still open.
             text = x?.let {
                 it.getRequiredString("title") + "\n\n" +
-                        w8_2.b(it.getRequiredString("content"))
+                        HtmlText.plainText(it.getRequiredString("content"))
             } ?: ""
 
             // Hands over the callbacks that hide and show the viewGroup2 action row.

@@ -18,7 +18,7 @@ import app.ui.ItemViewHolder
 import app.ui.LoadingState
 import app.util.EnumValues
 import com.fenmevik.catholic.misc.ViewInflater
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
 import com.fenmevik.catholic.misc.ImageViewBitmapSetter
@@ -409,7 +409,7 @@ class Tabs {
             GOSPEL;
 
             fun readText(at: LiturgyVO): String {
-                return w8_2.b(at.getRequiredString(key))
+                return HtmlText.plainText(at.getRequiredString(key))
             }
 
             fun format(at: LiturgyVO) = readText(at)
@@ -571,7 +571,7 @@ class Tabs {
                 holder.requireView(R.id.textView2).visibility = View.VISIBLE
                 holder.requireTextView(R.id.textView1).text = androidx.activity.o.h(saint.getRequiredTime())
                 holder.requireTextView(R.id.textView2).text = saint.getRequiredString("title")
-                holder.requireTextView(R.id.textView3).text = w8_2.b(saint.getRequiredString("description"))
+                holder.requireTextView(R.id.textView3).text = HtmlText.plainText(saint.getRequiredString("description"))
                 holder.requireView(R.id.viewGroup2).setOnClickListener(OpenSaintDayDatePickerListener(tab))
                 instance.startup.applyFontSize(
                     holder.requireTextView(R.id.textView2),

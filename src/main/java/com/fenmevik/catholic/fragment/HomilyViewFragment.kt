@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.l_2
 import androidx.activity.o
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
@@ -95,7 +95,7 @@ class HomilyViewFragment : Fragment() {
                 item.getRequiredString("title")
 
             holder.requireTextView(R.id.textView3).text =
-                w8_2.b(item.getRequiredString("content"))
+                HtmlText.plainText(item.getRequiredString("content"))
 
             /**
              * 8. TAMANHO DE FONTE

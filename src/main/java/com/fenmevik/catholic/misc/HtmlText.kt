@@ -1,11 +1,10 @@
-package com.google.android.gms.internal.measurement
+package com.fenmevik.catholic.misc
 
 import androidx.core.text.HtmlCompat
 
-/** Text helper that the screens call under this name. */
-object w8_2 {
+object HtmlText {
 	/** The plain text of stored HTML content, as shown, copied and shared: tags dropped, entities decoded, ends trimmed. */
 	@JvmStatic
-	fun b(html: String?): String =
+	fun plainText(html: String?): String =
 		HtmlCompat.fromHtml(html.orEmpty(), HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
 }
