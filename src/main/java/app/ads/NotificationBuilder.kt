@@ -17,7 +17,7 @@ import app.ui.AppSettings
 import app.ui.NotificationChannels
 import app.util.EnumValues
 import functions.OneArgFunction
-import com.google.android.gms.internal.ads.c_2
+import com.fenmevik.catholic.misc.NotificationVibration
 import core.client.FirebaseMessaging
 import core.mvc.ValueObject
 import core.util.Date
@@ -128,7 +128,7 @@ object NotificationBuilder : OneArgFunction {
                 if (uri.length > 3) {
                     ncompat.setSound(Uri.parse(uri))
                 }
-                val pattern = c_2.a(EnumValues.values(4)[AppSettings.core.getInt("notificationVibrateCode")])
+                val pattern = NotificationVibration.pattern(EnumValues.values(4)[AppSettings.core.getInt("notificationVibrateCode")])
                 pattern?.let {
                     ncompat.setVibrate(it)
                 }

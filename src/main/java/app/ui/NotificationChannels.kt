@@ -6,7 +6,7 @@ import android.media.AudioAttributes
 import android.net.Uri
 import android.os.Build
 import androidx.core.app.NotificationManagerCompat
-import com.google.android.gms.internal.ads.c_2
+import com.fenmevik.catholic.misc.NotificationVibration
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.util.Date
@@ -102,9 +102,9 @@ object NotificationChannels {
             }
             val vibrateValue = EnumValues.values(4)[SettingsInstances.getCore().getInt("notificationVibrateCode")]
             // Vibration is enabled only when a pattern exists for the stored code.
-            if (c_2.a(vibrateValue) != null) {
+            if (NotificationVibration.pattern(vibrateValue) != null) {
                 channel.enableVibration(true)
-                channel.setVibrationPattern(c_2.a(vibrateValue))
+                channel.setVibrationPattern(NotificationVibration.pattern(vibrateValue))
             }
             return channel
         }
