@@ -15,7 +15,7 @@ internal class DownloadAction: (BackgroundTask.WorkArgs) -> Unit {
 		// An empty response counts as no connection, and sync runs only after the check returns
 		// content.
 		if(!reader.response.isEmpty()) {
-			if(!CatholicAPI.sync.syncDatabase()) {
+			if(!CatholicAPI.Sync.syncDatabase()) {
 				throw AppException(R.string.downloadError)
 			}
 		} else {

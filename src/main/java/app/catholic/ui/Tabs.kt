@@ -470,7 +470,7 @@ class Tabs {
                     // synced and timeLastSync keeps its old value.
                     if (client.responseHeaders.isNotEmpty()) {
                         try {
-                            CatholicAPI.instance.sync.apply {
+                            CatholicAPI.Sync.apply {
                                 fetchLatestHomily()
                                 syncDatabase()
                             }
@@ -577,7 +577,7 @@ class Tabs {
                     holder.requireTextView(R.id.textView2),
                     holder.requireTextView(R.id.textView3)
                 )
-                val saintImages = CatholicAPI.instance.saintImages
+                val saintImages = CatholicAPI.saintImages
                 val imageView = holder.requireImageView()
                 // Show the placeholder until the saint's picture is loaded
                 val stream = StaticStorage.context.resources.openRawResource(R.raw.saint_transparent)

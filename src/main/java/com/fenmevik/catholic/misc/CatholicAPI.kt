@@ -26,15 +26,12 @@ private const val DATABASE_PATH = "database.db.gz"
 private const val HOMILY_PATH = "homily.xml.gz"
 
 object CatholicAPI {
-    val instance get() = this
-
     /** Another content server, such as http://127.0.0.1:8080/, when SERVER_PROPERTY names one. */
     private val server: String? get() = System.getProperty(SERVER_PROPERTY)
     val baseUrl get() = server ?: API_URL
     /** The page whose answer tells that the network is up: the content server's root when it is pointed elsewhere. */
     val probeUrl get() = server ?: PROBE_URL
 
-    val sync = Sync
     val saintImages = SaintImageFetcher()
 
     object Sync {
