@@ -1,13 +1,13 @@
 package com.fenmevik.catholic.fragment;
 
-import state.ViewState;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+
+import com.fenmevik.catholic.R;
 
 import app.AppState;
 import app.Section;
@@ -22,24 +22,21 @@ import content.ContentLoader;
 import pages.Page;
 
 public final class HourLiturgyViewFragment extends Fragment {
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // attachToRoot is false, so the view is returned without being added to viewGroup.
-        View inflate = layoutInflater.inflate(2131427461, viewGroup, false);
+        View root = layoutInflater.inflate(R.layout.screen_hourliturgyview, viewGroup, false);
         // Register this fragment and its root view as the one currently shown
-        StaticStorage.root = inflate;
+        StaticStorage.root = root;
         StaticStorage.fragment = this;
-        final AppState appState = AppState.INSTANCE;
-        final ViewState viewState = appState.viewState;
-        Navigator navigator = Navigator.INSTANCE;
         // Page and section are set first, before the view state is applied and content is loaded.
-        navigator.setPage(Page.HOUR_LITURGY_VIEW);
-        navigator.setSection(Section.HOUR_LITURGY_VIEW);
-        viewState.apply();
+        Navigator.INSTANCE.setPage(Page.HOUR_LITURGY_VIEW);
+        Navigator.INSTANCE.setSection(Section.HOUR_LITURGY_VIEW);
+        AppState.INSTANCE.viewState.apply();
         ContentLoader.load();
         StaticStorage.refresh();
         // Posted rather than run directly, so the view-ready action runs only after onCreateView() has returned.
         WorkerHandlers.mainHandler.post(new ViewReadyAction());
-        return inflate;
+        return root;
     }
 }
