@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.ContentServer
 
-/** The Menu tab (J17), its settings (J18) and FAQ (J19), each opened as the app's navigation graph opens it. */
+/** The Menu tab, its settings and FAQ, each opened as the app's navigation graph opens it. */
 @RunWith(RobolectricTestRunner::class)
 class MenuTabTest {
 	private val server = ContentServer.start(0)
