@@ -31,11 +31,11 @@ class MainActivity : AppCompatActivity() {
         try {
             val mode = AppSettings.SettingsInstances.getCore().getInt("nightMode")
             // Unknown stored values fall back to DEFAULT.
-            val nm = NightMode.values().find { it.value == mode }
+            val nightMode = NightMode.values().find { it.value == mode }
                 ?: NightMode.DEFAULT
-            AppCompatDelegate.setDefaultNightMode(nm.value)
-        } catch (re: Exception) {
-            re.printStackTrace()
+            AppCompatDelegate.setDefaultNightMode(nightMode.value)
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
         this.setContentView(R.layout.activity_main)
         StaticStorage.packageName = this.getPackageName()

@@ -28,12 +28,12 @@ class FAQViewFragment : Fragment() {
         StaticStorage.fragment = this
         // The loader runs after StaticStorage.root is set and before the ready runnable is posted,
         // so the list is built into this root.
-        FaqLoader()
+        loadFaq()
         WorkerHandlers.coreHandler().post(ViewReadyAction())
         return root
     }
 
-    private fun FaqLoader() {
+    private fun loadFaq() {
 
         /**
          * 1. CRIA ADAPTER

@@ -30,7 +30,7 @@ class HomilyListFragment : Fragment() {
         StaticStorage.fragment = this
         // The list is filled before the ready runnable is posted, so it targets the root stored
         // above.
-        HomilyListLoader()
+        loadHomilies()
         WorkerHandlers.coreHandler().post(ViewReadyAction())
         return root
     }
@@ -38,7 +38,7 @@ class HomilyListFragment : Fragment() {
     /**
      * Menu items are cleared because this list offers no menu actions.
      */
-    private fun HomilyListLoader() {
+    private fun loadHomilies() {
 
         /**
          * 1. TAB

@@ -32,12 +32,12 @@ class HomilyViewFragment : Fragment() {
         val root = inflater.inflate(R.layout.screen_homilyview, container, false)
         StaticStorage.root = root
         StaticStorage.fragment = this
-        HomilyViewBinder()
+        bindHomily()
         WorkerHandlers.coreHandler().post(ViewReadyAction())
         return root
     }
 
-    private fun HomilyViewBinder() {
+    private fun bindHomily() {
 
         /**
          * 1. TAB STATE
@@ -48,12 +48,11 @@ class HomilyViewFragment : Fragment() {
         /**
          * 2. OCULTA ADS
          */
-        val adManager = AdManager
         AdManager.log("chamou hide")
         // Ads are hidden while a homily is shown; onDestroy posts ShowAdAction to bring them back.
         // Both updates go through the main handler.
         AdManager.pendingAction = HideAdAction
-        WorkerHandlers.mainHandler.post(AdUpdateRunnable(adManager))
+        WorkerHandlers.mainHandler.post(AdUpdateRunnable(AdManager))
 
         /**
          * 3. BUSCA HOMILY ATUAL
@@ -118,11 +117,10 @@ class HomilyViewFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val adManager = AdManager
         AdManager.log("chamou show")
         AdManager.pendingAction = ShowAdAction
-        // Pairs with the hide posted in HomilyViewBinder, so ads return once this screen is
+        // Pairs with the hide posted in bindHomily, so ads return once this screen is
         // destroyed.
-        WorkerHandlers.mainHandler.post(AdUpdateRunnable(adManager))
+        WorkerHandlers.mainHandler.post(AdUpdateRunnable(AdManager))
     }
 }

@@ -24,7 +24,7 @@ class LiturgyListFragment : androidx.fragment.app.Fragment() {
 
         // The loader runs before the ready runnable is posted, so the weeks load into the root
         // stored above.
-        LiturgyListLoader()
+        loadWeeks()
 
         WorkerHandlers.coreHandler().post(
             ViewReadyAction()
@@ -33,7 +33,7 @@ class LiturgyListFragment : androidx.fragment.app.Fragment() {
         return root
     }
 
-    private fun LiturgyListLoader() {
+    private fun loadWeeks() {
 
         val tab = Tabs.instance.liturgyWeeks
 

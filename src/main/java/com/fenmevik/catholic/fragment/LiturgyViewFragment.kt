@@ -92,7 +92,7 @@ object LiturgyViewBinder : () -> Unit {
         // INICIALIZA UI
         // ================================
 
-        PopulateUiAction(currentTab)
+        populateUi(currentTab)
 
         // ================================
         // FINALIZAÇÃO
@@ -109,20 +109,20 @@ object LiturgyViewBinder : () -> Unit {
     // ACTION: POPULATE UI
     // ================================
 
-    private fun PopulateUiAction(g: Tabs.LiturgyTab) {
+    private fun populateUi(tab: Tabs.LiturgyTab) {
 
         // ================================
         // VIEW PAGER
         // ================================
 
         val root = StaticStorage.root as ViewGroup
-        // This runs before the null check on g.current, so the pager layout step happens even when
+        // This runs before the null check on tab.current, so the pager layout step happens even when
         // no liturgy is current.
         ViewInflater.inflateInto(root, R.layout.fragment_viewpager)
 
         // With no current liturgy, nothing is timestamped and no pager adapter is created or
         // attached.
-        val liturgyData = g.current ?: return
+        val liturgyData = tab.current ?: return
 
         // timestamp
         liturgyData.put(Date().epochSeconds(), "timeLastView")
@@ -134,7 +134,7 @@ object LiturgyViewBinder : () -> Unit {
         val adapter = PagerAdapter(R.id.tabLayout1)
 
         // The change listener gets both the tab and this liturgy record.
-        adapter.onChangeListener = LiturgyTypeChangeAction(g, liturgyData)
+        adapter.onChangeListener = LiturgyTypeChangeAction(tab, liturgyData)
 
         // ================================
         // DADOS DAS ABAS
@@ -151,7 +151,7 @@ object LiturgyViewBinder : () -> Unit {
 
             if (content.isEmpty()) continue
 
-            val action = BindLiturgyItemAction(liturgyData, part, g)
+            val action = BindLiturgyItemAction(liturgyData, part, tab)
 
             items.add(
                 PagerAdapter.Item(

@@ -19,15 +19,15 @@ class PrayerCategoryListFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val r = inflater.inflate(R.layout.screen_prayercategorylist, container, false)
+        val root = inflater.inflate(R.layout.screen_prayercategorylist, container, false)
         // Root and fragment go into StaticStorage before the loader runs, so shared UI code finds
         // this screen.
-        StaticStorage.root = r
+        StaticStorage.root = root
         StaticStorage.fragment = this
         PrayerCategoryLoader()
         // ViewReady is posted rather than called, so it runs after this method has returned the
         // view.
         WorkerHandlers.handler().post(ViewReadyAction())
-        return r
+        return root
     }
 }

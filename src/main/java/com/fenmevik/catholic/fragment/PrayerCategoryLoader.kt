@@ -14,7 +14,7 @@ internal object PrayerCategoryLoader : () -> Unit {
         try {
             tab.setupMenu()
             tab.refresh()
-        } catch (e2: Exception) {
+        } catch (e: Exception) {
             // fall back to the daily tab when the list can't be set up
             Navigation.navigateToRoots(R.id.tabDaily)
         }

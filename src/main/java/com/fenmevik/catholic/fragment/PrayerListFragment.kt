@@ -18,14 +18,14 @@ class PrayerListFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val r = inflater.inflate(R.layout.screen_prayercategorylist, container, false)
+        val root = inflater.inflate(R.layout.screen_prayercategorylist, container, false)
         // StaticStorage must hold this root and fragment before PrayerListLoader builds its
         // adapter.
-        StaticStorage.root = r
+        StaticStorage.root = root
         StaticStorage.fragment = this
         PrayerListLoader.invoke()
         // Posted, so ViewReady runs only after this call has finished and returned the view.
         WorkerHandlers.handler().post(ViewReadyAction())
-        return r
+        return root
     }
 }

@@ -39,9 +39,9 @@ internal object PrayerPagerSetup : () -> Unit {
         // Without a selected prayer the pager gets no pages. Otherwise there is one page per entry
         // of listPrayers, in that order, so page positions match prayerList in the change
         // listener.
-        val items = (if (tab.prayer == null) emptyList<PagerAdapter.Item>() else tab.listPrayers().map { r ->
+        val items = (if (tab.prayer == null) emptyList<PagerAdapter.Item>() else tab.listPrayers().map { entry ->
             PagerAdapter.Item(
-                R.layout.fragment_prayer_tab, "", BindFavoriteItemLambda(r, tab)
+                R.layout.fragment_prayer_tab, "", BindFavoriteItemLambda(entry, tab)
             )
         }).toTypedArray()
         adapter.addItems(*items)

@@ -18,12 +18,12 @@ class PrayerViewFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val r = inflater.inflate(R.layout.screen_prayerview, container, false)
+        val root = inflater.inflate(R.layout.screen_prayerview, container, false)
         // PrayerPagerSetup reads StaticStorage.root, so it must be assigned first.
-        StaticStorage.root = r
+        StaticStorage.root = root
         StaticStorage.fragment = this
         PrayerPagerSetup.invoke()
         WorkerHandlers.handler().post(ViewReadyAction())
-        return r
+        return root
     }
 }

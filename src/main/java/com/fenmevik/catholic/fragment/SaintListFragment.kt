@@ -18,13 +18,13 @@ class SaintListFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val r = inflater.inflate(R.layout.screen_saintlist, container, false)
+        val root = inflater.inflate(R.layout.screen_saintlist, container, false)
         // SaintListSetup works on this screen, so StaticStorage is set before it runs.
-        StaticStorage.root = r
+        StaticStorage.root = root
         StaticStorage.fragment = this
         SaintListSetup.invoke()
         // Runs later, after the view is returned.
         WorkerHandlers.handler().post(ViewReadyAction())
-        return r
+        return root
     }
 }

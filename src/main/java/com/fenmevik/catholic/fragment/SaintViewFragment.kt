@@ -98,10 +98,10 @@ class SaintViewFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val r = inflater.inflate(R.layout.screen_saintview, container, false)
-        StaticStorage.root = r
+        val root = inflater.inflate(R.layout.screen_saintview, container, false)
+        StaticStorage.root = root
         StaticStorage.fragment = this
         WorkerHandlers.handler().post(ViewReadyAction())
-        return r
+        return root
     }
 }

@@ -39,7 +39,7 @@ class SettingsViewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         val tab = Tabs.getInstance().settings
-        val UI = MenuItems.items
+        val items = MenuItems.items
         val nightModes: MutableList<ValueObject> = ArrayList()
         for (mode in NightMode.values()) {
             nightModes.add(
@@ -53,7 +53,7 @@ class SettingsViewFragment : Fragment() {
         }
         // fontSizeLabel throws IndexOutOfBoundsException if no font size has the stored fontSizeId.
         val fontSizeId = AppSettings.getApp().getInt("fontSizeId")
-        UI.addAll(
+        items.addAll(
             listOf<MenuItem2>(
                 MenuItem2.MenuItemFactory.header(R.string.settingsUI),
                 MenuItem2.MenuItemFactory.textItem(
@@ -74,15 +74,15 @@ class SettingsViewFragment : Fragment() {
                     KeepScreenOnLambda
                 )
             ))
-        UI.add(MenuItem2.MenuItemFactory.header(R.string.settingsDatabase))
-        UI.add(
+        items.add(MenuItem2.MenuItemFactory.header(R.string.settingsDatabase))
+        items.add(
             MenuItem2.MenuItemFactory.textItem(
                 R.string.settingsDatabaseUpdate,
                 tab.summary,
                 StartDatabaseSyncAction
             )
         )
-        UI.addAll(ArrayList<MenuItem2>().apply {
+        items.addAll(ArrayList<MenuItem2>().apply {
             add(MenuItem2.MenuItemFactory.header(R.string.notification))
             add(
                 MenuItem2.MenuItemFactory.switchItem(
@@ -113,8 +113,8 @@ class SettingsViewFragment : Fragment() {
             it.removeAllViews()
             // MenuItems.items is shared. It is copied and then cleared, so the next resume starts
             // from an empty list and does not add every row twice.
-            val copy: MutableList<MenuItem2> = ArrayList<MenuItem2>(UI)
-            UI.clear()
+            val copy: MutableList<MenuItem2> = ArrayList<MenuItem2>(items)
+            items.clear()
             for (item in copy) {
                 // The format must be present. Formats other than TEXT, SWITCH and HEADER draw
                 // nothing.
@@ -170,10 +170,10 @@ class SettingsViewFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val r = inflater.inflate(R.layout.core_screen_settingsview, container, false)!!
-        StaticStorage.root = r
+        val root = inflater.inflate(R.layout.core_screen_settingsview, container, false)
+        StaticStorage.root = root
         StaticStorage.fragment = this
         WorkerHandlers.handler().post(ViewReadyAction())
-        return r
+        return root
     }
 }
