@@ -37,8 +37,8 @@ class MainActivity : AppCompatActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        this.setContentView(R.layout.activity_main)
-        StaticStorage.packageName = this.getPackageName()
+        setContentView(R.layout.activity_main)
+        StaticStorage.packageName = packageName
         // Class.toString gives "class com.fenmevik.catholic.MainActivity". Splitting on the space
         // keeps only the qualified name.
         AppSettings.SettingsInstances.getCore().put(MainActivity::class.java.toString().split(" ")[1],

@@ -180,7 +180,7 @@ object CatholicAPI {
             val homilies = mutableListOf<HomilyVO>().also {
                 // Each homily is kept as a new HomilyVO filled by copyFrom, not as the instance
                 // findAll returned.
-                for (homilyVO in HomilyBD(HomilyVO()).findAll()) it.add(HomilyVO().also { nVO -> nVO.copyFrom(homilyVO) })
+                for (homilyVO in HomilyBD(HomilyVO()).findAll()) it.add(HomilyVO().also { copy -> copy.copyFrom(homilyVO) })
             }
             return RestoreList(homilies, prayers, songs)
         }
@@ -197,7 +197,7 @@ object CatholicAPI {
                 .items
                 .firstOrNull()
                 ?.takeIf { it.status().isValid() }
-                ?.let { HomilyVO().also { nVO -> nVO.copyFrom(it) } }
+                ?.let { HomilyVO().also { copy -> copy.copyFrom(it) } }
             if (homilyVO != null) return homilyVO
 
             //send the request
@@ -237,7 +237,7 @@ object CatholicAPI {
                 // Stays null if the persisted VO's status is not valid.
                 homilyVO = newBD.vo
                     .takeIf { it.status().isValid() }
-                    ?.let { HomilyVO().also { nVO -> nVO.copyFrom(it) } }
+                    ?.let { HomilyVO().also { copy -> copy.copyFrom(it) } }
             }
 
             return homilyVO

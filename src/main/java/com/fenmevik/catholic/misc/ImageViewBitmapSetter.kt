@@ -9,9 +9,9 @@ class ImageViewBitmapSetter(
     private val imageView: ImageView?,
     private val bitmapRef: Ref.ObjectRef<Bitmap>) : (BackgroundTask.StopEvent) -> Unit {
 
-    override fun invoke(it: BackgroundTask.StopEvent) {
+    override fun invoke(event: BackgroundTask.StopEvent) {
         // The bitmap is applied only when the task ended without error; a null imageView is
         // skipped.
-        if (it.task.error == null) imageView?.setImageBitmap(bitmapRef.element)
+        if (event.task.error == null) imageView?.setImageBitmap(bitmapRef.element)
     }
 }

@@ -12,7 +12,7 @@ class SaintBitmapLoader(
     private val saint: SaintDayVO,
     private val bitmapRef: Ref.ObjectRef<Bitmap>) : (BackgroundTask.ResultEvent) -> Unit {
 
-    override fun invoke(it: BackgroundTask.ResultEvent) {
+    override fun invoke(event: BackgroundTask.ResultEvent) {
         // A null download throws, so the task stops with an error instead of storing a null
         // bitmap.
         val bytes = fetcher.fetchSaintImage(saint) ?: throw AppException()
