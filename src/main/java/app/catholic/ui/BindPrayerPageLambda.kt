@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.catholic.ui.StaticStorage
 import app.ui.ItemViewHolder
 import functions.OneArgFunction
-import com.google.android.gms.internal.ads.mp0
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.ViewInflater
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.ui.adapter.PagerAdapter
@@ -27,7 +27,7 @@ internal class BindPrayerPageLambda(
 
         with(args.viewWrapper) {
             requireTextView(R.id.textView1).text = item.getRequiredString("title")
-            requireTextView(R.id.textView2).text = w8_2.b(item.getRequiredString("content"))
+            requireTextView(R.id.textView2).text = HtmlText.plainText(item.getRequiredString("content"))
 
             // Font size is applied to both text views after their text is set.
             TabRoles.AppControllers.appStartup.applyFontSize(
@@ -42,10 +42,10 @@ internal class BindPrayerPageLambda(
         owner.selectedPrayer?.also { selected ->
             val root = StaticStorage.root
             ((args.view ?: root).findViewById<View>(R.id.viewGroup2) as? ViewGroup)
-                ?.let { mp0.g(it, R.layout.fragment_genericview_action_container) as? ViewGroup }
+                ?.let { ViewInflater.inflateInto(it, R.layout.fragment_genericview_action_container) as? ViewGroup }
                 ?.apply {
                     // favorite toggle action
-                    mp0.g(this, R.layout.component_genericview_action_item).also { v ->
+                    ViewInflater.inflateInto(this, R.layout.component_genericview_action_item).also { v ->
                         (v.findViewById<View>(R.id.textView1) as? TextView)?.also { textView ->
                             (v.findViewById<View>(R.id.imageView1) as? ImageView)?.also { imageView ->
                                 if (selected.getRequiredBoolean("isFavorite")) {
@@ -64,7 +64,7 @@ internal class BindPrayerPageLambda(
                     }
 
                     // favorites list action
-                    mp0.g(this, R.layout.component_genericview_action_item).also { v ->
+                    ViewInflater.inflateInto(this, R.layout.component_genericview_action_item).also { v ->
                         ItemViewHolder(v).also {
                             it.requireTextView(R.id.textView1).setText(R.string.listFavorites)
                             it.requireImageView().setImageResource(R.drawable.ic_favorite_list)

@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.catholic.ui.SongTab
 import app.catholic.ui.StaticStorage
 import app.ui.ItemViewHolder
-import com.google.android.gms.internal.ads.mp0
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.ViewInflater
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.ui.adapter.PagerAdapter
@@ -21,7 +21,7 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 	override fun invoke(args: PagerAdapter.OnDrawArgs) {
 		val views = args.viewWrapper
 		views.requireTextView(R.id.textView1).setText(vo.getString("title"))
-		views.requireTextView(R.id.textView2).setText(w8_2.b(vo.getString("content")))
+		views.requireTextView(R.id.textView2).setText(HtmlText.plainText(vo.getString("content")))
 		Tabs.instance.startup.applyFontSize(views.requireTextView(R.id.textView1), views.requireTextView(R.id.textView2))
 		val holder = app.catholic.ui.SongHolder(views)
 		val current = presenter.song
@@ -46,7 +46,7 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 			val parentGroup = parent as? ViewGroup
 			val container =
 				if(parentGroup != null) {
-					mp0.g(
+					ViewInflater.inflateInto(
 						parentGroup,
 						R.layout.fragment_genericview_action_container
 					)
@@ -57,7 +57,7 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 
 			// If the lookup or inflation yields no ViewGroup, no action items are added.
 			if(parentViewGroup != null) {
-				val componentView = mp0.g(
+				val componentView = ViewInflater.inflateInto(
 					parentViewGroup,
 					R.layout.component_genericview_action_item
 				)
@@ -79,7 +79,7 @@ internal class BindSongItemAction(private val presenter: SongTab, private val vo
 					}
 				}
 
-				val listView = mp0.g(
+				val listView = ViewInflater.inflateInto(
 					parentViewGroup,
 					R.layout.component_genericview_action_item
 				)

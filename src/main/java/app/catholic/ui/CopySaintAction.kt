@@ -6,7 +6,7 @@ import app.catholic.ui.SaintTab
 import app.task.WorkerHandlers
 import app.ui.Clipboard
 import app.ui.ShowToastTask
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import functions.NoArgFunction
 
@@ -21,7 +21,7 @@ internal class CopySaintAction(private val holder: SaintTab): NoArgFunction {
 			saint.getString("title").plus("\n")
 				.plus(UiTexts.formatWeekdayName(saint.getRequiredTime()))
 				.plus("\n\n")
-				.plus(w8_2.b(saint.getString("description")))
+				.plus(HtmlText.plainText(saint.getString("description")))
 		)
 
 		UiTexts.toastText = ResourceTexts.getResourceString(R.string.copyGenericMessage)

@@ -3,7 +3,7 @@ package app.catholic.ui
 import androidx.activity.UiTexts
 import app.ui.ShareHelper
 import functions.NoArgFunction
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 
 /**
  * Builds a share text from the held article's title, time and content.
@@ -18,7 +18,7 @@ internal class ShareArticleLambda(
         ShareHelper.apply {
             text = article.getRequiredString("title") + "\n" +
                     UiTexts.formatWeekdayName(article.getRequiredTime()) + "\n\n" +
-                    w8_2.b(article.getRequiredString("content"))
+                    HtmlText.plainText(article.getRequiredString("content"))
             // Passes no container callbacks, unlike the list share, which passes hide and show
             // ones.
             setContainer(null, null)

@@ -3,7 +3,7 @@ package app.catholic.ui
 import androidx.activity.UiTexts
 import app.catholic.ui.SaintTab
 import app.ui.ShareHelper
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import functions.NoArgFunction
 
 internal class ShareSaintAction(private val holder: SaintTab): NoArgFunction {
@@ -14,7 +14,7 @@ internal class ShareSaintAction(private val holder: SaintTab): NoArgFunction {
 			saint.getString("title").plus("\n")
 				.plus(UiTexts.formatWeekdayName(saint.getRequiredTime()))
 				.plus("\n\n")
-				.plus(w8_2.b(saint.getString("description")))
+				.plus(HtmlText.plainText(saint.getString("description")))
 		)
 
 		// Saint sharing passes no container handlers, unlike song sharing.

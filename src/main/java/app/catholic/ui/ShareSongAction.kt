@@ -3,7 +3,7 @@ package app.catholic.ui
 import android.view.View
 import app.catholic.ui.SongTab
 import app.ui.ShareHelper
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import functions.NoArgFunction
 import kotlin.jvm.internal.Ref
 
@@ -15,7 +15,7 @@ internal class ShareSongAction(private val presenter: SongTab): NoArgFunction {
 
 		// With no song loaded, an empty text is still shared.
 		val text = presenter.song?.let {
-			it.getString("title") + "\n\n" + w8_2.b(it.getString("content"))
+			it.getString("title") + "\n\n" + HtmlText.plainText(it.getString("content"))
 		} ?: ""
 
 		ShareHelper.setText(text)

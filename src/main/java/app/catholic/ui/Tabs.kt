@@ -17,8 +17,8 @@ import app.ui.AppSettings
 import app.ui.ItemViewHolder
 import app.ui.LoadingState
 import app.util.EnumValues
-import com.google.android.gms.internal.ads.mp0
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.ViewInflater
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import com.fenmevik.catholic.misc.CatholicAPI
 import com.fenmevik.catholic.misc.ImageViewBitmapSetter
@@ -95,7 +95,7 @@ class Tabs {
             group.removeAllViews()
             for (item in buildItems()) {
                 val view = try {
-                    mp0.g(group, R.layout.component_dailyview_item)
+                    ViewInflater.inflateInto(group, R.layout.component_dailyview_item)
                 } catch (e: Exception) {
                     // A row whose view cannot be created is skipped, and the other rows are still
                     // shown.
@@ -394,7 +394,7 @@ class Tabs {
             GOSPEL;
 
             fun readText(at: LiturgyVO): String {
-                return w8_2.b(at.getRequiredString(key))
+                return HtmlText.plainText(at.getRequiredString(key))
             }
 
             /**
@@ -451,7 +451,7 @@ class Tabs {
                     // synced and timeLastSync keeps its old value.
                     if (client.responseHeaders.isNotEmpty()) {
                         try {
-                            CatholicAPI.instance.sync.apply {
+                            CatholicAPI.Sync.apply {
                                 fetchLatestHomily()
                                 syncDatabase()
                             }
@@ -552,13 +552,13 @@ class Tabs {
                 holder.requireView(R.id.textView2).visibility = View.VISIBLE
                 holder.requireTextView(R.id.textView1).text = androidx.activity.UiTexts.formatWeekdayName(saint.getRequiredTime())
                 holder.requireTextView(R.id.textView2).text = saint.getRequiredString("title")
-                holder.requireTextView(R.id.textView3).text = w8_2.b(saint.getRequiredString("description"))
+                holder.requireTextView(R.id.textView3).text = HtmlText.plainText(saint.getRequiredString("description"))
                 holder.requireView(R.id.viewGroup2).setOnClickListener(OpenSaintDayDatePickerListener(tab))
                 instance.startup.applyFontSize(
                     holder.requireTextView(R.id.textView2),
                     holder.requireTextView(R.id.textView3)
                 )
-                val saintImages = CatholicAPI.instance.saintImages
+                val saintImages = CatholicAPI.saintImages
                 val imageView = holder.requireImageView()
                 // Show the placeholder until the saint's picture is loaded
                 val stream = StaticStorage.context.resources.openRawResource(R.raw.saint_transparent)

@@ -31,14 +31,14 @@ class MainActivity : AppCompatActivity() {
         try {
             val mode = AppSettings.core.getInt("nightMode")
             // Unknown stored values fall back to DEFAULT.
-            val nm = NightMode.values().find { it.value == mode }
+            val nightMode = NightMode.values().find { it.value == mode }
                 ?: NightMode.DEFAULT
-            AppCompatDelegate.setDefaultNightMode(nm.value)
-        } catch (re: Exception) {
-            re.printStackTrace()
+            AppCompatDelegate.setDefaultNightMode(nightMode.value)
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
-        this.setContentView(R.layout.activity_main)
-        StaticStorage.packageName = this.getPackageName()
+        setContentView(R.layout.activity_main)
+        StaticStorage.packageName = packageName
         // Class.toString gives "class com.fenmevik.catholic.MainActivity". Splitting on the space
         // keeps only the qualified name.
         AppSettings.core.put(MainActivity::class.java.toString().split(" ")[1],

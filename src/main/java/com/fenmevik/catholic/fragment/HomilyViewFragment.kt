@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.UiTexts
 import androidx.fragment.app.Fragment
-import com.google.android.gms.internal.measurement.w8_2
+import com.fenmevik.catholic.misc.HtmlText
 import com.fenmevik.catholic.R
 import app.catholic.ui.StaticStorage
 import app.screen.ViewReadyAction
@@ -31,12 +31,12 @@ class HomilyViewFragment : Fragment() {
         val root = inflater.inflate(R.layout.screen_homilyview, container, false)
         StaticStorage.root = root
         StaticStorage.fragment = this
-        HomilyViewBinder()
+        bindHomily()
         WorkerHandlers.coreHandler().post(ViewReadyAction())
         return root
     }
 
-    private fun HomilyViewBinder() {
+    private fun bindHomily() {
 
         /**
          * 1. TAB STATE
@@ -47,12 +47,11 @@ class HomilyViewFragment : Fragment() {
         /**
          * 2. OCULTA ADS
          */
-        val adManager = AdManager
         AdManager.log("chamou hide")
         // Ads are hidden while a homily is shown; onDestroy posts ShowAdAction to bring them back.
         // Both updates go through the main handler.
         AdManager.pendingAction = HideAdAction
-        WorkerHandlers.mainHandler.post(AdUpdateRunnable(adManager))
+        WorkerHandlers.mainHandler.post(AdUpdateRunnable(AdManager))
 
         /**
          * 3. BUSCA HOMILY ATUAL
@@ -94,7 +93,7 @@ class HomilyViewFragment : Fragment() {
                 item.getRequiredString("title")
 
             holder.requireTextView(R.id.textView3).text =
-                w8_2.b(item.getRequiredString("content"))
+                HtmlText.plainText(item.getRequiredString("content"))
 
             /**
              * 8. TAMANHO DE FONTE
@@ -115,11 +114,10 @@ class HomilyViewFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val adManager = AdManager
         AdManager.log("chamou show")
         AdManager.pendingAction = ShowAdAction
-        // Pairs with the hide posted in HomilyViewBinder, so ads return once this screen is
+        // Pairs with the hide posted in bindHomily, so ads return once this screen is
         // destroyed.
-        WorkerHandlers.mainHandler.post(AdUpdateRunnable(adManager))
+        WorkerHandlers.mainHandler.post(AdUpdateRunnable(AdManager))
     }
 }

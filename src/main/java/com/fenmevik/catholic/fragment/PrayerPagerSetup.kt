@@ -8,7 +8,7 @@ import app.catholic.ui.PrayerPageChangeLambda
 import app.catholic.ui.SharePrayerLambda
 import app.catholic.ui.Tabs
 import app.catholic.ui.StaticStorage
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.fenmevik.catholic.R
 import core.ui.Menu
 import core.ui.adapter.PagerAdapter
@@ -28,7 +28,7 @@ internal object PrayerPagerSetup : () -> Unit {
             )
             Menu.setSearchQuery("")
         }
-        mp0.g(StaticStorage.root as ViewGroup, R.layout.fragment_viewpager)
+        ViewInflater.inflateInto(StaticStorage.root as ViewGroup, R.layout.fragment_viewpager)
         // The tab strip is hidden and the adapter gets 0 as its tab layout id, so the pager shows
         // no tabs.
         StaticStorage.root.findViewById<View>(R.id.tabLayout1)?.visibility = View.GONE
@@ -38,9 +38,9 @@ internal object PrayerPagerSetup : () -> Unit {
         // Without a selected prayer the pager gets no pages. Otherwise there is one page per entry
         // of listPrayers, in that order, so page positions match prayerList in the change
         // listener.
-        val items = (if (tab.prayer == null) emptyList<PagerAdapter.Item>() else tab.listPrayers().map { r ->
+        val items = (if (tab.prayer == null) emptyList<PagerAdapter.Item>() else tab.listPrayers().map { entry ->
             PagerAdapter.Item(
-                R.layout.fragment_prayer_tab, "", BindPrayerPageLambda(r, tab)
+                R.layout.fragment_prayer_tab, "", BindPrayerPageLambda(entry, tab)
             )
         }).toTypedArray()
         adapter.addItems(*items)

@@ -26,7 +26,7 @@ import app.ui.MenuItems.MenuItem
 import app.ui.NightMode
 import app.ui.NightModeDialogOpener
 import app.ui.SubtitleClickListener
-import com.google.android.gms.internal.ads.mp0
+import com.fenmevik.catholic.misc.ViewInflater
 import com.fenmevik.catholic.R
 import core.mvc.ValueObject
 import core.ui.Menu
@@ -39,7 +39,7 @@ class SettingsViewFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         val tab = Tabs.instance.settings
-        val UI = MenuItems.items
+        val items = MenuItems.items
         val nightModes: MutableList<ValueObject> = ArrayList()
         for (mode in NightMode.values()) {
             nightModes.add(
@@ -53,7 +53,7 @@ class SettingsViewFragment : Fragment() {
         }
         // fontSizeLabel throws IndexOutOfBoundsException if no font size has the stored fontSizeId.
         val fontSizeId = AppSettings.instance.getInt("fontSizeId")
-        UI.addAll(
+        items.addAll(
             listOf<MenuItem>(
                 MenuItem.MenuItemFactory.header(R.string.settingsUI),
                 MenuItem.MenuItemFactory.textItem(
@@ -74,15 +74,15 @@ class SettingsViewFragment : Fragment() {
                     KeepScreenOnLambda
                 )
             ))
-        UI.add(MenuItem.MenuItemFactory.header(R.string.settingsDatabase))
-        UI.add(
+        items.add(MenuItem.MenuItemFactory.header(R.string.settingsDatabase))
+        items.add(
             MenuItem.MenuItemFactory.textItem(
                 R.string.settingsDatabaseUpdate,
                 tab.summary,
                 StartDatabaseSyncAction
             )
         )
-        UI.addAll(ArrayList<MenuItem>().apply {
+        items.addAll(ArrayList<MenuItem>().apply {
             add(MenuItem.MenuItemFactory.header(R.string.notification))
             add(
                 MenuItem.MenuItemFactory.switchItem(
@@ -113,15 +113,15 @@ class SettingsViewFragment : Fragment() {
             it.removeAllViews()
             // MenuItems.items is shared. It is copied and then cleared, so the next resume starts
             // from an empty list and does not add every row twice.
-            val copy: MutableList<MenuItem> = ArrayList<MenuItem>(UI)
-            UI.clear()
+            val copy: MutableList<MenuItem> = ArrayList<MenuItem>(items)
+            items.clear()
             for (item in copy) {
                 // The format must be present. Formats other than TEXT, SWITCH and HEADER draw
                 // nothing.
                 val format = item.data.getRequired("format") as ItemFormat
                 when (format) {
                     ItemFormat.TEXT -> {
-                        val row = mp0.g(it, R.layout.core_component_settingsview_text_item)
+                        val row = ViewInflater.inflateInto(it, R.layout.core_component_settingsview_text_item)
                         val viewHolder = ItemViewHolder(row)
                         viewHolder.requireTextView(R.id.textView1).text =
                             item.title
@@ -137,7 +137,7 @@ class SettingsViewFragment : Fragment() {
                     }
 
                     ItemFormat.SWITCH -> {
-                        val row = mp0.g(it, R.layout.core_component_settingsview_switch_item)
+                        val row = ViewInflater.inflateInto(it, R.layout.core_component_settingsview_switch_item)
                         val action = item.data.get("action") as? (ItemViewHolder) -> Unit
                         val holder = ItemViewHolder(row)
                         holder.requireTextView(R.id.textView1).text =
@@ -155,7 +155,7 @@ class SettingsViewFragment : Fragment() {
                     }
 
                     ItemFormat.HEADER -> {
-                        val row = mp0.g(it, R.layout.core_component_settingsview_header_item)
+                        val row = ViewInflater.inflateInto(it, R.layout.core_component_settingsview_header_item)
                         ItemViewHolder(row).requireTextView(R.id.textView1).text =
                             item.title
                     }
@@ -170,10 +170,10 @@ class SettingsViewFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val r = inflater.inflate(R.layout.core_screen_settingsview, container, false)!!
-        StaticStorage.root = r
+        val root = inflater.inflate(R.layout.core_screen_settingsview, container, false)
+        StaticStorage.root = root
         StaticStorage.fragment = this
         WorkerHandlers.mainHandler.post(ViewReadyAction())
-        return r
+        return root
     }
 }

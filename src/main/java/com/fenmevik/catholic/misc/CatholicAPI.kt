@@ -26,15 +26,12 @@ private const val DATABASE_PATH = "database.db.gz"
 private const val HOMILY_PATH = "homily.xml.gz"
 
 object CatholicAPI {
-    val instance get() = this
-
     /** Another content server, such as http://127.0.0.1:8080/, when SERVER_PROPERTY names one. */
     private val server: String? get() = System.getProperty(SERVER_PROPERTY)
     val baseUrl get() = server ?: API_URL
     /** The page whose answer tells that the network is up: the content server's root when it is pointed elsewhere. */
     val probeUrl get() = server ?: PROBE_URL
 
-    val sync = Sync
     val saintImages = SaintImageFetcher()
 
     object Sync {
@@ -181,9 +178,9 @@ object CatholicAPI {
                 for (song in SongBD(SongVO().apply { put(1, "isFavorite") }).findAll()) it.add(song.getRequiredInt("id"))
             }
             val homilies = mutableListOf<HomilyVO>().also {
-                // Each homily is kept as a new HomilyVO filled by copyFrom, not as the instance
+                // Each homily is kept as a new HomilyVO filled by mergeFrom, not as the instance
                 // findAll returned.
-                for (homilyVO in HomilyBD(HomilyVO()).findAll()) it.add(HomilyVO().also { nVO -> nVO.mergeFrom(homilyVO) })
+                for (homilyVO in HomilyBD(HomilyVO()).findAll()) it.add(HomilyVO().also { copy -> copy.mergeFrom(homilyVO) })
             }
             return RestoreList(homilies, prayers, songs)
         }
@@ -200,7 +197,7 @@ object CatholicAPI {
                 .rows
                 .firstOrNull()
                 ?.takeIf { it.status().isValid() }
-                ?.let { HomilyVO().also { nVO -> nVO.mergeFrom(it) } }
+                ?.let { HomilyVO().also { copy -> copy.mergeFrom(it) } }
             if (homilyVO != null) return homilyVO
 
             //send the request
@@ -240,7 +237,7 @@ object CatholicAPI {
                 // Stays null if the persisted VO's status is not valid.
                 homilyVO = newBD.record
                     .takeIf { it.status().isValid() }
-                    ?.let { HomilyVO().also { nVO -> nVO.mergeFrom(it) } }
+                    ?.let { HomilyVO().also { copy -> copy.mergeFrom(it) } }
             }
 
             return homilyVO
