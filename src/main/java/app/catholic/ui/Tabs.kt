@@ -61,7 +61,7 @@ class Tabs {
     val dailyTab = DailyTab()
     @JvmField
     val homilyTab = HomilyTab()
-    val placeholderTab = PlaceholderTab()
+    val homilyListTab = HomilyListTab()
     @JvmField
     val saintTab = SaintTab()
     val saintSearch = SaintSearch()
@@ -76,7 +76,7 @@ class Tabs {
     val songSearch = SongSearch()
     val songCategoryTab = SongCategoryTab()
     val songTab = SongTab()
-    val fillerTab = FillerTab()
+    val menuTab = MenuTab()
     val settings = SettingsSummary()
     @JvmField
     val startup = AppStartup()
@@ -244,7 +244,7 @@ class Tabs {
         }
     }
 
-    class PlaceholderTab
+    class HomilyListTab
 
     class HomilyTab : TabRoles.ArticleHolder {
         var homily: HomilyVO? = null
@@ -422,7 +422,7 @@ class Tabs {
         }
     }
 
-    class FillerTab
+    class MenuTab
 
     class AppStartup {
         fun applyFontSize(textViewHeading: TextView, textViewText: TextView) {

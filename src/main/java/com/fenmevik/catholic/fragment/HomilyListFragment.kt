@@ -43,7 +43,7 @@ class HomilyListFragment : Fragment() {
         /**
          * 1. TAB
          */
-        Tabs.instance.placeholderTab
+        Tabs.instance.homilyListTab
 
         /**
          * 2. MENU

@@ -98,7 +98,6 @@ object LiturgyViewBinder : () -> Unit {
         // FINALIZAÇÃO
         // ================================
 
-        Tabs.instance.settings
         // Keep-screen-on is applied even when there is no current liturgy, because this step comes
         // after the population step.
         Tabs.instance.settings.applyKeepScreenOn()

@@ -40,7 +40,7 @@ class MenuViewFragment : Fragment() {
 
     object MenuBinder : () -> Unit {
         override fun invoke() {
-            Tabs.instance.fillerTab
+            Tabs.instance.menuTab
             Menu.setVisibleItems(emptyMap())
 
             // Items are appended to the shared Menu.View.items list, then drawn and cleared below,
