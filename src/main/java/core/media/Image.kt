@@ -142,12 +142,12 @@ class Image {
             this@Image.log("Redimensionando para $sizePercent% da tela, usando fator $factor")
 
             // Both axes use the same factor, so the aspect ratio is kept, apart from rounding.
-            val newWidth = width * factor
-            val newHeight = height * factor
+            val newWidth = (width * factor).roundToInt()
+            val newHeight = (height * factor).roundToInt()
 
             // Passing true applies filtering while scaling. The source bitmap is decoded from
             // bytes if it is not already held.
-            val smallerBitmap = Bitmap.createScaledBitmap(bitmapSource.getBitmap(), newWidth.roundToInt(), newHeight.roundToInt(), true)
+            val smallerBitmap = Bitmap.createScaledBitmap(bitmapSource.getBitmap(), newWidth, newHeight, true)
 
             // The result is built from a Bitmap, so its size stays 0 and its origin reads
             // "Bitmap".

@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import stubs.server.ContentServer
 
-/** J21: a push message becomes a notification that opens the app on the message's area; the topics follow the hour. */
+/** A push message becomes a notification that opens the app on the message's area; the topics follow the hour. */
 @RunWith(RobolectricTestRunner::class)
 class PushTest {
 	@Test

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** J20 and J22: the subscription screen, unpaid then paid, and the ads that a purchase removes. */
+/** The subscription screen, unpaid then paid, and the ads that a purchase removes. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionTest {
 	@After

@@ -15,7 +15,7 @@ public final class HomilyRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Saves the list's scroll state before selecting the prayer by the row's "id" and opening
+        // Saves the list's scroll state before selecting the homily by the row's "id" and opening
         // it.
         FragmentScrollState.saveScrollState();
         TabRoles.AppControllers.homilyController.select(args.data.getRequiredInt("id"));

@@ -18,7 +18,7 @@ public final class LiturgyRowClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Scroll state is saved before the row's "id" is selected in liturgyController and the
+        // Scroll state is saved before the row's "id" is loaded by liturgyController and the
         // app navigates to the segue1 root.
         FragmentScrollState.saveScrollState();
         TabRoles.AppControllers.liturgyController.loadLiturgy(args.data.getRequiredInt("id"));

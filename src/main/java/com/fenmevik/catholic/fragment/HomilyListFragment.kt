@@ -75,7 +75,7 @@ class HomilyListFragment : Fragment() {
          * 6. BIND VIEW
          */
         adapter.layoutResId = R.layout.component_genericlist_item
-        // Rows reuse the prayer list binder with the generic list item layout.
+        // Rows are bound by BindHomilyRowHandler with the generic list item layout.
         adapter.onDrawListener = BindHomilyRowHandler
         adapter.setupRecyclerView()
     }

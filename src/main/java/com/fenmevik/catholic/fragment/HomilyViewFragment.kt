@@ -100,7 +100,6 @@ class HomilyViewFragment : Fragment() {
              */
             val title = holder.requireTextView(R.id.textView2)
             val content = holder.requireTextView(R.id.textView3)
-            tabs.startup
             // Font size applies only to the title and content, after their text is set.
             Tabs.instance.startup.applyFontSize(title, content)
         }
@@ -108,7 +107,6 @@ class HomilyViewFragment : Fragment() {
         /**
          * 9. SETTINGS
          */
-        tabs.settings
         Tabs.instance.settings.applyKeepScreenOn()
     }
 

@@ -37,7 +37,7 @@ class LiturgyListFragment : androidx.fragment.app.Fragment() {
 
         val tab = Tabs.instance.liturgyWeeks
 
-        // All of this list's content comes from the liturgy weeks tab load.
+        // All of this list's content comes from the liturgy weeks tab's render().
         tab.render()
     }
 }
